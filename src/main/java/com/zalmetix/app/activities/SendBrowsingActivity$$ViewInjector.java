@@ -1,0 +1,23 @@
+package com.zalmetix.app.activities;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.zalmetix.app.R;
+
+public class SendBrowsingActivity$$ViewInjector<T extends SendBrowsingActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    target.mTabs = finder.castView((View) finder.findRequiredView(source, R.id.tabs, "field 'mTabs'"), R.id.tabs, "field 'mTabs'");
+    target.mCancel = finder.castView((View) finder.findRequiredView(source, R.id.cancel, "field 'mCancel'"), R.id.cancel, "field 'mCancel'");
+    target.mViewPager = finder.castView((View) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'");
+    target.mTitle = finder.castView((View) finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'");
+  }
+
+  @Override public void reset(T target) {
+    target.mTabs = null;
+    target.mCancel = null;
+    target.mViewPager = null;
+    target.mTitle = null;
+  }
+}

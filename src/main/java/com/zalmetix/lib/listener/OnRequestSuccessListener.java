@@ -1,0 +1,8 @@
+package com.zalmetix.lib.listener;
+
+public interface OnRequestSuccessListener {
+	/**
+	 * Called when a request succeeds. No result is passed along.
+	 */
+	public void onSuccess();
+}
