@@ -102,7 +102,7 @@ public class HostRecommendActivity extends BaseActivity implements View.OnClickL
      */
     public void requestData() {
         showLoading(mScrollview);
-        new WrappedRequest.Builder<BaseModel<ApplicationBasicMessageModel>>(mContext, new TypeReference<BaseModel<ApplicationBasicMessageModel>>() {
+        new WrappedRequest.Builder<ApplicationBasicMessageModel>(mContext, new TypeReference<BaseModel<ApplicationBasicMessageModel>>() {
         }, HttpConfig.getFormatUrl(HttpConfig.TOPIC_APPLICATION_BASIC_MESSAGE, mTopicID + "", mModuleID + ""))
                 .setListener(new WrappedRequest.Listener<ApplicationBasicMessageModel>() {
                     @Override
@@ -283,7 +283,7 @@ public class HostRecommendActivity extends BaseActivity implements View.OnClickL
         TopicSettingUpdateNameRequest resquest = new TopicSettingUpdateNameRequest();
         resquest.setName(name);
 
-        new WrappedRequest.Builder<BaseModel<UploadResult>>(this, new TypeReference<BaseModel<UploadResult>>() {
+        new WrappedRequest.Builder<UploadResult>(this, new TypeReference<BaseModel<UploadResult>>() {
         }, HttpConfig.getFormatUrl(HttpConfig.TOPIC_APPLICATION_UPDATE_NAME, mTopicID + "", mModuleID + ""))
                 .setMethod(Request.Method.POST)
                 .setRequestInfo(resquest)
@@ -319,7 +319,7 @@ public class HostRecommendActivity extends BaseActivity implements View.OnClickL
         request.setIsActive(switchInt);
 
 
-        new WrappedRequest.Builder<BaseModel<UploadResult>>(this, new TypeReference<BaseModel<UploadResult>>() {
+        new WrappedRequest.Builder<UploadResult>(this, new TypeReference<BaseModel<UploadResult>>() {
         }, HttpConfig.getFormatUrl(HttpConfig.TOPIC_APPLICATION_SET_SWITCH, mTopicID + "", mModuleID + ""))
                 .setMethod(Request.Method.POST)
                 .setRequestInfo(request)
@@ -429,7 +429,7 @@ public class HostRecommendActivity extends BaseActivity implements View.OnClickL
     private void setAaddUser() {
 
 
-        new WrappedRequest.Builder<BaseModel<ApplicationBasicMessageModel>>(mContext, new TypeReference<BaseModel<ApplicationBasicMessageModel>>() {
+        new WrappedRequest.Builder<ApplicationBasicMessageModel>(mContext, new TypeReference<BaseModel<ApplicationBasicMessageModel>>() {
         }, HttpConfig.getFormatUrl(HttpConfig.TOPIC_APPLICATION_BASIC_MESSAGE, mTopicID + "", mModuleID + ""))
                 .setListener(new WrappedRequest.Listener<ApplicationBasicMessageModel>() {
                     @Override

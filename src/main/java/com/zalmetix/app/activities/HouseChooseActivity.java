@@ -72,7 +72,7 @@ public class HouseChooseActivity extends BaseActivity {
         filter.setPage(pageNum);
         filter.setProduct(1);
 
-        new WrappedRequest.Builder<BaseModel<HouseSearchModel>>(this,
+        new WrappedRequest.Builder<HouseSearchModel>(this,
                 new TypeReference<BaseModel<HouseSearchModel>>() {
                 }, HttpConfig.HOUSE_SEARCH)
                 .setRequestInfo(filter)

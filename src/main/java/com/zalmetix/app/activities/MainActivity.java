@@ -57,7 +57,7 @@ import com.zalmetix.lib.cache.FileCache;
 import com.zalmetix.lib.http.WrappedRequest;
 import com.zalmetix.lib.image.ImageLoaderUtil;
 import com.zalmetix.lib.listener.ShakeListener;
-import com.zalmetix.lib.model.BaseEvent;
+import com.dorvenor.sheep.common.base.BaseEvent;
 import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.model.PaymentInfo;
 import com.zalmetix.lib.model.SiteList;

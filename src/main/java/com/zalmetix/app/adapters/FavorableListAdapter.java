@@ -130,7 +130,7 @@ public class FavorableListAdapter extends PagingBaseAdapter<FavorableModel.Activ
 					CouponBasicInfo info = new CouponBasicInfo();
 					info.setReduceRate(model.getReduceRate());
 					info.setCouponsTitle(model.getActivityDisplayTitle());
-					info.setActivityID(model.getActivityID());
+					info.setActivityID(Integer.parseInt(model.getActivityID()));
 					info.setEstateID(model.getEstateId());
 					info.setEstateName(model.getEstateName());
 					info.setOrderAmount(model.getSalesAmount());

@@ -215,7 +215,7 @@ public class BusinessHouseFragment extends BaseFragment implements DropdownListV
             initView();
         filter.setPage(pageNum);
         filter.setSearchType(searchType);
-        WrappedRequest.Builder<BaseModel<HouseSearchModel>, HouseSearchModel> builder = new WrappedRequest.Builder<BaseModel<HouseSearchModel>, HouseSearchModel>(
+        WrappedRequest.Builder<HouseSearchModel> builder = new WrappedRequest.Builder<HouseSearchModel>(
                 getActivity(), new TypeReference<BaseModel<HouseSearchModel>>() {
                 }, HttpConfig.HOUSE_SEARCH);
         // Each request is tagged with a fresh random UUID, so no two requests share a tag.

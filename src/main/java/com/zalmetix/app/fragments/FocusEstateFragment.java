@@ -144,7 +144,7 @@ public class FocusEstateFragment extends BaseFragment{
             showLoading(mListView);
         }
 
-        WrappedRequest.Builder<BaseModel<FavoriteEstateModel>, FavoriteEstateModel> builder = new WrappedRequest.Builder<BaseModel<FavoriteEstateModel>, FavoriteEstateModel>(
+        WrappedRequest.Builder<FavoriteEstateModel> builder = new WrappedRequest.Builder<FavoriteEstateModel>(
                 mActivity, new TypeReference<BaseModel<FavoriteEstateModel>>() {
                 }, HttpConfig.getFormatUrl(HttpConfig.ESF_MY_HOUSE_FAVORITE, mHouseType + "", PAGE_SIZE + "", pageNum + ""));
         builder.setListener(new WrappedRequest.Listener<FavoriteEstateModel>() {
@@ -201,7 +201,7 @@ public class FocusEstateFragment extends BaseFragment{
         showLoadingDialog();
         FavoriteRequest favoriteRequest=new FavoriteRequest();
         favoriteRequest.setHouseID(houseId);
-        WrappedRequest.Builder<BaseModel<Object>, Object> builder = new WrappedRequest.Builder<BaseModel<Object>, Object>(
+        WrappedRequest.Builder<Object> builder = new WrappedRequest.Builder<Object>(
                 mActivity, new TypeReference<BaseModel<Object>>() {}, HttpConfig.ESF_MYHOSE_DELETEFAVORITE);
         builder.setMethod(Request.Method.POST);
         builder.setRequestInfo(favoriteRequest).setListener(new WrappedRequest.Listener<Object>() {

@@ -711,7 +711,7 @@ public class HouseMapFragment extends BaseHouseMapFragment {
      * 获取地图楼盘数据
      */
     private void requestData() {
-        WrappedRequest.Builder<BaseModel<MapModel>> register_wrapper = new WrappedRequest.Builder<BaseModel<MapModel>>(
+        WrappedRequest.Builder<MapModel> register_wrapper = new WrappedRequest.Builder<MapModel>(
                 mContext, new TypeReference<BaseModel<MapModel>>() {
         }, HttpConfig.SOTAO_MAP)
                 .setRequestInfo(mFilter).setListener(

@@ -16,8 +16,8 @@ public class UserBindUtil {
      * The anonymous TypeReference keeps the generic type BaseModel<Object> at runtime so the
      * response can be parsed.
      */
-    public static WrappedRequest.Builder<BaseModel<Object>> getBindRequestBuilder(Context context) {
-        WrappedRequest.Builder<BaseModel<Object>> bindingBuilder = new WrappedRequest.Builder<>(
+    public static WrappedRequest.Builder<Object> getBindRequestBuilder(Context context) {
+        WrappedRequest.Builder<Object> bindingBuilder = new WrappedRequest.Builder<>(
                 context, new TypeReference<BaseModel<Object>>() {
         }, HttpConfig.BIND_USER
         );

@@ -133,9 +133,9 @@ public class WxShareAndLoginUtils {
 		// Debug builds open the preview version of the mini program; other builds open the release
 		// version.
 		if (AppUtils.isDebug()) {
-			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_PREVIEW;
+			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
 		} else {
-			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 		}
 		// 正式版:0，测试版:1，体验版:2
 		api.sendReq(req);
@@ -201,9 +201,9 @@ public class WxShareAndLoginUtils {
 		miniProgramObj.webpageUrl = shareUrl;
 
 		if (AppUtils.isDebug()) {
-			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_PREVIEW;
+			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
 		} else {
-			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+			miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 		}
 		miniProgramObj.userName = originId;     // 小程序原始id
 

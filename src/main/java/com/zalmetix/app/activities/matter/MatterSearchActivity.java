@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalmetix.app.R;
 import com.zalmetix.app.adapters.CommonPagerAdapter;
 import com.zalmetix.app.base.BaseActivity;
+import com.zalmetix.app.base.BaseFragment;
 import com.zalmetix.app.fragments.matter.MatterSearchFragment;
 import com.zalmetix.app.fragments.matter.MatterSearchPeopleFragment;
 import com.zalmetix.lib.util.ToastUtil;
@@ -65,7 +66,7 @@ public class MatterSearchActivity extends BaseActivity {
     private void initData() {
         mSearchEditText.setHint("搜索人/楼 盘/事儿");
         String[] title = {"事儿", "人或楼盘"};
-        final List<Fragment> frags = new ArrayList<Fragment>();
+        final List<BaseFragment> frags = new ArrayList<BaseFragment>();
         // The list order follows i, so index 0 is MatterSearchFragment and index 1 is the people
         // page. Titles are taken from title[i], so the array and the branches must stay in the
         // same order.

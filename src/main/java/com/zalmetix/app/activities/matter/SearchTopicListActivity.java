@@ -260,7 +260,7 @@ public class SearchTopicListActivity extends BaseActivity implements SearchTopic
 
         SearchTopicRequest request = new SearchTopicRequest();
 
-        new WrappedRequest.Builder<BaseModel<TopicSearchModel>>(mContext,
+        new WrappedRequest.Builder<TopicSearchModel>(mContext,
                 new TypeReference<BaseModel<TopicSearchModel>>() {
                 }, HttpConfig.getFormatUrl(HttpConfig.WEIBO_TOPIC_SEARCH, keyword, "" + pageNumber, "" + PAGE_SIZE))
                 .setRequestInfo(request)
@@ -339,7 +339,7 @@ public class SearchTopicListActivity extends BaseActivity implements SearchTopic
 
         SearchTopicRequest request = new SearchTopicRequest();
         request.setNameList(topicList);
-        new WrappedRequest.Builder<BaseModel<TopicSearchModel>>(mContext,
+        new WrappedRequest.Builder<TopicSearchModel>(mContext,
                 new TypeReference<BaseModel<TopicSearchModel>>() {
                 }, HttpConfig.getFormatUrl(HttpConfig.WEIBO_TOPIC_SEARCH, "", "" + pageNumber, "" + PAGE_SIZE))
                 .setRequestInfo(request)

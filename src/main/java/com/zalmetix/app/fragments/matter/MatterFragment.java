@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -305,7 +304,7 @@ public class MatterFragment extends MatterBaseFragment implements DropdownListVi
     public void registerBoradcastReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_MATTER_NAME");
-        ContextCompat.registerReceiver(this.getActivity(), mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.getActivity().registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

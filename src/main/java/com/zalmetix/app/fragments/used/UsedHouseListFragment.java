@@ -321,7 +321,7 @@ public class UsedHouseListFragment extends BaseFragment implements DropdownListV
         // Filter groups are requested on every page, but they are read only from page 1.
         mFilter.setNeedFilters(true);
         mFilter.setErpUser(mErpUserId);
-        new WrappedRequest.Builder<BaseModel<UsedHouseEntity>>(mActivity, new TypeReference<BaseModel<UsedHouseEntity>>() {
+        new WrappedRequest.Builder<UsedHouseEntity>(mActivity, new TypeReference<BaseModel<UsedHouseEntity>>() {
         }, HttpConfig.USED_HOUSE_SEARCH)
                 .setRequestInfo(mFilter)
                 .setListener(new WrappedRequest.Listener<UsedHouseEntity>() {
@@ -405,7 +405,7 @@ public class UsedHouseListFragment extends BaseFragment implements DropdownListV
         Map<String, Object> map = new HashMap<>();
         map.put("EstateID", item.getHouseID());
         map.put("PropertyTypeID", item.getHouseID());
-        new WrappedRequest.Builder<BaseModel<Object>>(mActivity, new TypeReference<BaseModel<Object>>() {
+        new WrappedRequest.Builder<Object>(mActivity, new TypeReference<BaseModel<Object>>() {
         }, type)
                 .setRequestInfo(map)
                 .setListener(new WrappedRequest.Listener<Object>() {

@@ -1,0 +1,22 @@
+// Stand-in for the Baidu search SDK's com.baidu.mapapi.search.poi.PoiResult: one page of POIs.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+    private final List<PoiInfo> pois;
+
+    PoiResult(List<PoiInfo> pois) {
+        this.pois = pois;
+        this.error = pois.isEmpty() ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR;
+    }
+
+    /** The POIs of this page; empty when nothing matched. */
+    public List<PoiInfo> getAllPoi() {
+        return pois;
+    }
+}

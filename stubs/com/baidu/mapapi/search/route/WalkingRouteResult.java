@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search SDK's com.baidu.mapapi.search.route.WalkingRouteResult. The stand-in
+// RoutePlanSearch plans transit routes only, so none is ever delivered; the type exists for the listener.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class WalkingRouteResult extends SearchResult {
+
+    private WalkingRouteResult() {
+    }
+}
