@@ -11,21 +11,18 @@ import android.app.Dialog;
 import com.zalmetix.app.utils.UserCacheUtil;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J1: the first run's agreement, then the home shell with its five tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestBase {
 
     @Test
     public void acceptingTheAgreementOpensTheHomeShell() {
-        Activity home = StartApp.launchToHome();
+        Activity home = launchToHome();
         assertTrue(home instanceof MainActivity2);
         assertFalse(UserCacheUtil.getUserFirstUse());
-        String screen = StartApp.texts(home.getWindow().getDecorView());
+        String screen = texts(home.getWindow().getDecorView());
         for (String tab : new String[]{"首页", "找房", "房事儿", "房管家", "我的"}) {
             assertTrue(tab + " missing from " + screen, screen.contains(tab));
         }

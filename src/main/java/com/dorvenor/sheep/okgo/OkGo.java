@@ -19,6 +19,7 @@ import java.util.logging.Logger;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -151,7 +152,22 @@ public class OkGo {
                 .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
-                .cookieJar(cookieJar);
+                .cookieJar(cookieJar)
+                .addInterceptor(new Interceptor() {
+                    // With the system property backend.url set, requests keep their path and go to
+                    // that server (a test backend) instead of the host their URL names.
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        String backend = System.getProperty("backend.url");
+                        if (backend != null) {
+                            HttpUrl to = HttpUrl.get(backend);
+                            request = request.newBuilder().url(request.url().newBuilder()
+                                    .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build();
+                        }
+                        return chain.proceed(request);
+                    }
+                });
         if (logger != null) {
             final Logger log = logger;
             final Level level = logLevel;

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
+import com.zalmetix.lib.http.Hosts;
 import com.zalmetix.lib.http.BaseRequest;
 
 import java.util.ArrayList;
@@ -33,7 +35,12 @@ public class VolleyUtil {
 	 */
 	public static RequestQueue getRequestQueue(Context context) {
 		if (sRequestQueue == null) {
-			sRequestQueue = Volley.newRequestQueue(context);
+			sRequestQueue = Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
+				@Override
+				public String rewriteUrl(String originalUrl) {
+					return Hosts.rewrite(originalUrl);
+				}
+			}));
 		}
 
 		return sRequestQueue;

@@ -1,0 +1,97 @@
+package com.zalmetix.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in (started once, in-process, on a free
+ * port, before the Application is created), with the steps a person takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+    }
+
+    /** Launches SplashActivity, accepts the agreement and follows the started screens to the home shell. */
+    protected static MainActivity2 launchToHome() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.findViewById(R.id.tv_agree).performClick();
+        Intent next = waitForStartedActivity(splash);
+        MainActivity2 home = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
+        idle();
+        return home;
+    }
+
+    /** Runs the main looper's due tasks and advances its clock by 100 ms. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Idles the main looper while background work (HTTP calls) finishes, until the condition holds,
+     * for up to 10 s.
+     */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The next screen the activity starts, waited for as with waitUntil. */
+    protected static Intent waitForStartedActivity(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(activity.getClass().getSimpleName() + " to start a screen",
+                () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The texts of the visible text views under view, one a line, in layout order. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
