@@ -1,6 +1,13 @@
 package com.zalmetix.app;
 
-import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalmetix.app.adapters.HouseEstateAdapter;
+import com.zalmetix.app.fragments.TabHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -20,8 +27,28 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() {
-        Activity screen = launchToHome();
+        MainActivity2 screen = launchToHome();
+        // The home feed comes from the backend stand-in after the screen opens; its last part is
+        // the list of estates under the first bottom tag.
+        waitUntil("the home feed", () -> {
+            for (Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof TabHomeFragment && tab.getView() != null) return hasEstates(tab.getView());
+            }
+            return false;
+        });
         System.out.println("== " + screen.getClass().getSimpleName());
         System.out.print(texts(screen.getWindow().getDecorView()));
+    }
+
+    private static boolean hasEstates(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof HouseEstateAdapter) {
+            return !((HouseEstateAdapter) ((RecyclerView) view).getAdapter()).getData().isEmpty();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasEstates(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 }

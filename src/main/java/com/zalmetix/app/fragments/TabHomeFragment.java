@@ -1212,8 +1212,9 @@ public class TabHomeFragment extends BaseListFragment<HouseEstateAdapter, HouseE
     @Override
     public void onStart() {
         super.onStart();
-        // Subscribing only between onStart and onStop limits reload events to when the fragment is
-        // started. The isRegistered checks prevent a second register, which EventBus rejects.
+        // Unregistering only in onDestroy keeps events arriving while the fragment is stopped (a
+        // city picked on another screen), and onResume then reloads. The isRegistered check
+        // prevents a second register, which EventBus rejects.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -1221,8 +1222,8 @@ public class TabHomeFragment extends BaseListFragment<HouseEstateAdapter, HouseE
 
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -1,24 +1,24 @@
 package com.zalmetix.lib.util;
 
 import android.app.Activity;
-import android.app.DownloadManager;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Build;
-import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.zalmetix.lib.http.Hosts;
 import com.dorvenor.sheep.common.base.BaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
- * Downloads a new app version with the system DownloadManager and installs it when done.
+ * Downloads a new app version over HTTP on a background thread and installs it when done.
  */
 public class DownLoadUtil {
 
@@ -27,68 +27,56 @@ public class DownLoadUtil {
      * after the user allowed package installs (request code 2019).
      */
     private static final int EVENT_TYPE_APK_DOWNLOADED = 2019;
-    private static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
 
     /**
-     * Starts the download into the app's external download folder, with the title and version
-     * shown in the download notification. When it has finished, the file path is posted as a
-     * BaseEvent of type 2019 and InstallUtil installs the file.
+     * Downloads url into the app's files as update-VERSION.apk (title names the download in the
+     * log). When it has finished, the file path is posted as a BaseEvent of type 2019 and
+     * InstallUtil installs the file, on the main thread.
      */
-    public static void downloadAndInstall(final Activity activity, String url, String title, String version) {
-        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        if (dir == null) {
-            LogUtil.e("DownLoadUtil", "no external storage for the download");
-            return;
-        }
-        final File apk = new File(dir, "update-" + version + ".apk");
-        // DownloadManager renames instead of overwriting, so an older copy is removed first.
-        apk.delete();
-
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
-                .setTitle(title)
-                .setDescription(version)
-                .setMimeType(APK_MIME_TYPE)
-                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationUri(Uri.fromFile(apk));
-
-        final DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        final long downloadId = manager.enqueue(request);
-
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+    public static void downloadAndInstall(final Activity activity, final String url, final String title, String version) {
+        final File apk = new File(activity.getFilesDir(), "update-" + version + ".apk");
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
             @Override
-            public void onReceive(Context context, Intent intent) {
-                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+            public void run() {
+                try {
+                    download(Hosts.rewrite(url), apk);
+                } catch (IOException e) {
+                    apk.delete();
+                    LogUtil.e("DownLoadUtil", title + ": download failed: " + e);
                     return;
                 }
-                context.unregisterReceiver(this);
-                if (!isSuccessful(manager, downloadId)) {
-                    LogUtil.e("DownLoadUtil", "download failed: " + apk.getName());
-                    return;
-                }
-                EventBus.getDefault().post(new BaseEvent(EVENT_TYPE_APK_DOWNLOADED, apk.getAbsolutePath()));
-                new InstallUtil(activity, apk.getAbsolutePath()).install();
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        EventBus.getDefault().post(new BaseEvent(EVENT_TYPE_APK_DOWNLOADED, apk.getAbsolutePath()));
+                        new InstallUtil(activity, apk.getAbsolutePath()).install();
+                    }
+                });
             }
-        };
-        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        Context appContext = activity.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // The completion broadcast comes from the download provider, another app.
-            appContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            appContext.registerReceiver(receiver, filter);
-        }
+        }, "DownLoadUtil").start();
     }
 
-    private static boolean isSuccessful(DownloadManager manager, long downloadId) {
-        Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+    private static void download(String url, File to) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            return cursor != null && cursor.moveToFirst()
-                    && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
-                    == DownloadManager.STATUS_SUCCESSFUL;
-        } finally {
-            if (cursor != null) {
-                cursor.close();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " " + url);
             }
+            InputStream in = connection.getInputStream();
+            OutputStream out = new FileOutputStream(to);
+            try {
+                byte[] buffer = new byte[64 * 1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                in.close();
+                out.close();
+            }
+        } finally {
+            connection.disconnect();
         }
     }
 }
