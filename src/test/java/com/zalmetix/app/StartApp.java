@@ -11,6 +11,7 @@ import com.zalmetix.app.fragments.TabHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.robolectric.annotation.Config;
 
 /**
  * Starts the app under Robolectric as a person would, against the backend stand-in: the launcher
@@ -18,6 +19,7 @@ import org.junit.runner.JUnitCore;
  * visible texts are printed. Run with the README's start command (surefire skips this class: it is
  * not named *Test).
  */
+@Config(qualifiers = "w360dp-h4000dp") // a tall screen, so the whole first page of the home feed is laid out and printed
 public class StartApp extends AppTestBase {
 
     public static void main(String[] args) {
