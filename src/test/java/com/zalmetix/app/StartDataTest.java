@@ -2,6 +2,7 @@ package com.zalmetix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zalmetix.app.activities.PlatformListActivity;
 import com.zalmetix.app.activities.SettingActivity;
@@ -51,9 +53,13 @@ public class StartDataTest extends AppTestBase {
         UserCacheUtil.clearCache();
     }
 
+    /** Also puts back the first site, which DataUtil keeps in a static after a city change. */
     @After
     public void cleanUp() {
         UserCacheUtil.clearCache();
+        if (AppDataUtil.getConfig() != null && !AppDataUtil.getConfig().getSiteList().isEmpty()) {
+            DataUtil.setSite(AppDataUtil.getConfig().getSiteList().get(0), null);
+        }
         StartData.withdraw("1.1");
         StartData.withdraw("1.2");
     }
@@ -105,7 +111,7 @@ public class StartDataTest extends AppTestBase {
         AppDataUtil.setConfig(new ConfigInfo());
         Robolectric.buildActivity(MainActivity2.class).setup();
         waitUntil("the config", () -> !AppDataUtil.getConfig().getSiteList().isEmpty());
-        assertTrue(before == ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         StartData.publish("1.2", "界面优化", true);
         Robolectric.buildActivity(MainActivity2.class).setup();
@@ -157,7 +163,7 @@ public class StartDataTest extends AppTestBase {
                 "天府新区规划解读\n刘芳\n2025-06-05\n成都五月新房成交回顾", "为你推荐"}) {
             assertTrue(shown + " missing from " + text, text.contains(shown));
         }
-        assertEquals(2, ((androidx.viewpager.widget.ViewPager) ((ViewGroup) feed.getView().findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) ((ViewGroup) feed.getView().findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
 
         RecyclerView list = estateList(feed);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -198,7 +204,6 @@ public class StartDataTest extends AppTestBase {
         assertTrue(text, text.contains("山城热盘") && text.contains("陈渝") && text.contains("重庆江景盘选购指南"));
         assertFalse(text, text.contains("锦江华府") || text.contains("王建"));
         assertEquals(View.GONE, feed.getView().findViewById(R.id.ll_deal_volume).getVisibility());
-        DataUtil.setSite(AppDataUtil.getConfig().getSiteList().get(0), null);
     }
 
     /** Waits for a showing dialog whose texts contain text. */
