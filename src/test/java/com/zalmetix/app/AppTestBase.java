@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalmetix.app.utils.UserCacheUtil;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,12 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
+    }
+
+    /** The app keeps its user cache (first run, city, user) in a static: each test starts as a first run. */
+    @Before
+    public void freshUserCache() {
+        UserCacheUtil.clearCache();
     }
 
     /** Launches SplashActivity, accepts the agreement and follows the started screens to the home shell. */

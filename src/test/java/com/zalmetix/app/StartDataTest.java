@@ -30,7 +30,6 @@ import com.zalmetix.lib.cache.FileCache;
 import com.zalmetix.lib.util.DataUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -48,11 +47,6 @@ import backend.StartData;
 public class StartDataTest extends AppTestBase {
 
     /** The app's cache of the first run, the city and the home data is a static kept between tests. */
-    @Before
-    public void freshCache() {
-        UserCacheUtil.clearCache();
-    }
-
     /** Also puts back the first site, which DataUtil keeps in a static after a city change. */
     @After
     public void cleanUp() {
