@@ -10,11 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.zalmetix.app.utils.UserCacheUtil;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -33,6 +36,15 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
+    }
+
+    /**
+     * UserCacheUtil keeps one ACache for the whole JVM, in the first test's cache folder: empty it
+     * so that each test starts as a first run, as its fresh app data does.
+     */
+    @Before
+    public void emptyAppCache() {
+        UserCacheUtil.getCacheInstance().clear();
     }
 
     /** Launches SplashActivity, accepts the agreement and follows the started screens to the home shell. */
