@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.TypeReference;
@@ -13,8 +14,11 @@ import com.zalmetix.app.R;
 import com.zalmetix.app.base.HttpConfig;
 import com.zalmetix.app.model.AlbumGroup;
 import com.zalmetix.app.model.AnalyserInfoItem;
+import com.zalmetix.app.model.HouseDetailArticleNews;
 import com.zalmetix.app.model.HouseDetailBasicInfo;
 import com.zalmetix.app.model.HouseDetailModel;
+import com.zalmetix.app.model.HouseDetailReviewsInfo;
+import com.zalmetix.app.model.HouseTypeGroup;
 import com.zalmetix.lib.http.WrappedRequest;
 import com.zalmetix.lib.model.base.BaseModel;
 import com.zalmetix.lib.util.StringUtil;
@@ -24,10 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Estate detail: the album header from PhotoScrollerActivity, the address, and one row per
- * sub-page (photos, house types, reviews, articles, visit records, consultants). The estate comes
- * as PARAM_ESTATE_ID (int), or as PARAM_ESTATE_ID_STRING from a parsed link, plus
- * PARAM_PROPERTY_TYPE_ID (default 1).
+ * Estate detail: the album header from PhotoScrollerActivity, the price, the address, the current
+ * offer, and one row per sub-page (photos, house types, reviews with the latest few, articles with
+ * the latest few, visit records, consultants). The estate comes as PARAM_ESTATE_ID (int), or as
+ * PARAM_ESTATE_ID_STRING from a parsed link, plus PARAM_PROPERTY_TYPE_ID (default 1).
  */
 public class HousesDetailActivity extends PhotoScrollerActivity {
 
@@ -41,7 +45,11 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
     private int mPropertyTypeID;
     private HouseDetailModel mModel;
 
+    private TextView mPrice;
     private TextView mAddress;
+    private TextView mActivity;
+    private LinearLayout mLatestReviews;
+    private LinearLayout mLatestArticles;
     private TextView mPhotosRow;
     private TextView mHouseTypesRow;
     private TextView mReviewsRow;
@@ -75,7 +83,11 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
         // Inflated against the scroll view for its layout params; setScrollContentView attaches it.
         View body = getLayoutInflater().inflate(R.layout.view_houses_detail_body, mScrollView, false);
         getScrollView().setScrollContentView(body);
+        mPrice = (TextView) body.findViewById(R.id.hd_price);
         mAddress = (TextView) body.findViewById(R.id.hd_address);
+        mActivity = (TextView) body.findViewById(R.id.hd_activity);
+        mLatestReviews = (LinearLayout) body.findViewById(R.id.hd_latest_reviews);
+        mLatestArticles = (LinearLayout) body.findViewById(R.id.hd_latest_articles);
         mPhotosRow = (TextView) body.findViewById(R.id.hd_photos);
         mHouseTypesRow = (TextView) body.findViewById(R.id.hd_house_types);
         mReviewsRow = (TextView) body.findViewById(R.id.hd_reviews);
@@ -121,7 +133,18 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
         final HouseDetailBasicInfo basic = mModel.getBasic();
         setTitle(basic.getEstateName());
         setEstateName(basic.getEstateName());
+        mPrice.setText(basic.getPriceInfo() == null ? getString(R.string.price_not_provide) : basic.getPriceInfo().getPriceComplete(this));
         mAddress.setText(basic.getEstateAddress());
+        // The offer row opens the offer's detail, as the home list's offer rows do.
+        bindRow(mActivity, Boolean.TRUE.equals(basic.getHasActivity()) && basic.getActivityID() != null,
+                getString(R.string.hd_activity, basic.getActivityTitle()), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HousesDetailActivity.this, FavorableDetailActivity.class);
+                intent.putExtra("activity_id_key", "" + basic.getActivityID());
+                startActivity(intent);
+            }
+        });
 
         final List<AlbumGroup> albums = mModel.getAlbums();
         final ArrayList<String> allImages = new ArrayList<>();
@@ -138,7 +161,12 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
             }
         });
 
-        int typeCount = mModel.getTypes() == null ? 0 : mModel.getTypes().size();
+        int typeCount = 0;
+        if (mModel.getTypes() != null) {
+            for (HouseTypeGroup group : mModel.getTypes()) {
+                typeCount += group.getList() == null ? 0 : group.getList().size();
+            }
+        }
         bindRow(mHouseTypesRow, typeCount > 0, getString(R.string.hd_row_house_types, typeCount), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,12 +182,27 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(HousesDetailActivity.this, CommentListActivity.class);
-                intent.putExtra(CommentListActivity.PARAM_ESTATE_ID, basic.getEstateID());
+                // An int extra: CommentListActivity reads it with getIntExtra.
+                intent.putExtra(CommentListActivity.PARAM_ESTATE_ID, basic.getEstateID().intValue());
                 intent.putExtra("PARAM_PURCHASE_INTENSION", (Serializable) mModel.getPurchaseIntentions());
                 intent.putExtra(CommentListActivity.PARAM_COMMENT_OVERALL, mModel.getExtend());
                 startActivity(intent);
             }
         });
+
+        mLatestReviews.removeAllViews();
+        if (mModel.getReviews() != null) {
+            for (HouseDetailReviewsInfo review : mModel.getReviews()) {
+                addLine(mLatestReviews, getString(R.string.hd_review_line, review.getUserName(), review.getComments()));
+            }
+        }
+
+        mLatestArticles.removeAllViews();
+        if (mModel.getArticle() != null && mModel.getArticle().getNews() != null) {
+            for (HouseDetailArticleNews news : mModel.getArticle().getNews()) {
+                addLine(mLatestArticles, news.getTitle());
+            }
+        }
 
         bindRow(mArticlesRow, true, getString(R.string.hd_row_articles), new View.OnClickListener() {
             @Override
@@ -227,6 +270,12 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
         row.setVisibility(enabled ? View.VISIBLE : View.GONE);
         row.setText(text);
         row.setOnClickListener(listener);
+    }
+
+    private void addLine(LinearLayout container, String text) {
+        TextView line = (TextView) getLayoutInflater().inflate(R.layout.view_houses_detail_line, container, false);
+        line.setText(text);
+        container.addView(line);
     }
 
     private void openImages(ArrayList<String> images) {
