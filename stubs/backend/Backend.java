@@ -65,6 +65,7 @@ public class Backend {
         }
         StartData.register(this);
         EstateDetail.register(this);
+        FindHouses.register(this);
         server.start();
     }
 
