@@ -26,6 +26,7 @@ import com.zalmetix.app.model.ResultResponse;
 import com.zalmetix.app.model.UpdateUserInfoRequest;
 import com.zalmetix.app.model.UploadRequest;
 import com.zalmetix.app.model.UploadResult;
+import com.zalmetix.app.utils.GlideEngine;
 import com.zalmetix.app.utils.ImageUtil;
 import com.zalmetix.app.utils.callback.JsonCallback;
 import com.zalmetix.lib.http.WrappedRequest;
@@ -152,6 +153,7 @@ public class PersonActivity extends BaseActivity {
         // the case in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .maxSelectNum(1)
                 .enableCrop(true)
                 .compress(true)
