@@ -5,12 +5,13 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The account endpoints: SMS codes (printed to stdout, as the SMS a person would receive), register,
@@ -19,15 +20,17 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Accounts {
 
-    /** Module of an SMS code: 200 register, 201 reset password. */
+    /** SMS codes issued, by "module:phone" (module 200 register, 201 reset password). */
     static final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Password hashes set by register, reset or change, by phone (else the seed's Password). */
     static final Map<String, String> passwords = new ConcurrentHashMap<>();
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Push bindings by device id. */
     static final Map<String, JSONObject> bindings = new ConcurrentHashMap<>();
     /** Feedback received, newest last. */
-    public static final List<JSONObject> feedback = new ArrayList<>();
+    public static final List<JSONObject> feedback = new CopyOnWriteArrayList<>();
     private static final Random random = new Random();
-    private static int nextId = 3001;
+    private static final AtomicInteger nextId = new AtomicInteger(3001);
 
     /** The last SMS code issued to a phone for a module (200 register, 201 reset), or null. */
     public static String smsCode(String phone, String module) {
@@ -62,7 +65,7 @@ public class Accounts {
             if (!codeMatches(call, "200")) return Backend.volleyError(1, "验证码错误", null);
             if (backend.users.containsKey(phone)) return Backend.volleyError(1, "该手机号已注册", null);
             codes.remove("200:" + phone);
-            int id = nextId++;
+            int id = nextId.getAndIncrement();
             JSONObject user = new JSONObject(true);
             user.put("UserID", id);
             user.put("CustomerID", id + 1000);
@@ -121,7 +124,7 @@ public class Accounts {
                 content = new byte[0];
             }
             if (content.length == 0) return Backend.volleyError(1, "上传失败", null);
-            String name = call.param("Type") + "-" + (uploads.size() + 1) + "-" + call.param("FileName") + ".png";
+            String name = call.param("Type") + "-" + (uploads.size() + 1) + "-" + String.valueOf(call.param("FileName")).replaceAll("\\W", "_") + ".png";
             uploads.put(name, content);
             JSONObject result = new JSONObject();
             result.put("ossFile", name);
@@ -179,9 +182,7 @@ public class Accounts {
             entry.putAll(call.json());
             JSONObject user = backend.user(call);
             entry.put("UserID", user == null ? 0 : user.getIntValue("UserID"));
-            synchronized (feedback) {
-                feedback.add(entry);
-            }
+            feedback.add(entry);
             return Backend.volleyError(0, "感谢您的反馈", null);
         });
 

@@ -2,7 +2,6 @@ package com.zalmetix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -288,7 +287,9 @@ public class AccountTest extends AppTestBase {
         assertEquals(View.GONE, settings.findViewById(R.id.logout_button).getVisibility());
         waitUntil("the push settings", () -> FileCache.getsInstance().get("CACHE_KEY_DISTURB_MODE") != null);
 
-        new FileOutputStream(new File(settings.getCacheDir(), "junk")).write(new byte[4096]);
+        try (FileOutputStream junk = new FileOutputStream(new File(settings.getCacheDir(), "junk"))) {
+            junk.write(new byte[4096]);
+        }
         click(settings, R.id.setting_cache_layout);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         waitUntil("the cache to clear", () -> "0K".contentEquals(((TextView) settings.findViewById(R.id.setting_cache_value)).getText()));
@@ -318,12 +319,14 @@ public class AccountTest extends AppTestBase {
 
         click(settings, R.id.switchButtonDetail);
         assertEquals(1, (int) FileCache.getsInstance().get("CACHE_KEY_MESSAGE_MODE", 0));
+        waitUntil("the message mode", () -> Accounts.binding("DeviceConfig.sDeviceID").getIntValue("MessageMode") == 1);
+        FileCache.getsInstance().remove("CACHE_KEY_DISTURB_MODE");
         click(settings, R.id.not_disturb);
         PushBindActivity disturb = next(settings, PushBindActivity.class);
+        waitUntil("the push settings", () -> FileCache.getsInstance().get("CACHE_KEY_DISTURB_MODE") != null);
         click(disturb, R.id.pb_closed_layout);
         assertEquals(View.VISIBLE, disturb.findViewById(R.id.pb_closed_ImageView).getVisibility());
-        waitUntil("the binding", () -> Accounts.binding("DeviceConfig.sDeviceID").getIntValue("DisturbMode") == 2);
-        assertEquals(1, Accounts.binding("DeviceConfig.sDeviceID").getIntValue("MessageMode"));
+        waitUntil("the disturb mode", () -> Accounts.binding("DeviceConfig.sDeviceID").getIntValue("DisturbMode") == 2);
 
         // The settings come back from the stand-in on the next visit.
         FileCache.getsInstance().put("CACHE_KEY_DISTURB_MODE", 0);
