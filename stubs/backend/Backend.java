@@ -68,6 +68,7 @@ public class Backend {
         FindHouses.register(this);
         Accounts.register(this);
         WebPages.register(this);
+        OldShell.register(this);
         server.start();
     }
 
