@@ -106,7 +106,8 @@ public class AccountTest extends AppTestBase {
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         String text = ShadowToast.getTextOfLatestToast();
-        return text != null && !text.isEmpty() ? text : texts(toast.getView()).trim();
+        if (text != null && !text.isEmpty()) return text;
+        return toast == null ? null : texts(toast.getView()).trim();
     }
 
     private static View viewWithText(View view, String text) {

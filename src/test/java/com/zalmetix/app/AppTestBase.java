@@ -11,7 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalmetix.app.utils.UserCacheUtil;
+import com.zalmetix.lib.util.DataUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,10 +42,22 @@ public abstract class AppTestBase {
         backend = Backend.start();
     }
 
-    /** The app keeps its user cache (first run, city, user) in a static: each test starts as a first run. */
+    /**
+     * Each test is a fresh install in a new process, but the JVM keeps the app's statics: the user
+     * cache (first run, city, user) and DataUtil's chosen site are emptied.
+     */
     @Before
-    public void freshUserCache() {
+    public void freshProcessState() throws ReflectiveOperationException {
         UserCacheUtil.clearCache();
+        Field site = DataUtil.class.getDeclaredField("site");
+        site.setAccessible(true);
+        site.set(null, null);
+    }
+
+    /** The image loader is a static that the next test's Application sets up anew, as a new process would. */
+    @After
+    public void endProcessState() {
+        ImageLoader.getInstance().destroy();
     }
 
     /** Launches SplashActivity, accepts the agreement and follows the started screens to the home shell. */
