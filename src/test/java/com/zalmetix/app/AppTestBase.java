@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import com.zalmetix.app.utils.UserCacheUtil;
 
 /**
  * Runs the app under Robolectric against the backend stand-in (started once, in-process, on a free
@@ -33,6 +35,15 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
+    }
+
+    /**
+     * Each test starts as a fresh install: the cache (first-run flag included) is a static that
+     * outlives the test that filled it.
+     */
+    @Before
+    public void clearCache() {
+        UserCacheUtil.getCacheInstance().clear();
     }
 
     /** Launches SplashActivity, accepts the agreement and follows the started screens to the home shell. */
