@@ -69,6 +69,7 @@ public class Backend {
         Accounts.register(this);
         WebPages.register(this);
         OldShell.register(this);
+        Maps.register(this);
         server.start();
     }
 
