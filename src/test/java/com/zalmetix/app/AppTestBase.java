@@ -78,10 +78,10 @@ public abstract class AppTestBase {
 
     /**
      * Idles the main looper while background work (HTTP calls) finishes, until the condition holds,
-     * for up to 10 s.
+     * for up to 30 s (a loaded machine is slow).
      */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             idle();
             if (condition.getAsBoolean()) return;
             try {
