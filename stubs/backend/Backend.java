@@ -64,6 +64,7 @@ public class Backend {
             users.put(user.getString("Cellphone"), user);
         }
         StartData.register(this);
+        Search.register(this);
         server.start();
     }
 
