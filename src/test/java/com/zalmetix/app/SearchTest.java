@@ -12,7 +12,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.fastjson.JSON;
+import com.zalmetix.app.activities.BusinessHouseListActivity;
+import com.zalmetix.app.activities.HouseListActivity;
+import com.zalmetix.app.activities.LoginActivity;
+import com.zalmetix.app.activities.NewHouseListActivity;
 import com.zalmetix.app.activities.HouseSearchActivity;
 import com.zalmetix.app.activities.HouseSearchListActivity;
 import com.zalmetix.app.activities.MainActivity;
@@ -21,16 +32,22 @@ import com.zalmetix.app.model.HomeModel;
 import com.zalmetix.app.model.HotKeyword;
 import com.zalmetix.app.model.SuggestModel;
 import com.zalmetix.app.utils.EnumUtils;
+import com.zalmetix.lib.model.LoginUser;
+import com.zalmetix.lib.util.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
+import backend.Search;
 
 /** J19-J20: keyword search with suggestions and history; the new-house, hot-keyword and business lists. */
+@Config(qualifiers = "h1000dp")
 public class SearchTest extends AppTestBase {
 
     /** The search screen as the old home's search box opens it (HomeFragment). */
@@ -94,5 +111,126 @@ public class SearchTest extends AppTestBase {
         waitUntil("recommended estates", () -> names(list).size() > 0);
         assertEquals(View.VISIBLE, results.findViewById(R.id.no_data_layout).getVisibility());
         assertEquals(List.of("锦江华府", "金融城壹号", "麓湖水岸", "锦江国际写字楼", "春熙坊商铺"), names(list));
+    }
+
+    /** Signs a seed user in as LoginActivity stores a login: the user and the session's auth key. */
+    private static String signIn() {
+        String phone = "13800000001";
+        Search.wishlist(phone).clear();
+        String token = backend.signIn(phone);
+        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
+        DataUtil.setAuthKey(token);
+        return phone;
+    }
+
+    /** The new-house list as the old home's new-house module opens it (HomeFragment.newHouseClick). */
+    private static HouseListActivity openNewHouses() {
+        Intent intent = new Intent(launchToHome(), HouseListActivity.class);
+        intent.putExtra("search_type_key", EnumUtils.HouseSearchType.newHouse.getValue());
+        HouseListActivity screen = Robolectric.buildActivity(HouseListActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.pagingList);
+        waitUntil("new houses", () -> names(list).size() > 0);
+        return screen;
+    }
+
+    /** The first view under root whose text is the given one. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Swipes the list's row of the estate to the left and taps the revealed button. */
+    private static void swipeAndTap(ListView list, String estate, String button) {
+        idle();
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (withText(list.getChildAt(i), estate) != null) row = list.getChildAt(i);
+        }
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {list.getWidth() * 0.9f, list.getWidth() * 0.7f, list.getWidth() * 0.4f, list.getWidth() * 0.1f};
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], y, 0));
+        for (int i = 1; i < xs.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, xs[i], y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, xs[3], y, 0));
+        idle();
+        idle();
+        View tap = withText(row, button);
+        assertTrue("menu not opened", tap.getX() + ((View) tap.getParent()).getX() < row.getWidth());
+        tap.performClick();
+    }
+
+    @Test
+    public void newHouseListFiltersAndSwipingFavourites() {
+        String phone = signIn();
+        HouseListActivity screen = openNewHouses();
+        ListView list = screen.findViewById(R.id.pagingList);
+        assertEquals(List.of("锦江华府", "锦城花园", "金融城壹号", "大源新居", "麓湖水岸", "华阳尾盘苑"), names(list));
+
+        screen.findViewById(R.id.view_filter_has_discount_checked_text_view).performClick();
+        waitUntil("discounted houses", () -> names(list).equals(List.of("锦江华府", "金融城壹号", "华阳尾盘苑")));
+        screen.findViewById(R.id.view_filter_price).performClick();
+        View prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        idle();
+        ((View) withText(prices, "20000元/㎡以上").getParent()).performClick();
+        waitUntil("discounted houses over 20000", () -> names(list).equals(List.of("金融城壹号")));
+
+        swipeAndTap(list, "金融城壹号", "关注");
+        waitUntil("favourite stored", () -> Search.wishlist(phone).contains(5003));
+        waitUntil("row marked", () -> texts(list).contains("金融城壹号\n高新区 金融城\n地铁房   精装修   现房   \n在售 现房\n26000元/㎡\n已关注"));
+
+        swipeAndTap(list, "金融城壹号", "取消关注");
+        waitUntil("favourite removed", () -> !Search.wishlist(phone).contains(5003));
+    }
+
+    @Test
+    public void favouringSignedOutAsksForLoginThenStoresIt() {
+        DataUtil.logoutClear();
+        HouseListActivity screen = openNewHouses();
+        swipeAndTap(screen.findViewById(R.id.pagingList), "锦城花园", "关注");
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        String phone = signIn();
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
+        waitUntil("favourite stored", () -> Search.wishlist(phone).contains(5002));
+    }
+
+    @Test
+    public void hotKeywordListShowsItsEstates() {
+        HouseListActivity houses = openNewHouses();
+        withText(houses.findViewById(R.id.flowLayout), "地铁沿线").performClick();
+        NewHouseListActivity screen = Robolectric.buildActivity(NewHouseListActivity.class,
+                shadowOf(houses).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.newHouseList);
+        waitUntil("estates of the keyword", () -> names(list).size() > 0);
+        assertEquals(List.of("锦江华府", "金融城壹号", "大源新居"), names(list));
+        assertEquals("地铁沿线", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void officesAndShopsListTheirEstatesAndFilterByKeyword() {
+        Intent intent = new Intent(launchToHome(), BusinessHouseListActivity.class);
+        intent.putExtra("search_type_key", EnumUtils.HouseSearchType.store.getValue());
+        BusinessHouseListActivity screen = Robolectric.buildActivity(BusinessHouseListActivity.class, intent).setup().get();
+        assertEquals("写字楼\n商铺\n", texts(screen.findViewById(R.id.tabs)));
+        List<Fragment> tabs = screen.getSupportFragmentManager().getFragments();
+        ListView offices = tabs.get(0).getView().findViewById(R.id.pagingList);
+        ListView shops = tabs.get(1).getView().findViewById(R.id.pagingList);
+        waitUntil("offices and shops", () -> names(offices).size() > 0 && names(shops).size() > 0);
+        assertEquals(List.of("锦江国际写字楼", "金融城中心"), names(offices));
+        assertEquals(List.of("春熙坊商铺", "大源街铺", "锦江华府"), names(shops));
+
+        TextView box = screen.findViewById(R.id.search_edittext);
+        box.setText("锦");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitUntil("keyword results", () -> names(offices).equals(List.of("锦江国际写字楼")) && names(shops).equals(List.of("锦江华府")));
     }
 }

@@ -318,6 +318,7 @@ public class SwipeMenuListView extends PagingListView {
                 removeView(mContentView);
             }
             mContentView = contentView;
+            mContentView.setTranslationX(-mOffset);
             addView(contentView, 0);
         }
 
@@ -370,9 +371,16 @@ public class SwipeMenuListView extends PagingListView {
             mAnimator.start();
         }
 
+        /**
+         * Moves the content and the menu by translation, with no new layout pass: a layout of the
+         * list would rebind its rows before the adapter reports a change.
+         */
         private void setOffset(int offset) {
             mOffset = Math.max(0, Math.min(offset, getMenuWidth()));
-            requestLayout();
+            if (mContentView != null) {
+                mContentView.setTranslationX(-mOffset);
+            }
+            mMenuView.setTranslationX(-mOffset);
         }
 
         @Override
@@ -397,9 +405,9 @@ public class SwipeMenuListView extends PagingListView {
             int width = r - l;
             int height = b - t;
             if (mContentView != null) {
-                mContentView.layout(-mOffset, 0, width - mOffset, height);
+                mContentView.layout(0, 0, width, height);
             }
-            mMenuView.layout(width - mOffset, 0, width - mOffset + mMenuView.getMeasuredWidth(), height);
+            mMenuView.layout(width, 0, width + mMenuView.getMeasuredWidth(), height);
         }
     }
 }
