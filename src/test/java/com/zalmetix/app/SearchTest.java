@@ -6,27 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.BusinessHouseListActivity;
 import com.zalmetix.app.activities.HouseListActivity;
-import com.zalmetix.app.activities.LoginActivity;
-import com.zalmetix.app.activities.NewHouseListActivity;
 import com.zalmetix.app.activities.HouseSearchActivity;
 import com.zalmetix.app.activities.HouseSearchListActivity;
+import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MainActivity;
+import com.zalmetix.app.activities.NewHouseListActivity;
 import com.zalmetix.app.model.EstateModel;
 import com.zalmetix.app.model.HomeModel;
 import com.zalmetix.app.model.HotKeyword;
@@ -53,7 +52,7 @@ public class SearchTest extends AppTestBase {
     /** The search screen as the old home's search box opens it (HomeFragment). */
     private static HouseSearchActivity openSearch(Activity home) {
         HomeModel homeModel = new HomeModel();
-        homeModel.setHotKeywords(JSON.parseArray(Backend.seed("search").getJSONArray("hotKeywords").toJSONString(), HotKeyword.class));
+        homeModel.setHotKeywords(JSON.parseArray(Search.hotKeywords().toJSONString(), HotKeyword.class));
         Intent intent = new Intent(home, HouseSearchActivity.class);
         intent.putExtra("search_type_key", EnumUtils.SearchType.search.getValue());
         intent.putExtra("hot_key_word", homeModel);
