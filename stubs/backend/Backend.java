@@ -63,6 +63,7 @@ public class Backend {
             JSONObject user = seedUsers.getJSONObject(i);
             users.put(user.getString("Cellphone"), user);
         }
+        Services.register(this);
         server.start();
     }
 

@@ -1,0 +1,133 @@
+package com.zalmetix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.zalmetix.app.activities.MortgageCalculatorActivity;
+import com.zalmetix.app.activities.NewsDetailActivity;
+import com.zalmetix.app.model.ConfigInfo;
+import com.zalmetix.lib.model.LoginUser;
+import com.zalmetix.app.utils.AppDataUtil;
+import com.zalmetix.lib.util.DataUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
+
+/** J26-J30, J33-J35: the services: calculator, car booking, house finding, entrustment, evaluations, fund, invitations, red bags. */
+public class ServicesTest extends AppTestBase {
+
+    /** Caches a config as AppContext.requestConfig does: business rate 4.9 %, housing fund 3.25 %. */
+    private static void cacheConfig() {
+        AppDataUtil.setConfig(JSON.parseObject("{LoanInfo:{BusinessRate:4.9,ProvidentRate:3.25},"
+                + "Directcar:{MapPageUrl:'" + backend.url() + "/directcar/map',PlanPageUrl:'" + backend.url() + "/directcar/plan'},"
+                + "AppDownloadPageUrl:'" + backend.url() + "/download',SiteList:[{SiteCode:1,SiteName:'成都'}]}", ConfigInfo.class));
+    }
+
+    /**
+     * Signs a seed user in and stores the login as the app does after MINE_LOGIN: the
+     * X-Sotao-Authentication key, the "at" cookie the web pages get, and the user.
+     */
+    private static void signIn(String phone) {
+        String token = backend.signIn(phone);
+        DataUtil.setAuthKey(token);
+        DataUtil.setCookie("at=" + token);
+        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the calculator as a web page's #calculator link does after the page sent its sale price (type 8). */
+    private static MortgageCalculatorActivity openCalculator(String salePrice) throws Exception {
+        signIn("13800000001");
+        cacheConfig();
+        String url = backend.url() + "/pages/deal.html";
+        Activity news = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent().putExtra(NewsDetailActivity.PARAM_NEWS_URL, url)).setup().get();
+        WebView web = news.findViewById(R.id.news_web_view);
+        Object page = shadowOf(web).getJavascriptInterface("GetShareParam");
+        Method processParam = page.getClass().getMethod("processParam", String.class, int.class);
+        processParam.setAccessible(true);
+        processParam.invoke(page, salePrice, 8);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url + "#calculator");
+        Intent next = shadowOf(news).getNextStartedActivity();
+        MortgageCalculatorActivity calculator = Robolectric.buildActivity(MortgageCalculatorActivity.class, next).setup().get();
+        idle();
+        return calculator;
+    }
+
+    @Test
+    public void calculatorGivesTheMonthlyPaymentOfTheHousePrice() throws Exception {
+        MortgageCalculatorActivity calculator = openCalculator("1500000");
+        // 1,500,000 with 7成 down is a 450,000 business loan at 4.9 % over 20 years.
+        assertEquals("150.0万", text(calculator, R.id.mc_total_price_content));
+        assertEquals("预估月供 2945 元", text(calculator, R.id.mc_monthly_pay));
+        assertEquals("105万", text(calculator, R.id.mc_estimate_first_payment_text));
+        assertEquals("45万", text(calculator, R.id.mc_estimate_mortgage_total_text));
+        assertEquals("25.7万", text(calculator, R.id.mc_estimate_interest_total_text));
+    }
+
+    /** Opens one of the calculator's pickers and taps its row at position. */
+    private static void pick(MortgageCalculatorActivity calculator, int pickerId, int position) {
+        calculator.findViewById(pickerId).performClick();
+        ListView list = calculator.findViewById(R.id.mc_select_list);
+        list.getAdapter().getView(position, null, list).performClick();
+        idle();
+    }
+
+    private static List<String> choices(MortgageCalculatorActivity calculator, int pickerId) {
+        calculator.findViewById(pickerId).performClick();
+        ListView list = calculator.findViewById(R.id.mc_select_list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add((String) list.getAdapter().getItem(i));
+        return out;
+    }
+
+    @Test
+    public void calculatorKeepsItsDownPaymentAndTermLimitsAndUsesTheChosenRate() throws Exception {
+        MortgageCalculatorActivity calculator = openCalculator("1500000");
+        List<String> shares = choices(calculator, R.id.mc_mortgage_percent_layout);
+        assertEquals(Arrays.asList("2成", "3成", "4成", "5成", "6成", "7成", "8成", "9成"), shares);
+        List<String> terms = choices(calculator, R.id.mc_mortgage_years_layout);
+        assertEquals(30, terms.size());
+        assertEquals("1年(12个月)", terms.get(0));
+        assertEquals("30年(360个月)", terms.get(29));
+
+        // Least down and longest term with the housing fund: 1,200,000 at 3.25 % over 360 months.
+        pick(calculator, R.id.mc_mortgage_type_layout, 1);
+        pick(calculator, R.id.mc_mortgage_percent_layout, 0);
+        pick(calculator, R.id.mc_mortgage_years_layout, 29);
+        calculator.findViewById(R.id.mc_recalculate_button).performClick();
+        assertEquals("预估月供 5222 元", text(calculator, R.id.mc_monthly_pay));
+        assertEquals("30万", text(calculator, R.id.mc_estimate_first_payment_text));
+        assertEquals("120万", text(calculator, R.id.mc_estimate_mortgage_total_text));
+        assertEquals("68.0万", text(calculator, R.id.mc_estimate_interest_total_text));
+        assertEquals("公积金贷款利率3.25%，商业贷款利率4.9%", text(calculator, R.id.mc_interest_hint));
+
+        // Most down and shortest term with a business loan: 150,000 at 4.9 % over 12 months.
+        pick(calculator, R.id.mc_mortgage_type_layout, 0);
+        pick(calculator, R.id.mc_mortgage_percent_layout, 7);
+        pick(calculator, R.id.mc_mortgage_years_layout, 0);
+        calculator.findViewById(R.id.mc_recalculate_button).performClick();
+        assertEquals("预估月供 12834 元", text(calculator, R.id.mc_monthly_pay));
+        assertEquals("135万", text(calculator, R.id.mc_estimate_first_payment_text));
+        assertEquals("15万", text(calculator, R.id.mc_estimate_mortgage_total_text));
+        assertEquals("0.4万", text(calculator, R.id.mc_estimate_interest_total_text));
+    }
+}
