@@ -11,17 +11,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.zalmetix.app.activities.CarAppointActivity;
+import com.zalmetix.app.activities.CarInfoListActivity;
+import com.zalmetix.app.activities.HouseSelectedActivity;
+import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MortgageCalculatorActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.model.ConfigInfo;
+import com.zalmetix.app.model.EstateModel;
 import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.app.utils.AppDataUtil;
 import com.zalmetix.lib.util.DataUtil;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -129,5 +140,95 @@ public class ServicesTest extends AppTestBase {
         assertEquals("135万", text(calculator, R.id.mc_estimate_first_payment_text));
         assertEquals("15万", text(calculator, R.id.mc_estimate_mortgage_total_text));
         assertEquals("0.4万", text(calculator, R.id.mc_estimate_interest_total_text));
+    }
+
+    /** Tomorrow (or later days) at the given hour and minute. */
+    private static Calendar day(int daysAhead, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysAhead);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        return c;
+    }
+
+    /** The date and time pickers' answers, as the dialogs give them. */
+    private static void pickTime(CarAppointActivity booking, Calendar when) {
+        booking.onDateSet(null, when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        booking.onTimeSet(null, when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void aCarBookedByAGuestAfterLoggingInShowsInMyBookings() {
+        // A guest taps the house list's car button: CarAppointActivity, located at the device's street.
+        CarAppointActivity booking = Robolectric.buildActivity(CarAppointActivity.class).setup().get();
+        idle();
+        assertEquals("人民南路一段86号", text(booking, R.id.car_info_list_start_place));
+
+        booking.findViewById(R.id.car_info_list_cell_dest).performClick();
+        Intent choose = shadowOf(booking).getNextStartedActivity();
+        HouseSelectedActivity selected = Robolectric.buildActivity(HouseSelectedActivity.class, choose).setup().get();
+        TextView search = selected.findViewById(R.id.search_edittext);
+        search.setText("锦城");
+        ListView estates = selected.findViewById(R.id.selected_list);
+        waitUntil("estate suggestions", () -> estates.getAdapter().getCount() == 1);
+        estates.performItemClick(estates.getAdapter().getView(0, null, estates), 0, 0);
+        shadowOf(booking).receiveResult(choose, Activity.RESULT_OK, shadowOf(selected).getResultIntent());
+        idle();
+        assertEquals("锦城华府", text(booking, R.id.car_info_list_cell_dest));
+
+        Calendar when = day(1, 10, 30);
+        pickTime(booking, when);
+        booking.findViewById(R.id.car_info_make_appointment_btn).performClick();
+        Intent login = shadowOf(booking).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        signIn("13800000001");
+        shadowOf(booking).receiveResult(login, Activity.RESULT_OK, null);
+        Intent list = waitForStartedActivity(booking);
+        assertTrue(booking.isFinishing());
+
+        CarInfoListActivity mine = Robolectric.buildActivity(CarInfoListActivity.class, list).setup().get();
+        waitUntil("my bookings", () -> texts(mine.getWindow().getDecorView()).contains("锦城华府"));
+        assertTrue(texts(mine.getWindow().getDecorView()).contains(new SimpleDateFormat("M月dd日 HH:mm").format(when.getTime())));
+    }
+
+    private static String lastToast() {
+        return texts(ShadowToast.getLatestToast().getView()).trim();
+    }
+
+    @Test
+    public void aCarCanBeBookedOnlyForALaterTimeFromEightToEight() {
+        signIn("13800000001");
+        // An estate page's car button presets the estate.
+        EstateModel estate = new EstateModel();
+        estate.setEstateID(303);
+        estate.setEstateName("青羊名苑");
+        CarAppointActivity booking = Robolectric.buildActivity(CarAppointActivity.class,
+                new Intent().putExtra(CarAppointActivity.PARAM_ESTATE_INFO, estate)).setup().get();
+        idle();
+        booking.findViewById(R.id.car_info_make_appointment_btn).performClick();
+        assertEquals("请选择出发时间", lastToast());
+
+        Calendar today = day(0, 0, 0);
+        booking.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        idle();
+        booking.onTimeSet(null, 0, 0);
+        assertEquals("选择的时间不能早于当前时间", lastToast());
+        for (Fragment dialog : booking.getSupportFragmentManager().getFragments()) ((DialogFragment) dialog).dismiss();
+        idle();
+
+        Calendar tomorrow = day(1, 20, 0);
+        booking.onDateSet(null, tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        idle();
+        for (int[] outside : new int[][]{{7, 59}, {20, 1}, {23, 0}}) {
+            booking.onTimeSet(null, outside[0], outside[1]);
+            assertEquals("请选择08:00至20:00之间的时间", lastToast());
+            assertEquals("", text(booking, R.id.car_info_list_cell_when));
+        }
+        booking.onTimeSet(null, 20, 0);
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日 HH点mm分").format(tomorrow.getTime()), text(booking, R.id.car_info_list_cell_when));
+
+        booking.findViewById(R.id.car_info_make_appointment_btn).performClick();
+        waitUntil("the booking to be made", booking::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(booking).getResultCode());
     }
 }
