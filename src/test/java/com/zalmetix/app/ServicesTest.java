@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +20,10 @@ import com.zalmetix.app.activities.CarInfoListActivity;
 import com.zalmetix.app.activities.HouseSelectedActivity;
 import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MortgageCalculatorActivity;
+import com.zalmetix.app.activities.SeekEstateCommentActivity;
+import com.zalmetix.app.activities.SeekEstateDetailActivity;
+import com.zalmetix.app.activities.SeekEstateListActivity;
+import com.zalmetix.app.activities.SeekEstateSubActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.model.ConfigInfo;
 import com.zalmetix.app.model.EstateModel;
@@ -23,6 +31,7 @@ import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.app.utils.AppDataUtil;
 import com.zalmetix.lib.util.DataUtil;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -230,5 +239,77 @@ public class ServicesTest extends AppTestBase {
         booking.findViewById(R.id.car_info_make_appointment_btn).performClick();
         waitUntil("the booking to be made", booking::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(booking).getResultCode());
+    }
+
+    /** The visible text view under root showing exactly this text. */
+    private static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a toolbar menu item, which the screens handle with the toolbar's own listener. */
+    private static void tapMenu(Activity activity, int itemId) {
+        idle();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** The shown rows of a list that contain the text. */
+    private static List<View> rowsWith(ListView list, String text) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
+    private static String screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aHouseFindingRequestShowsInTheListAndAFinishedReportCanBeReviewed() {
+        // A guest opens the delegated house finding form, picks a tag, adds a wish and submits.
+        SeekEstateSubActivity form = Robolectric.buildActivity(SeekEstateSubActivity.class).setup().get();
+        waitUntil("the requirement tags", () -> find(form.getWindow().getDecorView(), "高新区") != null);
+        find(form.getWindow().getDecorView(), "高新区").performClick();
+        ((EditText) form.findViewById(R.id.seek_estate_requirement)).setText("近地铁");
+        form.findViewById(R.id.seek_sub_btn).performClick();
+        Intent login = shadowOf(form).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        signIn("13800000001");
+        shadowOf(form).receiveResult(login, Activity.RESULT_OK, null);
+        Intent next = waitForStartedActivity(form);
+
+        SeekEstateListActivity list = Robolectric.buildActivity(SeekEstateListActivity.class, next).setup().get();
+        waitUntil("the requests", () -> screen(list).contains("高新区,近地铁"));
+        assertTrue(screen(list).contains("小淘淘接收委托"));
+        assertTrue(screen(list).contains("为您找到3个适合需求的楼盘"));
+
+        // The finished report opens, and its comment menu posts a review.
+        ListView rows = list.findViewById(R.id.seek_estate_info_list_view);
+        rowsWith(rows, "王分析").get(0).findViewById(R.id.check_report_btn).performClick();
+        Intent report = shadowOf(list).getNextStartedActivity();
+        SeekEstateDetailActivity detail = Robolectric.buildActivity(SeekEstateDetailActivity.class, report).setup().get();
+        tapMenu(detail, SeekEstateDetailActivity.MENU_ITEM_ID);
+        Intent comment = shadowOf(detail).getNextStartedActivity();
+        SeekEstateCommentActivity review = Robolectric.buildActivity(SeekEstateCommentActivity.class, comment).setup().get();
+        ((EditText) review.findViewById(R.id.comment_edittext)).setText("报告很详细");
+        ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
+        tapMenu(review, R.id.comment_issue);
+        waitUntil("the review to be posted", review::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+
+        // The list reloads: the report shows once, now reviewed, so its comment menu stays hidden.
+        waitUntil("the list to reload", () -> list.items.size() == 2 && rowsWith(rows, "王分析").size() == 1);
+        rowsWith(rows, "王分析").get(0).findViewById(R.id.check_report_btn).performClick();
+        assertTrue(shadowOf(list).getNextStartedActivity().getBooleanExtra(SeekEstateDetailActivity.IS_REVIEWED_KEY, false));
     }
 }

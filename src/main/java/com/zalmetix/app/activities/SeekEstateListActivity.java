@@ -112,11 +112,10 @@ public class SeekEstateListActivity extends BaseActivity {
     private static final int PAGE_SIZE = 10;
 
     /**
-     * Pages start at 1. Only pageNum 0 clears the list here, so callers reloading page 1 clear
-     * items themselves when needed.
+     * Pages start at 1; page 1 replaces the list (a reload after a review asks for page 1 too).
      */
     public void requestData(final int pageNum) {
-        if (pageNum == 0) {
+        if (pageNum == 1) {
             items.clear();
         }
         new WrappedRequest.Builder<>(this, new TypeReference<BaseModel<RequestList>>() {
