@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.CarAppointActivity;
 import com.zalmetix.app.activities.CarInfoListActivity;
+import com.zalmetix.app.activities.EstateEvaluationListActivity;
+import com.zalmetix.app.activities.HouseEntrustActivity;
 import com.zalmetix.app.activities.HouseSelectedActivity;
 import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MortgageCalculatorActivity;
@@ -25,6 +27,7 @@ import com.zalmetix.app.activities.SeekEstateDetailActivity;
 import com.zalmetix.app.activities.SeekEstateListActivity;
 import com.zalmetix.app.activities.SeekEstateSubActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
+import com.zalmetix.app.fragments.HouseEntrustFragment;
 import com.zalmetix.app.model.ConfigInfo;
 import com.zalmetix.app.model.EstateModel;
 import com.zalmetix.lib.model.LoginUser;
@@ -34,6 +37,7 @@ import com.zalmetix.lib.util.DataUtil;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -311,5 +315,59 @@ public class ServicesTest extends AppTestBase {
         waitUntil("the list to reload", () -> list.items.size() == 2 && rowsWith(rows, "王分析").size() == 1);
         rowsWith(rows, "王分析").get(0).findViewById(R.id.check_report_btn).performClick();
         assertTrue(shadowOf(list).getNextStartedActivity().getBooleanExtra(SeekEstateDetailActivity.IS_REVIEWED_KEY, false));
+    }
+
+    @Test
+    public void theEntrustmentPagesShowTheSaleAndRentFormsOnTwoTabs() {
+        signIn("13800000001");
+        // A home module with two links opens them as the sale and the rent tab.
+        String sale = backend.url() + "/entrust/sale.html", rent = backend.url() + "/entrust/rent.html";
+        HouseEntrustActivity entrust = Robolectric.buildActivity(HouseEntrustActivity.class, new Intent()
+                .putExtra(HouseEntrustActivity.PARAM_NEWHOUSE_URL, sale)
+                .putExtra(HouseEntrustActivity.PARAM_SECONDHOUSE_URL, rent)).setup().get();
+        idle();
+        List<String> loaded = new ArrayList<>();
+        for (Fragment page : entrust.getSupportFragmentManager().getFragments()) {
+            loaded.add(shadowOf(((HouseEntrustFragment) page).mWebView).getLastLoadedUrl());
+        }
+        assertEquals(Arrays.asList(sale, rent), loaded);
+        assertTrue(screen(entrust).contains("卖房委托\n出租委托"));
+
+        entrust.findViewById(R.id.second_house_tab).performClick();
+        idle();
+        assertEquals(1, ((ViewPager) entrust.findViewById(R.id.pager)).getCurrentItem());
+        assertTrue(entrust.findViewById(R.id.second_house_tab).isSelected());
+    }
+
+    /** HouseSelectedActivity's answer: the estate, picked directly (type 0) or confirmed in its dialog (type 1). */
+    private static Intent picked(Intent request, int estateId, String name, int type) {
+        EstateModel estate = new EstateModel();
+        estate.setEstateID(estateId);
+        estate.setEstateName(name);
+        return new Intent(request).putExtra(HouseSelectedActivity.RESULT_DATA, estate).putExtra(HouseSelectedActivity.RESULT_TYPE, type);
+    }
+
+    @Test
+    public void evaluationRequestsShowInTheListWithTheirReports() {
+        signIn("13800000002");
+        EstateEvaluationListActivity evaluations = Robolectric.buildActivity(EstateEvaluationListActivity.class).setup().get();
+        // None yet: the suggestion shows the estates already evaluated and a picker.
+        waitUntil("the suggestion", () -> find(evaluations.getWindow().getDecorView(), "锦城华府") != null);
+        evaluations.findViewById(R.id.estateName).performClick();
+        Intent choose = shadowOf(evaluations).getNextStartedActivity();
+        shadowOf(evaluations).receiveResult(choose, Activity.RESULT_OK, picked(choose, 303, "青羊名苑", 0));
+        idle();
+        assertEquals("青羊名苑", text(evaluations, R.id.estateName));
+        evaluations.findViewById(R.id.subject).performClick();
+        waitUntil("the request in the list", () -> screen(evaluations).contains("小淘淘接收委托"));
+        assertEquals("评测申请已提交", lastToast());
+        assertTrue(screen(evaluations).contains("青羊名苑"));
+
+        // The menu's picker confirms an estate that already has a report: its row shows the report.
+        tapMenu(evaluations, EstateEvaluationListActivity.MENU_ITEM_ID);
+        choose = shadowOf(evaluations).getNextStartedActivity();
+        shadowOf(evaluations).receiveResult(choose, Activity.RESULT_OK, picked(choose, 302, "锦城华府", 1));
+        waitUntil("the report in the list", () -> screen(evaluations).contains("王分析已完成报告"));
+        assertTrue(screen(evaluations).contains("值得推荐\n8.6"));
     }
 }
