@@ -18,16 +18,19 @@ import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.CarAppointActivity;
 import com.zalmetix.app.activities.CarInfoListActivity;
 import com.zalmetix.app.activities.EstateEvaluationListActivity;
+import com.zalmetix.app.activities.FoundationActivity;
 import com.zalmetix.app.activities.HouseEntrustActivity;
 import com.zalmetix.app.activities.HouseSelectedActivity;
 import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MortgageCalculatorActivity;
+import com.zalmetix.app.activities.MyInviteActivity;
 import com.zalmetix.app.activities.SeekEstateCommentActivity;
 import com.zalmetix.app.activities.SeekEstateDetailActivity;
 import com.zalmetix.app.activities.SeekEstateListActivity;
 import com.zalmetix.app.activities.SeekEstateSubActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.fragments.HouseEntrustFragment;
+import com.zalmetix.app.jpush.JpushReceiver;
 import com.zalmetix.app.model.ConfigInfo;
 import com.zalmetix.app.model.EstateModel;
 import com.zalmetix.lib.model.LoginUser;
@@ -35,12 +38,15 @@ import com.zalmetix.app.utils.AppDataUtil;
 import com.zalmetix.lib.util.DataUtil;
 
 import androidx.appcompat.widget.Toolbar;
+
+import cn.jpush.android.api.JPushInterface;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -369,5 +375,61 @@ public class ServicesTest extends AppTestBase {
         shadowOf(evaluations).receiveResult(choose, Activity.RESULT_OK, picked(choose, 302, "锦城华府", 1));
         waitUntil("the report in the list", () -> screen(evaluations).contains("王分析已完成报告"));
         assertTrue(screen(evaluations).contains("值得推荐\n8.6"));
+    }
+
+    /** Taps a push notification of the business type and returns the screen it opens on top. */
+    private static Intent openPush(int businessType) {
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"BusinessType\":" + businessType + "}");
+        new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        Intent next, top = null;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) top = next;
+        return top;
+    }
+
+    @Test
+    public void joiningTheFundShowsItsTasks() {
+        signIn("13800000002");
+        FoundationActivity fund = Robolectric.buildActivity(FoundationActivity.class, openPush(11)).setup().get();
+        // Not a member yet: the introduction page; its join link posts the registration.
+        WebView page = fund.findViewById(R.id.webView);
+        waitUntil("the introduction", () -> shadowOf(page).getLastLoadedUrl() != null);
+        String intro = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onPageFinished(page, intro);
+        shadowOf(page).getWebViewClient().onPageFinished(page, intro + "#join");
+        waitUntil("the tasks", () -> screen(fund).contains("报名666置业基金"));
+        assertTrue(screen(fund).contains("100\n赶紧完成剩下的任务，还可以领¥566哦~"));
+        assertTrue(screen(fund).contains("报名666置业基金\n+100"));
+        assertTrue(screen(fund).contains("邀请好友注册\n立即邀请"));
+
+        find(fund.getWindow().getDecorView(), "立即邀请").performClick();
+        assertEquals(MyInviteActivity.class.getName(), shadowOf(fund).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecommenderCodeEnteredOnceShowsTheFriendInTheInvitersList() {
+        signIn("13800000002");
+        MainActivity2 home = launchToHome();
+        home.findViewById(R.id.ll_my).performClick();
+        idle();
+        home.findViewById(R.id.invite).performClick();
+        MyInviteActivity invite = Robolectric.buildActivity(MyInviteActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitUntil("my invitation code", () -> text(invite, R.id.MyInviteCode).equals("ZX1002"));
+
+        EditText code = invite.findViewById(R.id.MyRecommendInviteCode);
+        code.setText("ZX1002");
+        invite.findViewById(R.id.sub_invite_code).performClick();
+        waitUntil("the refusal", () -> "不能填写自己的邀请码".equals(lastToast()));
+        assertTrue(invite.findViewById(R.id.MyRecommendInviteCodeLayout).isShown());
+        code.setText("ZX1001");
+        idle();
+        invite.findViewById(R.id.sub_invite_code).performClick();
+        waitUntil("the code to be taken", () -> "填写成功".equals(lastToast()));
+        assertEquals(View.GONE, invite.findViewById(R.id.MyRecommendInviteCodeLayout).getVisibility());
+
+        signIn("13800000001");
+        MyInviteActivity inviter = Robolectric.buildActivity(MyInviteActivity.class).setup().get();
+        waitUntil("the invited friend", () -> screen(inviter).contains("13800000002"));
+        assertEquals("1", text(inviter, R.id.count));
     }
 }
