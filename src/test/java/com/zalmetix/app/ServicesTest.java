@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.zalmetix.app.activities.BuyGiftListActivity;
 import com.zalmetix.app.activities.CarAppointActivity;
 import com.zalmetix.app.activities.CarInfoListActivity;
 import com.zalmetix.app.activities.EstateEvaluationListActivity;
@@ -24,10 +25,13 @@ import com.zalmetix.app.activities.HouseSelectedActivity;
 import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MortgageCalculatorActivity;
 import com.zalmetix.app.activities.MyInviteActivity;
+import com.zalmetix.app.activities.RedBagDetailActivity;
+import com.zalmetix.app.activities.RedBagListActivity;
 import com.zalmetix.app.activities.SeekEstateCommentActivity;
 import com.zalmetix.app.activities.SeekEstateDetailActivity;
 import com.zalmetix.app.activities.SeekEstateListActivity;
 import com.zalmetix.app.activities.SeekEstateSubActivity;
+import com.zalmetix.app.activities.WebCarAppointmentActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.fragments.HouseEntrustFragment;
 import com.zalmetix.app.jpush.JpushReceiver;
@@ -35,6 +39,7 @@ import com.zalmetix.app.model.ConfigInfo;
 import com.zalmetix.app.model.EstateModel;
 import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.app.utils.AppDataUtil;
+import com.zalmetix.app.utils.UserCacheUtil;
 import com.zalmetix.lib.util.DataUtil;
 
 import androidx.appcompat.widget.Toolbar;
@@ -44,11 +49,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -57,9 +65,27 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** J26-J30, J33-J35: the services: calculator, car booking, house finding, entrustment, evaluations, fund, invitations, red bags. */
 public class ServicesTest extends AppTestBase {
+
+    /**
+     * Statics outlive a test in this JVM: ButterKnife's debounced clicks share one switch that a
+     * posted runnable turns back on, and UserCacheUtil keeps the cache of the first test's app
+     * (with its first-run flag). Each test here starts and ends with them fresh.
+     */
+    @Before
+    @After
+    public void resetStatics() throws Exception {
+        idle();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field cache = UserCacheUtil.class.getDeclaredField("mACache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+    }
 
     /** Caches a config as AppContext.requestConfig does: business rate 4.9 %, housing fund 3.25 %. */
     private static void cacheConfig() {
@@ -431,5 +457,39 @@ public class ServicesTest extends AppTestBase {
         MyInviteActivity inviter = Robolectric.buildActivity(MyInviteActivity.class).setup().get();
         waitUntil("the invited friend", () -> screen(inviter).contains("13800000002"));
         assertEquals("1", text(inviter, R.id.count));
+    }
+
+    @Test
+    public void giftPacksShowWhichAreMineAndTheBagPageLeadsToMyRedBags() {
+        signIn("13800000001");
+        BuyGiftListActivity gifts = Robolectric.buildActivity(BuyGiftListActivity.class, openPush(8)).setup().get();
+        waitUntil("the gift packs", () -> screen(gifts).contains("看房现金卡"));
+        assertTrue(screen(gifts).contains("3天前入账248元\n到访红包\n锦江花园\n¥248\n已申请"));
+        assertTrue(screen(gifts).contains("今天入账500元\n看房现金卡\n锦城华府\n¥500\n申请"));
+
+        find(gifts.getWindow().getDecorView(), "申请").performClick();
+        RedBagDetailActivity bag = Robolectric.buildActivity(RedBagDetailActivity.class, shadowOf(gifts).getNextStartedActivity()).setup().get();
+        WebView page = bag.findViewById(R.id.news_web_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(backend.url() + "/redbag/802", url);
+        // The bag page's "my red bags" link.
+        shadowOf(page).getWebViewClient().onPageFinished(page, url + "#myredbag");
+        RedBagListActivity mine = Robolectric.buildActivity(RedBagListActivity.class, shadowOf(bag).getNextStartedActivity()).setup().get();
+        waitUntil("my red bags", () -> screen(mine).contains("锦江花园"));
+        assertTrue(screen(mine).contains("已入账"));
+        assertTrue(!screen(mine).contains("锦城华府"));
+    }
+
+    @Test
+    public void theWebCarBookingOpensTheConfiguredMapAndMyPlans() {
+        signIn("13800000001");
+        cacheConfig();
+        // The home module for the car opens the page without a URL of its own.
+        WebCarAppointmentActivity web = Robolectric.buildActivity(WebCarAppointmentActivity.class).setup().get();
+        WebView page = web.findViewById(R.id.news_web_view);
+        assertEquals(backend.url() + "/directcar/map", shadowOf(page).getLastLoadedUrl());
+        shadowOf(web).clickMenuItem(R.id.icon_car_appointment_history);
+        Intent plans = shadowOf(web).getNextStartedActivity();
+        assertEquals(backend.url() + "/directcar/plan", plans.getStringExtra(NewsDetailActivity.PARAM_NEWS_URL));
     }
 }
