@@ -1,6 +1,7 @@
 package com.zalmetix.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,11 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.BuyGiftListActivity;
 import com.zalmetix.app.activities.CarAppointActivity;
@@ -25,6 +31,7 @@ import com.zalmetix.app.activities.HouseSelectedActivity;
 import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MortgageCalculatorActivity;
 import com.zalmetix.app.activities.MyInviteActivity;
+import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.RedBagDetailActivity;
 import com.zalmetix.app.activities.RedBagListActivity;
 import com.zalmetix.app.activities.SeekEstateCommentActivity;
@@ -32,22 +39,16 @@ import com.zalmetix.app.activities.SeekEstateDetailActivity;
 import com.zalmetix.app.activities.SeekEstateListActivity;
 import com.zalmetix.app.activities.SeekEstateSubActivity;
 import com.zalmetix.app.activities.WebCarAppointmentActivity;
-import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.fragments.HouseEntrustFragment;
 import com.zalmetix.app.jpush.JpushReceiver;
 import com.zalmetix.app.model.ConfigInfo;
 import com.zalmetix.app.model.EstateModel;
-import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.app.utils.AppDataUtil;
 import com.zalmetix.app.utils.UserCacheUtil;
+import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
 
-import androidx.appcompat.widget.Toolbar;
-
 import cn.jpush.android.api.JPushInterface;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,12 +60,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import backend.Backend;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /** J26-J30, J33-J35: the services: calculator, car booking, house finding, entrustment, evaluations, fund, invitations, red bags. */
@@ -187,7 +189,7 @@ public class ServicesTest extends AppTestBase {
         assertEquals("0.4万", text(calculator, R.id.mc_estimate_interest_total_text));
     }
 
-    /** Tomorrow (or later days) at the given hour and minute. */
+    /** The day daysAhead days from today, at the given hour and minute. */
     private static Calendar day(int daysAhead, int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, daysAhead);
@@ -232,10 +234,11 @@ public class ServicesTest extends AppTestBase {
         assertTrue(booking.isFinishing());
 
         CarInfoListActivity mine = Robolectric.buildActivity(CarInfoListActivity.class, list).setup().get();
-        waitUntil("my bookings", () -> texts(mine.getWindow().getDecorView()).contains("锦城华府"));
-        assertTrue(texts(mine.getWindow().getDecorView()).contains(new SimpleDateFormat("M月dd日 HH:mm").format(when.getTime())));
+        waitUntil("my bookings", () -> screen(mine).contains("锦城华府"));
+        assertTrue(screen(mine).contains(new SimpleDateFormat("M月dd日 HH:mm").format(when.getTime())));
     }
 
+    /** The text of the last toast (ToastUtil shows its own view). */
     private static String lastToast() {
         return texts(ShadowToast.getLatestToast().getView()).trim();
     }
@@ -477,7 +480,7 @@ public class ServicesTest extends AppTestBase {
         RedBagListActivity mine = Robolectric.buildActivity(RedBagListActivity.class, shadowOf(bag).getNextStartedActivity()).setup().get();
         waitUntil("my red bags", () -> screen(mine).contains("锦江花园"));
         assertTrue(screen(mine).contains("已入账"));
-        assertTrue(!screen(mine).contains("锦城华府"));
+        assertFalse(screen(mine).contains("锦城华府"));
     }
 
     @Test
