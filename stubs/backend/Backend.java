@@ -71,6 +71,7 @@ public class Backend {
         OldShell.register(this);
         Maps.register(this);
         Search.register(this);
+        Services.register(this);
         server.start();
     }
 
