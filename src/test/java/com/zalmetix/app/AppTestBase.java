@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalmetix.app.utils.AppDataUtil;
 import com.zalmetix.app.utils.UserCacheUtil;
 import com.zalmetix.lib.util.DataUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,10 +55,17 @@ public abstract class AppTestBase {
         site.set(null, null);
     }
 
-    /** The image loader is a static that the next test's Application sets up anew, as a new process would. */
+    /**
+     * The process ends: the next test's Application starts without this one's statics (the image
+     * loader, the cached config, the chosen site and the user cache), as a new process would.
+     */
     @After
-    public void endProcessState() {
+    public void endProcessState() throws ReflectiveOperationException {
         ImageLoader.getInstance().destroy();
+        Field config = AppDataUtil.class.getDeclaredField("sConfigInfo");
+        config.setAccessible(true);
+        config.set(null, null);
+        freshProcessState();
     }
 
     /** Launches SplashActivity, accepts the agreement and follows the started screens to the home shell. */

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -91,6 +92,8 @@ public class ServicesTest extends AppTestBase {
 
     /** Caches a config as AppContext.requestConfig does: business rate 4.9 %, housing fund 3.25 %. */
     private static void cacheConfig() {
+        // The app fetches its own config at start; this one replaces it once it has come.
+        waitUntil("the app's config", () -> AppDataUtil.getConfig() != null);
         AppDataUtil.setConfig(JSON.parseObject("{LoanInfo:{BusinessRate:4.9,ProvidentRate:3.25},"
                 + "Directcar:{MapPageUrl:'" + backend.url() + "/directcar/map',PlanPageUrl:'" + backend.url() + "/directcar/plan'},"
                 + "AppDownloadPageUrl:'" + backend.url() + "/download',SiteList:[{SiteCode:1,SiteName:'成都'}]}", ConfigInfo.class));
@@ -240,7 +243,8 @@ public class ServicesTest extends AppTestBase {
 
     /** The text of the last toast (ToastUtil shows its own view). */
     private static String lastToast() {
-        return texts(ShadowToast.getLatestToast().getView()).trim();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : texts(toast.getView()).trim();
     }
 
     @Test
