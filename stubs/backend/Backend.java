@@ -66,6 +66,7 @@ public class Backend {
         StartData.register(this);
         EstateDetail.register(this);
         FindHouses.register(this);
+        Community.register(this);
         server.start();
     }
 
