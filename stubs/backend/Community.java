@@ -372,7 +372,7 @@ public class Community {
         JSONObject profile = profile(backend, call);
         if (profile == null) return notSignedIn();
         String content = call.param("Content");
-        if ((content == null || content.trim().isEmpty()) && imgs(call).isEmpty()) return Backend.volleyError(1, "请输入内容", null);
+        if ((content == null || content.trim().isEmpty()) && imgs(call).isEmpty()) return Backend.volleyError(1, "内容不能为空", null);
         boolean anonymous = call.json().getBooleanValue("IsAnonymous");
         if (anonymous && !profile.getBooleanValue("Anonymous")) return Backend.volleyError(1, "您没有匿名发布的权限", null);
         newPost(profile, call, imgs(call)).put("Anonymous", anonymous);
