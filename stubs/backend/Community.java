@@ -178,8 +178,21 @@ public class Community {
             JSONObject remind = remind(backend, call);
             data.put("NewActivityCount", remind.get("NewActivityCount"));
             data.put("NewActivityUser", remind.get("NewActivityUser"));
+            if (page == 1) data.put("Recommends", new JSONObject().fluentPut("VUsers", people(backend, viewer)));
         }
         return data;
+    }
+
+    /** Experts and analysts (user types 2 and 3) the viewer does not follow yet. */
+    private static JSONArray people(Backend backend, int viewer) {
+        JSONArray list = new JSONArray();
+        for (JSONObject p : profiles.values()) {
+            int id = p.getIntValue("UserID");
+            if ((p.getIntValue("UserType") == 2 || p.getIntValue("UserType") == 3) && id != viewer && !set(follows, viewer).contains(id)) {
+                list.add(userInfo(backend, p, viewer).fluentPut("AuthDescription", p.getString("UserTitle")));
+            }
+        }
+        return list;
     }
 
     private static boolean shown(JSONObject post, int viewer) {

@@ -23,8 +23,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.matter.IssueMatterActivity;
+import com.zalmetix.app.activities.matter.LiveDetailActivity;
+import com.zalmetix.app.activities.matter.LiveTimeActivity;
 import com.zalmetix.app.activities.matter.MatterDetailsActivity;
 import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
 import com.zalmetix.app.activities.matter.SearchTopicListActivity;
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Calendar;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -85,7 +91,7 @@ public class CommunityTest extends AppTestBase {
     }
 
     /** The row of a list that shows the text. */
-    private static View row(ListView list, String text) {
+    private static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
@@ -280,5 +286,82 @@ public class CommunityTest extends AppTestBase {
         signIn("13800000001");
         reload(feed);
         assertTrue(menuButtons(feed).contains(R.drawable.selector_matter_anonymous));
+    }
+
+    @Test
+    public void aFollowedPersonIsNoLongerRecommendedAndABlockedAuthorIsGone() {
+        signIn("13800000002");
+        MatterFragment feed = openCommunity();
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        View person = row(row(list, "你可能感兴趣的人").findViewById(R.id.matter_analyst_item_layout), "陈静");
+        TextView follow = person.findViewById(R.id.focus_btn);
+        follow.performClick();
+        waitUntil("the follow", () -> follow.getText().toString().equals("已关注"));
+        reload(feed);
+        assertFalse(texts(row(list, "你可能感兴趣的人")).contains("陈静"));
+
+        row(list, "锦城华府样板间开放").findViewById(R.id.matter_more_image).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
+        waitUntil("the favourite", () -> "收藏成功".equals(toast()));
+        row(list, "锦城华府样板间开放").findViewById(R.id.matter_more_image).performClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(sheet), texts(sheet).contains("取消收藏"));
+        clickText(sheet, "屏蔽");
+        waitUntil("the author's post gone", () -> !texts(list).contains("锦城华府样板间开放"));
+        reload(feed);
+        assertFalse(texts(list).contains("锦城华府样板间开放"));
+    }
+
+    /** Picks tomorrow at the hour in the live screen's date picker, then its time picker. */
+    private static void pickTime(LiveTimeActivity live, int field, int hour) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        live.findViewById(field).performClick();
+        idle();
+        DatePickerDialog date = (DatePickerDialog) live.getSupportFragmentManager().getFragments().get(0);
+        date.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getView().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) live.getSupportFragmentManager().getFragments().get(0);
+        ((RadialPickerLayout) time.getView().findViewById(com.fourmob.datetimepicker.R.id.time_picker)).setTime(hour, 0);
+        time.getView().findViewById(com.fourmob.datetimepicker.R.id.done_button).performClick();
+        idle();
+    }
+
+    @Test
+    public void aScheduledLiveOpensItsDetailWhereItsAuthorAddsUpdates() {
+        signIn("13800000001");
+        MatterFragment feed = openCommunity();
+        ViewGroup menu = feed.getView().findViewById(R.id.container);
+        assertEquals(R.drawable.selector_matter_live, (int) menuButtons(feed).get(1));
+        menu.getChildAt(1).performClick();
+        LiveTimeActivity times = started(feed.getActivity(), LiveTimeActivity.class);
+        pickTime(times, R.id.lt_start_time, 10);
+        pickTime(times, R.id.lt_end_time, 12);
+        String shown = texts(times.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(" 10:00\n") && shown.contains(" 12:00\n"));
+        shadowOf(times).clickMenuItem(R.id.menu_done);
+        IssueMatterActivity issue = Robolectric.buildActivity(IssueMatterActivity.class, shadowOf(times).getNextStartedActivity()).setup().get();
+        ((EditText) issue.findViewById(R.id.im_content)).setText("明早带大家看新开的样板间");
+        shadowOf(issue).clickMenuItem(R.id.comment_issue);
+        waitUntil("the live sent", issue::isFinishing);
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        waitUntil("the live first in the feed", () -> texts(first(list)).contains("明早带大家看新开的样板间"));
+        assertTrue(texts(first(list)), texts(first(list)).contains("10:00 至 "));
+
+        first(list).findViewById(R.id.matter_content_layout).performClick();
+        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class,
+                shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
+        waitUntil("the live's detail", () -> texts(detail.findViewById(R.id.ld_list_view)).contains("直播 0"));
+        detail.findViewById(R.id.ld_add_live).performClick();
+        IssueMatterActivity update = started(detail, IssueMatterActivity.class);
+        ((EditText) update.findViewById(R.id.im_content)).setText("样板间到了，层高很好");
+        shadowOf(update).clickMenuItem(R.id.comment_issue);
+        waitUntil("the update sent", update::isFinishing);
+        returnResult(detail, update);
+        waitUntil("the update in the live", () -> texts(detail.findViewById(R.id.ld_list_view)).contains("样板间到了，层高很好"));
+        assertTrue(texts(detail.findViewById(R.id.ld_list_view)).contains("直播 1"));
     }
 }

@@ -67,6 +67,7 @@ public class LiveDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_detail, true, true);
+        setTitle(getString(R.string.cm_live_title));
         mLiveID = getIntent().getIntExtra("PARAM_LIVE_MSG_ID", 0);
         mScrollToComment = getIntent().getBooleanExtra("PARAM_IS_SCROLL_TO_COMMENT", false);
         mScrollToLive = getIntent().getBooleanExtra("PARAM_IS_SCROLL_TO_LIVE", false);

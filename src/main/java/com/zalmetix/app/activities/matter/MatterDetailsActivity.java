@@ -60,6 +60,7 @@ public class MatterDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matter_details, true, true);
+        setTitle(getString(R.string.cm_detail_title));
         mMsgID = getIntent().getIntExtra("MESSAGE_ID_KEY", 0);
         mScrollToComment = getIntent().getBooleanExtra("PARAM_IS_SCROLL_TO_COMMENT", false);
         mListView = (PinnedHeaderListView) findViewById(R.id.md_list_view);
