@@ -68,6 +68,7 @@ public class Community {
         route(backend, "POST", "/v1/weibo/user/follow", call -> follow(backend, call));
         route(backend, "GET", "/v1/weibo/common/experts", call -> Backend.volley(experts(backend, call)));
         route(backend, "POST", "/v1/weibo/topic/search", Community::topicSearch);
+        route(backend, "GET", "/v1/weibo/topic/hots", Community::hotTopics);
         route(backend, "GET", "/v1/weibo/user/contacts", call -> contacts(backend, call));
         route(backend, "GET", "/v1/weibo/user/follow/estate", call -> atEstates(backend, call));
         route(backend, "GET", "/v1/weibo/search/estate", call -> estateSearch(backend, call));
@@ -87,7 +88,9 @@ public class Community {
         JSONObject seed = Backend.seed("community");
         assistant = seed.getIntValue("assistant");
         for (JSONObject p : seed.getJSONArray("profiles").toJavaList(JSONObject.class)) profiles.put(p.getIntValue("UserID"), p);
-        topics.addAll(seed.getJSONArray("topics").toJavaList(JSONObject.class));
+        for (JSONObject topic : seed.getJSONArray("topics").toJavaList(JSONObject.class)) {
+            topics.add(topic.fluentPut("Thumb", backend.image("topic-" + topic.getIntValue("TopicID"))));
+        }
         LocalDateTime now = LocalDateTime.now();
         for (JSONObject post : seed.getJSONArray("posts").toJavaList(JSONObject.class)) {
             post.put("Imgs", images(backend, post.getJSONArray("Imgs")));
@@ -103,6 +106,7 @@ public class Community {
                 }
             }
             posts.put(post.getIntValue("MsgID"), post);
+            countTopics(post.getString("Content"));
             nextId = Math.max(nextId, post.getIntValue("MsgID") + 1);
         }
         for (JSONObject c : seed.getJSONArray("comments").toJavaList(JSONObject.class)) {
@@ -603,6 +607,18 @@ public class Community {
             data.put("RecentUsedTopics", recent);
         }
         return Backend.volley(data);
+    }
+
+    /** The topics with the most posts first (the community tab's second page). */
+    private static JSONObject hotTopics(Backend.Call call) {
+        List<JSONObject> hot = new ArrayList<>();
+        for (JSONObject t : topics) hot.add((JSONObject) t.clone());
+        hot.sort((a, b) -> b.getIntValue("MsgCount") - a.getIntValue("MsgCount"));
+        int page = call.intParam("page", 1);
+        int size = call.intParam("pageSize", 10);
+        JSONArray items = Backend.page(hot, page, size);
+        return Backend.volley(new JSONObject(true).fluentPut("ItemList", items)
+                .fluentPut("ListInfo", listInfo(page, 0, items.size(), hot.size(), size)));
     }
 
     /** The people the user follows. */

@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
 import backend.Backend;
 
 /** J45-J47: the community tab of the older shell, posting, and acting on a post (on a tall screen, to see the whole feed). */
-@Config(qualifiers = "w360dp-h2400dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class CommunityTest extends AppTestBase {
 
     /** Signs in as the app stores a login: the session key and the user. */
@@ -117,11 +117,32 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
-    public void theFeedShowsThePosts() {
-        signIn("13800000001");
+    public void theFeedShowsEachKindOfPostTheNewReplyBannerAndTheHotTopics() {
+        signIn("13800000002");
         MatterFragment feed = openCommunity();
-        String shown = texts(feed.getView());
-        assertTrue(shown, shown.contains("今年高新区学区划片有调整"));
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        row(list, "刚交了定金").findViewById(R.id.matter_comment_btn).performClick();
+        IssueMatterActivity comment = Robolectric.buildActivity(IssueMatterActivity.class,
+                shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
+        ((EditText) comment.findViewById(R.id.im_content)).setText("恭喜恭喜");
+        shadowOf(comment).clickMenuItem(R.id.comment_issue);
+        waitUntil("the comment sent", comment::isFinishing);
+
+        signIn("13800000001");
+        reload(feed);
+        String shown = texts(list);
+        for (String text : new String[]{"1条新消息", "王立\n资深置业分析师", "今年高新区学区划片有调整", "锦城华府样板间开放", "直播时间：",
+                "转给需要的朋友\n@王立", "匿名用户\n匿名", "刚交了定金，开心！\n天府广场", "你可能感兴趣的人\n更多\n陈静"}) {
+            assertTrue(text + " missing from " + shown, shown.contains(text));
+        }
+        assertEquals(2, ((ViewGroup) row(list, "今年高新区学区划片有调整").findViewById(R.id.matter_flow_layout)).getChildCount());
+
+        feed.getView().findViewById(R.id.add_btn_layout).performClick();
+        View popover = shadowOf(feed.getActivity().getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(popover), texts(popover).contains("消息\n我的收藏\n我的足迹"));
+        feed.getView().findViewById(R.id.matter_track_tab).performClick();
+        ListView topics = feed.getActivity().findViewById(R.id.lv_essence_list);
+        waitUntil("the hot topics", () -> texts(topics).contains("学区房"));
     }
 
     @Test
@@ -223,7 +244,6 @@ public class CommunityTest extends AppTestBase {
         MatterDetailsActivity detail = Robolectric.buildActivity(MatterDetailsActivity.class,
                 shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
         waitUntil("the comment in the detail", () -> texts(detail.findViewById(R.id.md_list_view)).contains("白天还好，晚上停工"));
-        System.out.println("DETAIL:\n" + texts(detail.getWindow().getDecorView()));
 
         TextView praise = first(list).findViewById(R.id.matter_praise_btn);
         praise.performClick();
