@@ -99,11 +99,6 @@ public class Community {
                 live.put("BeginTime", now.plusHours(live.getIntValue("BeginHours")).format(LIVE_TIME));
                 live.put("EndTime", now.plusHours(live.getIntValue("EndHours")).format(LIVE_TIME));
                 nextLiveId = Math.max(nextLiveId, live.getIntValue("LiveID") + 1);
-                for (JSONObject update : live.getJSONArray("Updates").toJavaList(JSONObject.class)) {
-                    update.put("MsgID", nextId++);
-                    update.put("InDate", now.minusHours(1).format(DATE));
-                    update.put("Imgs", images(backend, update.getJSONArray("Imgs")));
-                }
             }
             posts.put(post.getIntValue("MsgID"), post);
             countTopics(post.getString("Content"));
@@ -112,6 +107,14 @@ public class Community {
         for (JSONObject c : seed.getJSONArray("comments").toJavaList(JSONObject.class)) {
             comments.computeIfAbsent(c.getIntValue("PostID"), k -> new ArrayList<>()).add(c);
             nextId = Math.max(nextId, c.getIntValue("MsgID") + 1);
+        }
+        for (JSONObject post : posts.values()) {
+            if (!post.containsKey("Live")) continue;
+            for (JSONObject update : post.getJSONObject("Live").getJSONArray("Updates").toJavaList(JSONObject.class)) {
+                update.put("MsgID", nextId++);
+                update.put("InDate", now.minusHours(1).format(DATE));
+                update.put("Imgs", images(backend, update.getJSONArray("Imgs")));
+            }
         }
         sets(seed.getJSONObject("praises"), praises);
         sets(seed.getJSONObject("favorites"), favorites);
@@ -231,14 +234,14 @@ public class Community {
         JSONObject content = new JSONObject(true);
         content.put("Content", post.getString("Content"));
         content.put("Imgs", copy(post.getJSONArray("Imgs")));
-        content.put("ImgsWithSize", sizes(post.getJSONArray("Imgs")));
+        content.put("ImgsWithSize", sizes(post));
         item.put("NormalMsg", content);
         if (live != null) {
             JSONObject liveMsg = new JSONObject(true);
             liveMsg.put("LiveID", live.getIntValue("LiveID"));
             liveMsg.put("Content", post.getString("Content"));
             liveMsg.put("Imgs", copy(post.getJSONArray("Imgs")));
-            liveMsg.put("ImgsWithSize", sizes(post.getJSONArray("Imgs")));
+            liveMsg.put("ImgsWithSize", sizes(post));
             liveMsg.put("BeginTime", live.getString("BeginTime"));
             liveMsg.put("EndTime", live.getString("EndTime"));
             liveMsg.put("IsAvailable", LocalDateTime.now().isBefore(LocalDateTime.parse(live.getString("EndTime"), LIVE_TIME)));
@@ -280,9 +283,14 @@ public class Community {
         return array == null ? new JSONArray() : new JSONArray(new ArrayList<>(array));
     }
 
-    private static JSONArray sizes(JSONArray imgs) {
+    /** The sizes the app sent with the images, or those of the stand-in's 16x16 pictures. */
+    private static JSONArray sizes(JSONObject post) {
         JSONArray sizes = new JSONArray();
-        if (imgs != null) for (Object url : imgs) sizes.add(new JSONObject().fluentPut("Name", url).fluentPut("Width", 16).fluentPut("Height", 16));
+        if (post.containsKey("ImgsWithSize")) {
+            for (Object size : post.getJSONArray("ImgsWithSize")) sizes.add(((JSONObject) size).clone());
+        } else {
+            for (Object url : copy(post.getJSONArray("Imgs"))) sizes.add(new JSONObject().fluentPut("Name", url).fluentPut("Width", 16).fluentPut("Height", 16));
+        }
         return sizes;
     }
 
@@ -312,7 +320,7 @@ public class Community {
         item.put("TemplateType", 0);
         item.put("Content", note.getString("Content"));
         item.put("NormalMsg", new JSONObject().fluentPut("Content", note.getString("Content"))
-                .fluentPut("Imgs", copy(note.getJSONArray("Imgs"))).fluentPut("ImgsWithSize", sizes(note.getJSONArray("Imgs"))));
+                .fluentPut("Imgs", copy(note.getJSONArray("Imgs"))).fluentPut("ImgsWithSize", sizes(note)));
         item.put("WBUser", user(backend, note.getIntValue("UserID"), viewer, false));
         item.put("IsActive", true);
         dates(item, note.getString("InDate"));
@@ -355,6 +363,7 @@ public class Community {
         post.put("InDate", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(DATE));
         post.put("Content", call.param("Content") == null ? "" : call.param("Content").trim());
         post.put("Imgs", imgs);
+        if (call.json().containsKey("ImgsWithSize")) post.put("ImgsWithSize", call.json().getJSONArray("ImgsWithSize"));
         JSONObject geo = call.json().getJSONObject("Geo");
         if (geo != null) post.put("ShortAddress", geo.getString("ShortAddress"));
         countTopics(post.getString("Content"));

@@ -280,6 +280,7 @@ public class CommunityTest extends AppTestBase {
         signIn("13800000001");
         MatterFragment feed = openCommunity();
         ViewGroup menu = feed.getView().findViewById(R.id.container);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
         menu.getChildAt(0).performClick();
         IssueMatterActivity issue = started(feed.getActivity(), IssueMatterActivity.class);
         ((EditText) issue.findViewById(R.id.im_content)).setText("   ");
