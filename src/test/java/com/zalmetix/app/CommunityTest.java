@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +32,10 @@ import com.zalmetix.app.activities.matter.IssueMatterActivity;
 import com.zalmetix.app.activities.matter.LiveDetailActivity;
 import com.zalmetix.app.activities.matter.LiveTimeActivity;
 import com.zalmetix.app.activities.matter.MatterDetailsActivity;
+import com.zalmetix.app.activities.matter.MatterContactsListActivity;
 import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
+import com.zalmetix.app.activities.matter.MatterSearchLocationActivity;
+import com.zalmetix.app.activities.matter.QuestionsAnswersManActivity;
 import com.zalmetix.app.activities.matter.SearchTopicListActivity;
 import com.zalmetix.app.fragments.matter.MatterFragment;
 import com.zalmetix.lib.model.LoginUser;
@@ -384,5 +388,46 @@ public class CommunityTest extends AppTestBase {
         returnResult(detail, update);
         waitUntil("the update in the live", () -> texts(detail.findViewById(R.id.ld_list_view)).contains("样板间到了，层高很好"));
         assertTrue(texts(detail.findViewById(R.id.ld_list_view)).contains("直播 1"));
+    }
+
+    @Test
+    public void aQuestionToAnExpertMentionsThemAndAnEstateAndCarriesAPlace() {
+        signIn("13800000001");
+        MatterFragment feed = openCommunity();
+        ViewGroup menu = feed.getView().findViewById(R.id.container);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        menu.getChildAt(menuButtons(feed).indexOf(R.drawable.selector_matter_question)).performClick();
+        QuestionsAnswersManActivity experts = started(feed.getActivity(), QuestionsAnswersManActivity.class);
+        ListView people = experts.findViewById(R.id.q_a_list);
+        waitUntil("the experts", () -> texts(people).contains("陈静"));
+        row(people, "王立").findViewById(R.id.lly_close_man).performClick();
+        clickText(experts.getWindow().getDecorView(), "完成");
+        IssueMatterActivity ask = Robolectric.buildActivity(IssueMatterActivity.class, shadowOf(experts).getNextStartedActivity()).setup().get();
+        EditText text = ask.findViewById(R.id.im_content);
+        assertEquals("向专家提问：@王立 ", text.getText().toString());
+
+        ask.findViewById(R.id.im_at_estate).performClick();
+        MatterContactsListActivity estates = started(ask, MatterContactsListActivity.class);
+        ListView list = estates.findViewById(R.id.mListView);
+        waitUntil("the estates", () -> texts(list).contains("我关注的楼盘\n锦城华府"));
+        row(list, "锦城华府").findViewById(R.id.lly_close_man).performClick();
+        clickText(estates.getWindow().getDecorView(), "完成");
+        returnResult(ask, estates);
+        text.append("能买吗？");
+
+        ask.findViewById(R.id.im_location).performClick();
+        MatterSearchLocationActivity places = started(ask, MatterSearchLocationActivity.class);
+        EditText search = places.findViewById(R.id.search_edittext);
+        search.setText("春熙路");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView found = places.findViewById(R.id.ml_search_list_view);
+        waitUntil("the places", () -> texts(found).contains("春熙路(地铁站)"));
+        found.performItemClick(row(found, "春熙路(地铁站)"), 0, 0);
+        returnResult(ask, places);
+
+        shadowOf(ask).clickMenuItem(R.id.comment_issue);
+        waitUntil("the question sent", ask::isFinishing);
+        ListView feedList = feed.getView().findViewById(R.id.matter_list);
+        waitUntil("the question first in the feed", () -> texts(first(feedList)).contains("向专家提问：@王立 @锦城华府 能买吗？\n春熙路(地铁站)"));
     }
 }
