@@ -72,6 +72,7 @@ public class Backend {
         Maps.register(this);
         Search.register(this);
         Services.register(this);
+        Community.register(this);
         server.start();
     }
 
