@@ -67,6 +67,7 @@ public class Backend {
         EstateDetail.register(this);
         FindHouses.register(this);
         Accounts.register(this);
+        Orders.register(this);
         server.start();
     }
 

@@ -160,6 +160,7 @@ public class EstateDetail {
         model.put("PurchaseIntentions", intentions);
         model.put("VisitStatistics", visitStatistics(visits(estate)));
         model.put("Consultants", consultants);
+        model.put("ExternalEstateInfo", estate.get("ExternalEstateInfo"));
         return model;
     }
 

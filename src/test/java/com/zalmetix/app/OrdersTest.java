@@ -1,0 +1,292 @@
+package com.zalmetix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.allinpay.appayassistex.APPayAssistEx;
+import com.zalmetix.app.activities.OrderApartmentActivity;
+import com.zalmetix.app.activities.OrderApartmentPayActivity;
+import com.zalmetix.app.activities.SalesControlTableActivity;
+import com.zalmetix.app.adapters.CommonStatePagerAdapter;
+import com.zalmetix.lib.views.SlidingTabLayout;
+import com.zalmetix.app.activities.ApartmentDetailActivity;
+import com.zalmetix.app.activities.BuildingDetailActivity;
+import com.zalmetix.app.activities.ChooseApartmentActivity;
+import com.zalmetix.app.activities.HouseSelectedActivity;
+import com.zalmetix.app.utils.EnumUtils;
+import com.zalmetix.lib.model.LoginUser;
+import com.zalmetix.lib.util.DataUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Predicate;
+
+import backend.Backend;
+import backend.Orders;
+
+/** J24, J25, J31, J32: choosing a unit, ordering and paying, offers and coupons, my orders. */
+public class OrdersTest extends AppTestBase {
+
+    private static String screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static String toast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null && !text.isEmpty() ? text : texts(ShadowToast.getLatestToast().getView()).trim();
+    }
+
+    /** Builds the screen the activity started, checking it is the expected one. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = waitForStartedActivity(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Clicks and runs the main looper, as the debounced click listeners need before the next click. */
+    private static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    private static void click(View parent, int id) {
+        click(parent.findViewById(id));
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in as LoginActivity stores a login: the session key and the user. */
+    private static void signIn(String phone) {
+        DataUtil.setAuthKey(backend.signIn(phone));
+        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
+    }
+
+    /** The view of a block's page on the building screen. */
+    private static View block(BuildingDetailActivity building, int index) {
+        ViewPager pager = building.findViewById(R.id.pager);
+        return ((CommonStatePagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /**
+     * Home -> the keeper tab's choose-online module (NewHouseFragment's Intent) -> an estate ->
+     * its block's "choose" button -> the room grid -> a room's detail.
+     */
+    private static ApartmentDetailActivity chooseRoom(String room) {
+        return chooseRoom(launchToHome(), room);
+    }
+
+    private static ApartmentDetailActivity chooseRoom(Activity home, String room) {
+        Intent intent = new Intent(home, HouseSelectedActivity.class);
+        intent.putExtra("house_choose_type", EnumUtils.HouseChoose.chooseOnline.getValue());
+        HouseSelectedActivity estates = Robolectric.buildActivity(HouseSelectedActivity.class, intent).setup().get();
+        ListView list = estates.findViewById(R.id.selected_list);
+        waitUntil("the estates", () -> list.getAdapter().getCount() > 0 && screen(estates).contains("锦城华府"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        BuildingDetailActivity building = next(estates, BuildingDetailActivity.class);
+        waitUntil("the blocks", () -> screen(building).contains("一期"));
+        click(block(building, 0).findViewById(R.id.bd_choose_apartment));
+        ChooseApartmentActivity grid = next(building, ChooseApartmentActivity.class);
+        waitUntil("the rooms", () -> viewWithText(grid.getWindow().getDecorView(), room) != null);
+        click((View) viewWithText(grid.getWindow().getDecorView(), room).getParent());
+        ApartmentDetailActivity detail = next(grid, ApartmentDetailActivity.class);
+        waitUntil("the room's detail", () -> screen(detail).contains(room));
+        return detail;
+    }
+
+    /** The stand-in's order of this user and unit, or null. */
+    private static JSONObject order(String phone, Predicate<JSONObject> which) {
+        for (JSONObject order : Orders.orders) {
+            if (order.getIntValue("UserID") == backend.users.get(phone).getIntValue("UserID") && which.test(order)) return order;
+        }
+        return null;
+    }
+
+    /** Taps a pay button, lets the payment stand-in answer and hands its answer back. */
+    private static void payWithStandIn(Activity payScreen, int button) {
+        waitUntil("the payment settings", () -> DataUtil.getPaymentInfo() != null);
+        click(payScreen, button);
+        Intent request = waitForStartedActivity(payScreen);
+        assertEquals(APPayAssistEx.class.getName(), request.getComponent().getClassName());
+        APPayAssistEx assist = Robolectric.buildActivity(APPayAssistEx.class, request).setup().get();
+        shadowOf(payScreen).receiveResult(request, shadowOf(assist).getResultCode(), shadowOf(assist).getResultIntent());
+        idle();
+    }
+
+    /** The order form of a room, filled in for the signed-in user, rules not yet accepted. */
+    private static OrderApartmentActivity orderForm(String room) {
+        ApartmentDetailActivity detail = chooseRoom(room);
+        click(detail, R.id.buy_now);
+        OrderApartmentActivity form = next(detail, OrderApartmentActivity.class);
+        waitUntil("the order form", () -> form.findViewById(R.id.oa_scrollview).getVisibility() == View.VISIBLE);
+        ((EditText) form.findViewById(R.id.oa_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.oa_citizen_id_num)).setText("11010519491231002X");
+        return form;
+    }
+
+    @Test
+    public void aRoomIsChosenFromTheGrid() {
+        ApartmentDetailActivity detail = chooseRoom("1701");
+        String shown = screen(detail);
+        for (String text : new String[]{"锦城华府", "1栋", "1单元", "17", "A1户型", "118㎡", "96㎡", "217万", "20000.00元"}) {
+            assertTrue(text + " missing from " + shown, shown.contains(text));
+        }
+        assertTrue(detail.findViewById(R.id.buy_now).isEnabled());
+    }
+
+    @Test
+    public void theGridShowsEachBlocksRoomsByUnitAndFloor() {
+        Activity home = launchToHome();
+        Intent intent = new Intent(home, HouseSelectedActivity.class);
+        intent.putExtra("house_choose_type", EnumUtils.HouseChoose.chooseOnline.getValue());
+        HouseSelectedActivity estates = Robolectric.buildActivity(HouseSelectedActivity.class, intent).setup().get();
+        ListView list = estates.findViewById(R.id.selected_list);
+        waitUntil("the estates", () -> list.getAdapter().getCount() > 0);
+        // Without a keyword only estates with units on line are listed.
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        BuildingDetailActivity building = next(estates, BuildingDetailActivity.class);
+        waitUntil("the blocks", () -> screen(building).contains("两梯四户"));
+        // Each block's button counts its rooms on sale (other tests order rooms of the first block).
+        assertTrue(texts(block(building, 0)), texts(block(building, 0)).matches("(?s).*A1户型 三室两厅两卫.*在线选房\\(\\d\\).*"));
+        assertTrue(texts(block(building, 1)), texts(block(building, 1)).contains("在线选房(2)"));
+
+        click(block(building, 0).findViewById(R.id.bd_choose_apartment));
+        ChooseApartmentActivity grid = next(building, ChooseApartmentActivity.class);
+        waitUntil("the rooms", () -> screen(grid).contains("1801"));
+        assertTrue(screen(grid), screen(grid).contains("1栋") && screen(grid).contains("1单元") && screen(grid).contains("2单元"));
+        ListView rows = grid.findViewById(R.id.cp_list_view);
+        // Floors from the top down, the floor number on each floor's first row.
+        assertEquals("18\n1801\n219万\n3居-118平\n1802\n194.5万\n3居-105平\n", texts(rows.getChildAt(0)));
+        assertTrue(texts(rows.getChildAt(1)).startsWith("17\n1701"));
+        // A sold room opens a detail that cannot be ordered; one not yet on sale shows its date.
+        click((View) viewWithText(rows, "1802").getParent());
+        ApartmentDetailActivity sold = next(grid, ApartmentDetailActivity.class);
+        waitUntil("the sold room", () -> screen(sold).contains("1802"));
+        assertFalse(sold.findViewById(R.id.buy_now).isEnabled());
+        click((View) viewWithText(rows, "1602").getParent());
+        ApartmentDetailActivity later = next(grid, ApartmentDetailActivity.class);
+        waitUntil("the room on sale later", () -> screen(later).contains("2030-06-01"));
+        assertEquals(View.GONE, later.findViewById(R.id.buy_now).getVisibility());
+    }
+
+    @Test
+    public void anEstateWithoutOnlineUnitsOpensItsSalesControlTable() {
+        Activity home = launchToHome();
+        Intent intent = new Intent(home, HouseSelectedActivity.class);
+        intent.putExtra("house_choose_type", EnumUtils.HouseChoose.chooseOnline.getValue());
+        HouseSelectedActivity estates = Robolectric.buildActivity(HouseSelectedActivity.class, intent).setup().get();
+        ((EditText) estates.findViewById(R.id.search_edittext)).setText("天府");
+        ListView list = estates.findViewById(R.id.selected_list);
+        waitUntil("the estate", () -> screen(estates).contains("天府名苑"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        SalesControlTableActivity table = next(estates, SalesControlTableActivity.class);
+        waitUntil("the first block's first unit", () -> screen(table).contains("96万"));
+        String shown = screen(table);
+        assertTrue(shown, shown.contains("1号楼") && shown.contains("2号楼") && shown.contains("6层") && shown.contains("5层"));
+        assertFalse(shown, shown.contains("126万"));
+
+        // The block's tab offers its units; the second unit's rooms replace the first's.
+        ViewGroup tabs = ((SlidingTabLayout) table.findViewById(R.id.tabs)).getTabStrip();
+        click(tabs.getChildAt(0));
+        ListView units = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sales_unit_list_view);
+        assertEquals(2, units.getAdapter().getCount());
+        click(units.getAdapter().getView(1, null, units));
+        waitUntil("the second unit", () -> screen(table).contains("126万"));
+        assertFalse(screen(table).contains("96万"));
+    }
+
+    @Test
+    public void aChosenRoomIsOrderedAndStaysUnpaidAfterThePaymentStandIn() {
+        signIn("13800000001");
+        OrderApartmentActivity form = orderForm("1703");
+        String shown = screen(form);
+        assertTrue(shown, shown.contains("1栋2单元17楼1703 3室2厅2卫 118平") && shown.contains("216万") && shown.contains("20000.00元"));
+        assertTrue(shown, shown.contains("认筹1万抵3万") && shown.contains("高新区天府大道北段188号锦城华府售楼部"));
+        ((CheckBox) form.findViewById(R.id.oa_license)).setChecked(true);
+        click(form, R.id.oa_buy);
+        OrderApartmentPayActivity pay = next(form, OrderApartmentPayActivity.class);
+        assertEquals("下单成功", toast());
+        assertTrue(screen(pay), screen(pay).contains("20000.00"));
+
+        JSONObject order = order("13800000001", o -> o.getIntValue("ProductID") == 70008);
+        assertEquals(0, order.getIntValue("OrderStatus"));
+        payWithStandIn(pay, R.id.oap_buy);
+        assertEquals("支付失败", toast());
+        assertFalse(pay.isFinishing());
+        assertEquals(0, order.getIntValue("OrderStatus"));
+
+        // The room is reserved: its grid cell no longer opens an orderable detail.
+        ApartmentDetailActivity again = chooseRoom(pay, "1703");
+        assertFalse(again.findViewById(R.id.buy_now).isEnabled());
+    }
+
+    @Test
+    public void anOrderIsRefusedWithoutTheRulesAccepted() {
+        signIn("13800000002");
+        OrderApartmentActivity form = orderForm("1601");
+        click(form, R.id.oa_buy);
+        assertEquals("请先阅读并同意相关协议", toast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertEquals(null, order("13800000002", o -> o.getIntValue("ProductID") == 70005));
+    }
+
+    @Test
+    public void anOfferJoinedOnTheFormForbidsPayingOffline() {
+        signIn("13800000002");
+        OrderApartmentActivity form = orderForm("1801");
+        ((CheckBox) form.findViewById(R.id.oa_license)).setChecked(true);
+        View offer = form.findViewById(R.id.oa_coupon_container);
+        click(offer, R.id.oa_use_coupon);
+        assertEquals("请先阅读并同意相关协议", toast());
+        ((CheckBox) offer.findViewById(R.id.oa_coupon_license)).setChecked(true);
+        click(offer, R.id.oa_use_coupon);
+        // Joining adds the offer's amount to the deposit due.
+        assertEquals("30000.00元", ((TextView) form.findViewById(R.id.oa_actual_deposit)).getText().toString());
+
+        click(form, R.id.oap_choose_offline_pay);
+        click(form, R.id.oa_buy);
+        assertEquals("该房源优惠券不支持线下使用", toast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+
+        click(form, R.id.oa_choose_online_pay);
+        click(form, R.id.oa_buy);
+        OrderApartmentPayActivity pay = next(form, OrderApartmentPayActivity.class);
+        assertTrue(screen(pay), screen(pay).contains("30000.00"));
+        assertEquals(30000.0, order("13800000002", o -> o.getIntValue("ProductID") == 70001).getDoubleValue("OrderAmount"), 0);
+    }
+}
