@@ -171,7 +171,7 @@ public class Orders {
                 if (order == null || order.getIntValue("Type") != call.intParam("OrderType", -1)) return Backend.volleyError(1, "订单不存在", null);
                 if (order.getIntValue("OrderStatus") != 0) return Backend.volleyError(1, "该订单不能取消", null);
                 order.put("OrderStatus", 2);
-                JSONObject product = products.get(order.getInteger("ProductID"));
+                JSONObject product = products.get(order.getIntValue("ProductID"));
                 if (product != null) product.put("SalesStatus", 1);
                 return Backend.volleyError(0, "订单已取消", null);
             }
@@ -423,7 +423,7 @@ public class Orders {
             buyer.put("IDImageName", order.get("IDImageName") == null ? "" : backend.url() + "/v1/upload/" + order.get("IDImageName"));
             detail.put("buyerInfo", buyer);
         }
-        JSONObject activity = activities.get(order.getInteger("ActivityID"));
+        JSONObject activity = activities.get(order.getIntValue("ActivityID"));
         if (activity != null) {
             JSONObject coupon = new JSONObject(true);
             coupon.put("description", activity.get("Title"));
@@ -534,8 +534,8 @@ public class Orders {
         shown.put("ListingPriceForTenThousand", price.divide(BigDecimal.valueOf(10000)).stripTrailingZeros().toPlainString());
         shown.put("AverageBuildAreaPrice", price.divide(type.getBigDecimal("buildArea"), 0, RoundingMode.HALF_UP).toPlainString());
         shown.put("LoanCalculatePageUrl", backend.url() + "/h5/loan/" + product.get("ProductID"));
-        shown.put("ProductName", String.format("%s栋%s%s楼%s %s %s平", shown.get("Block"), shown.get("Unit"), shown.get("Floor"),
-                shown.get("RoomNo"), type.get("houseTypeDescription"), type.get("buildArea")));
+        shown.put("ProductName", String.format("%s栋%s%s楼%s %s室%s厅%s卫 %s平", shown.get("Block"), shown.get("Unit"), shown.get("Floor"),
+                shown.get("RoomNo"), type.get("bedRoomQuantity"), type.get("livingRoomQuantity"), type.get("restRoomQuantity"), type.get("buildArea")));
         return shown;
     }
 

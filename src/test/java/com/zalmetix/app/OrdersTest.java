@@ -2,7 +2,6 @@ package com.zalmetix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,42 +9,52 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import android.widget.CheckBox;
-import android.widget.EditText;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.allinpay.appayassistex.APPayAssistEx;
-import com.zalmetix.app.activities.OrderApartmentActivity;
-import com.zalmetix.app.activities.OrderApartmentPayActivity;
-import com.zalmetix.app.activities.SalesControlTableActivity;
-import com.zalmetix.app.adapters.CommonStatePagerAdapter;
-import com.zalmetix.lib.views.SlidingTabLayout;
 import com.zalmetix.app.activities.ApartmentDetailActivity;
 import com.zalmetix.app.activities.BuildingDetailActivity;
 import com.zalmetix.app.activities.ChooseApartmentActivity;
+import com.zalmetix.app.activities.FavorableDetailActivity;
+import com.zalmetix.app.activities.FavorableListActivity;
 import com.zalmetix.app.activities.HouseSelectedActivity;
+import com.zalmetix.app.activities.MyOrderActivity;
+import com.zalmetix.app.activities.ObtainFavorableActivity;
+import com.zalmetix.app.activities.OrderApartmentActivity;
+import com.zalmetix.app.activities.OrderApartmentPayActivity;
+import com.zalmetix.app.activities.OrderCouponPayActivity;
+import com.zalmetix.app.activities.OrderDetailActivity;
+import com.zalmetix.app.activities.SalesControlTableActivity;
+import com.zalmetix.app.adapters.CommonPagerAdapter;
+import com.zalmetix.app.adapters.CommonStatePagerAdapter;
 import com.zalmetix.app.utils.EnumUtils;
 import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
+import com.zalmetix.lib.views.SlidingTabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
 
+import backend.Accounts;
 import backend.Backend;
 import backend.Orders;
 
 /** J24, J25, J31, J32: choosing a unit, ordering and paying, offers and coupons, my orders. */
 public class OrdersTest extends AppTestBase {
+
+    private static final String ROOM_1803 = "1栋2单元18楼1803 3室2厅2卫 118平";
 
     private static String screen(Activity activity) {
         return texts(activity.getWindow().getDecorView());
@@ -53,7 +62,8 @@ public class OrdersTest extends AppTestBase {
 
     private static String toast() {
         String text = ShadowToast.getTextOfLatestToast();
-        return text != null && !text.isEmpty() ? text : texts(ShadowToast.getLatestToast().getView()).trim();
+        if (text != null && !text.isEmpty()) return text;
+        return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView()).trim();
     }
 
     /** Builds the screen the activity started, checking it is the expected one. */
@@ -90,10 +100,30 @@ public class OrdersTest extends AppTestBase {
         return null;
     }
 
+    /** The position in a list of the row that shows the text, or -1. */
+    private static int position(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (viewWithText(list.getAdapter().getView(i, null, list), text) != null) return i;
+        }
+        return -1;
+    }
+
+    /** The row of a list (its adapter's view) that shows the text. */
+    private static View row(ListView list, String text) {
+        return list.getAdapter().getView(position(list, text), null, list);
+    }
+
     /** Signs in as LoginActivity stores a login: the session key and the user. */
     private static void signIn(String phone) {
         DataUtil.setAuthKey(backend.signIn(phone));
         DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
+    }
+
+    /** The choose-online estate list, with the Intent the keeper tab's module builds (NewHouseFragment). */
+    private static HouseSelectedActivity estates(Activity home) {
+        Intent intent = new Intent(home, HouseSelectedActivity.class);
+        intent.putExtra("house_choose_type", EnumUtils.HouseChoose.chooseOnline.getValue());
+        return Robolectric.buildActivity(HouseSelectedActivity.class, intent).setup().get();
     }
 
     /** The view of a block's page on the building screen. */
@@ -103,7 +133,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     /**
-     * Home -> the keeper tab's choose-online module (NewHouseFragment's Intent) -> an estate ->
+     * Home -> the keeper tab's choose-online module -> an estate ->
      * its block's "choose" button -> the room grid -> a room's detail.
      */
     private static ApartmentDetailActivity chooseRoom(String room) {
@@ -111,12 +141,10 @@ public class OrdersTest extends AppTestBase {
     }
 
     private static ApartmentDetailActivity chooseRoom(Activity home, String room) {
-        Intent intent = new Intent(home, HouseSelectedActivity.class);
-        intent.putExtra("house_choose_type", EnumUtils.HouseChoose.chooseOnline.getValue());
-        HouseSelectedActivity estates = Robolectric.buildActivity(HouseSelectedActivity.class, intent).setup().get();
+        HouseSelectedActivity estates = estates(home);
         ListView list = estates.findViewById(R.id.selected_list);
-        waitUntil("the estates", () -> list.getAdapter().getCount() > 0 && screen(estates).contains("锦城华府"));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitUntil("the estates", () -> position(list, "锦城华府") >= 0);
+        list.performItemClick(row(list, "锦城华府"), position(list, "锦城华府"), 0);
         BuildingDetailActivity building = next(estates, BuildingDetailActivity.class);
         waitUntil("the blocks", () -> screen(building).contains("一期"));
         click(block(building, 0).findViewById(R.id.bd_choose_apartment));
@@ -149,7 +177,11 @@ public class OrdersTest extends AppTestBase {
 
     /** The order form of a room, filled in for the signed-in user, rules not yet accepted. */
     private static OrderApartmentActivity orderForm(String room) {
-        ApartmentDetailActivity detail = chooseRoom(room);
+        return orderForm(launchToHome(), room);
+    }
+
+    private static OrderApartmentActivity orderForm(Activity home, String room) {
+        ApartmentDetailActivity detail = chooseRoom(home, room);
         click(detail, R.id.buy_now);
         OrderApartmentActivity form = next(detail, OrderApartmentActivity.class);
         waitUntil("the order form", () -> form.findViewById(R.id.oa_scrollview).getVisibility() == View.VISIBLE);
@@ -170,15 +202,12 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void theGridShowsEachBlocksRoomsByUnitAndFloor() {
-        Activity home = launchToHome();
-        Intent intent = new Intent(home, HouseSelectedActivity.class);
-        intent.putExtra("house_choose_type", EnumUtils.HouseChoose.chooseOnline.getValue());
-        HouseSelectedActivity estates = Robolectric.buildActivity(HouseSelectedActivity.class, intent).setup().get();
+        HouseSelectedActivity estates = estates(launchToHome());
         ListView list = estates.findViewById(R.id.selected_list);
-        waitUntil("the estates", () -> list.getAdapter().getCount() > 0);
+        waitUntil("the estates", () -> position(list, "锦城华府") >= 0);
         // Without a keyword only estates with units on line are listed.
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(-1, position(list, "天府名苑"));
+        list.performItemClick(row(list, "锦城华府"), position(list, "锦城华府"), 0);
         BuildingDetailActivity building = next(estates, BuildingDetailActivity.class);
         waitUntil("the blocks", () -> screen(building).contains("两梯四户"));
         // Each block's button counts its rooms on sale (other tests order rooms of the first block).
@@ -206,14 +235,11 @@ public class OrdersTest extends AppTestBase {
 
     @Test
     public void anEstateWithoutOnlineUnitsOpensItsSalesControlTable() {
-        Activity home = launchToHome();
-        Intent intent = new Intent(home, HouseSelectedActivity.class);
-        intent.putExtra("house_choose_type", EnumUtils.HouseChoose.chooseOnline.getValue());
-        HouseSelectedActivity estates = Robolectric.buildActivity(HouseSelectedActivity.class, intent).setup().get();
+        HouseSelectedActivity estates = estates(launchToHome());
         ((EditText) estates.findViewById(R.id.search_edittext)).setText("天府");
         ListView list = estates.findViewById(R.id.selected_list);
-        waitUntil("the estate", () -> screen(estates).contains("天府名苑"));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitUntil("the estate", () -> position(list, "天府名苑") >= 0);
+        list.performItemClick(row(list, "天府名苑"), position(list, "天府名苑"), 0);
         SalesControlTableActivity table = next(estates, SalesControlTableActivity.class);
         waitUntil("the first block's first unit", () -> screen(table).contains("96万"));
         String shown = screen(table);
@@ -256,13 +282,26 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void anOrderIsRefusedWithoutTheRulesAccepted() {
+    public void theOrderAndClaimFormsRefuseWithoutTheRulesAccepted() {
         signIn("13800000002");
         OrderApartmentActivity form = orderForm("1601");
         click(form, R.id.oa_buy);
         assertEquals("请先阅读并同意相关协议", toast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
         assertEquals(null, order("13800000002", o -> o.getIntValue("ProductID") == 70005));
+
+        // An offer's own claim button on the list opens the claim form.
+        FavorableListActivity offers = Robolectric.buildActivity(FavorableListActivity.class,
+                new Intent(form, FavorableListActivity.class)).setup().get();
+        ListView list = offers.findViewById(R.id.favorableList);
+        waitUntil("the offers", () -> position(list, "认筹1万抵3万") >= 0);
+        click(row(list, "认筹1万抵3万").findViewById(R.id.favorable_button));
+        ObtainFavorableActivity claim = next(offers, ObtainFavorableActivity.class);
+        assertEquals("13800000002", ((EditText) claim.findViewById(R.id.call_phone_edit)).getText().toString());
+        ((EditText) claim.findViewById(R.id.edtv_name)).setText("李四");
+        click(claim, R.id.obtain_favorable_sub_button);
+        assertEquals("请先阅读并同意相关协议", toast());
+        assertEquals(null, order("13800000002", o -> o.getIntValue("Type") == 2));
     }
 
     @Test
@@ -288,5 +327,102 @@ public class OrdersTest extends AppTestBase {
         OrderApartmentPayActivity pay = next(form, OrderApartmentPayActivity.class);
         assertTrue(screen(pay), screen(pay).contains("30000.00"));
         assertEquals(30000.0, order("13800000002", o -> o.getIntValue("ProductID") == 70001).getDoubleValue("OrderAmount"), 0);
+    }
+
+    @Test
+    public void anOfferIsClaimedWithAnSmsCodeAndItsOrderStaysUnpaid() {
+        Activity home = launchToHome();
+        signIn("13800000001");
+        FavorableListActivity offers = Robolectric.buildActivity(FavorableListActivity.class,
+                new Intent(home, FavorableListActivity.class)).setup().get();
+        ListView list = offers.findViewById(R.id.favorableList);
+        waitUntil("the offers", () -> screen(offers).contains("认筹1万抵3万"));
+        waitUntil("the banner", () -> offers.findViewById(R.id.banner) != null);
+        assertTrue(texts(row(list, "开盘九八折")), texts(row(list, "开盘九八折")).contains("活动已结束"));
+
+        click(row(list, "认筹1万抵3万"));
+        FavorableDetailActivity detail = next(offers, FavorableDetailActivity.class);
+        waitUntil("the offer", () -> screen(detail).contains("锦城华府一期全部在售房源"));
+        ListView records = detail.findViewById(R.id.no_list_view);
+        assertEquals(5, records.getAdapter().getCount());
+        click(detail, R.id.tv_favorable_more);
+        waitUntil("the older sales records", () -> records.getAdapter().getCount() == 7);
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_favorable_more).getVisibility());
+
+        click(detail, R.id.favorable_button);
+        ObtainFavorableActivity claim = next(detail, ObtainFavorableActivity.class);
+        // The signed-in user's own validated number needs no code; another number does.
+        assertEquals(View.GONE, claim.findViewById(R.id.smsCodeFrameLayout).getVisibility());
+        ((EditText) claim.findViewById(R.id.call_phone_edit)).setText("13900000011");
+        assertEquals(View.VISIBLE, claim.findViewById(R.id.smsCodeFrameLayout).getVisibility());
+        ((EditText) claim.findViewById(R.id.edtv_name)).setText("王五");
+        click(claim, R.id.btn_getcode);
+        waitUntil("the SMS code", () -> Accounts.smsCode("13900000011", "202") != null);
+        ((CheckBox) claim.findViewById(R.id.of_license)).setChecked(true);
+        String code = Accounts.smsCode("13900000011", "202");
+        ((EditText) claim.findViewById(R.id.edtv_code)).setText(code.equals("000000") ? "111111" : "000000");
+        click(claim, R.id.obtain_favorable_sub_button);
+        waitUntil("the wrong code's refusal", () -> "验证码错误".equals(toast()));
+        ((EditText) claim.findViewById(R.id.edtv_code)).setText(code);
+        click(claim, R.id.obtain_favorable_sub_button);
+        waitUntil("the claim", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        OrderDetailActivity order = next(claim, OrderDetailActivity.class);
+        waitUntil("the claimed offer's order", () -> screen(order).contains("待支付"));
+        assertTrue(screen(order), screen(order).contains("锦城华府 认筹享一万抵三万") && screen(order).contains("10000.00元"));
+        JSONObject claimed = order("13800000001", o -> "13900000011".equals(o.getString("Cellphone")));
+        assertEquals(2, claimed.getIntValue("Type"));
+
+        click(order, R.id.orders_play);
+        OrderCouponPayActivity pay = next(order, OrderCouponPayActivity.class);
+        payWithStandIn(pay, R.id.ocp_buy);
+        assertEquals("支付失败", toast());
+        assertEquals(0, claimed.getIntValue("OrderStatus"));
+    }
+
+    @Test
+    public void myUnpaidOrderIsPaidWithTheStandInThenCancelled() {
+        MainActivity2 home = launchToHome();
+        signIn("13800000001");
+        OrderApartmentActivity form = orderForm(home, "1803");
+        ((CheckBox) form.findViewById(R.id.oa_license)).setChecked(true);
+        click(form, R.id.oa_buy);
+        payWithStandIn(next(form, OrderApartmentPayActivity.class), R.id.oap_buy);
+        JSONObject placed = order("13800000001", o -> o.getIntValue("ProductID") == 70007);
+
+        click(home, R.id.ll_my);
+        click(home, R.id.myOrderLayout);
+        MyOrderActivity orders = next(home, MyOrderActivity.class);
+        ViewPager tabs = orders.findViewById(R.id.pager);
+        ListView unpaid = ((CommonPagerAdapter) tabs.getAdapter()).getItem(0).getView().findViewById(R.id.orderList);
+        waitUntil("my unpaid orders", () -> position(unpaid, ROOM_1803) >= 0);
+        View row = row(unpaid, ROOM_1803);
+        assertTrue(texts(row), texts(row).contains("锦城华府") && texts(row).contains("20000.00元") && texts(row).contains("立即支付"));
+        unpaid.performItemClick(row, position(unpaid, ROOM_1803), 0);
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
+        waitUntil("the order", () -> screen(detail).contains("待支付"));
+        assertTrue(screen(detail), screen(detail).contains("张三") && screen(detail).contains("线上支付"));
+
+        click(detail, R.id.orders_play);
+        OrderApartmentPayActivity pay = next(detail, OrderApartmentPayActivity.class);
+        payWithStandIn(pay, R.id.oap_buy);
+        assertEquals("支付失败", toast());
+        assertEquals(0, placed.getIntValue("OrderStatus"));
+
+        click(detail, R.id.orders_cancel);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        waitUntil("the cancellation", detail::isFinishing);
+        assertEquals(2, placed.getIntValue("OrderStatus"));
+        // The room is on sale again, and the order is listed as cancelled, no longer unpaid.
+        assertTrue(chooseRoom(home, "1803").findViewById(R.id.buy_now).isEnabled());
+        click(home, R.id.myOrderLayout);
+        MyOrderActivity again = next(home, MyOrderActivity.class);
+        ViewPager againTabs = again.findViewById(R.id.pager);
+        ListView all = ((CommonPagerAdapter) againTabs.getAdapter()).getItem(1).getView().findViewById(R.id.orderList);
+        waitUntil("all my orders", () -> position(all, ROOM_1803) >= 0);
+        assertTrue(texts(row(all, ROOM_1803)).contains("已取消"));
+        ListView unpaidAgain = ((CommonPagerAdapter) againTabs.getAdapter()).getItem(0).getView().findViewById(R.id.orderList);
+        waitUntil("my unpaid orders", () -> unpaidAgain.getVisibility() == View.VISIBLE);
+        assertEquals(-1, position(unpaidAgain, ROOM_1803));
     }
 }
