@@ -105,6 +105,7 @@ public class AccountTest extends AppTestBase {
 
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return "";
         String text = ShadowToast.getTextOfLatestToast();
         return text != null && !text.isEmpty() ? text : texts(toast.getView()).trim();
     }
