@@ -105,9 +105,9 @@ public class AccountTest extends AppTestBase {
 
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return "";
         String text = ShadowToast.getTextOfLatestToast();
-        return text != null && !text.isEmpty() ? text : texts(toast.getView()).trim();
+        if (text != null && !text.isEmpty()) return text;
+        return toast == null ? null : texts(toast.getView()).trim();
     }
 
     private static View viewWithText(View view, String text) {
