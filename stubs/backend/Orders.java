@@ -136,9 +136,7 @@ public class Orders {
             // The user's paid coupons of this estate are promotion codes.
             JSONArray codes = new JSONArray();
             for (JSONObject order : ordersOf(user)) {
-                if (order.getIntValue("Type") == 0 && order.getIntValue("OrderStatus") == 1 && order.getIntValue("EstateID") == estate.getIntValue("EstateID")) {
-                    codes.add(offerItem(activities.get(order.getInteger("ActivityID")), order.getInteger("OrderID")));
-                }
+                if (paidCoupon(user, estate, order.getString("OrderID"))) codes.add(offerItem(activities.get(order.getInteger("ActivityID")), order.getInteger("OrderID")));
             }
             data.put("PromotionList", codes);
             return Backend.volley(data);
@@ -263,13 +261,15 @@ public class Orders {
             if (activity != null && (activity.getIntValue("EstateID") != estate.getIntValue("EstateID") || leftMillis(activity) <= 0)) {
                 return Backend.volleyError(1, "该优惠活动不可用", null);
             }
+            String code = call.param("PromotionCodeID");
+            if (code != null && !code.isEmpty() && !paidCoupon(user, estate, code)) return Backend.volleyError(1, "优惠码无效", null);
             BigDecimal amount = product.getBigDecimal("SubscribePayAmount");
             if (activity != null) amount = amount.add(activity.getBigDecimal("SalesAmount"));
             JSONObject shown = product(estate, product);
             JSONObject order = newOrder(user, 1, estate, shown.getString("ProductName"), amount.doubleValue(), paidType);
             order.put("ProductID", product.get("ProductID"));
             order.put("ActivityID", activity == null ? null : activity.get("ActivityID"));
-            order.put("PromotionCodeID", call.param("PromotionCodeID"));
+            order.put("PromotionCodeID", code);
             order.put("BuyerName", name);
             order.put("Cellphone", phone);
             order.put("IDNumber", idNumber);
@@ -351,6 +351,15 @@ public class Orders {
             data.put("OrderDate", order.get("OrderDate"));
             return Backend.volley(data);
         }
+    }
+
+    /** Whether a promotion code is one of the user's paid coupons of the estate. */
+    private static boolean paidCoupon(JSONObject user, JSONObject estate, String code) {
+        for (JSONObject order : ordersOf(user)) {
+            if (order.getIntValue("Type") == 0 && order.getIntValue("OrderStatus") == 1 && order.getString("OrderID").equals(code)
+                    && order.getIntValue("EstateID") == estate.getIntValue("EstateID")) return true;
+        }
+        return false;
     }
 
     private static JSONObject newOrder(JSONObject user, int type, JSONObject estate, String description, double amount, int paidType) {
