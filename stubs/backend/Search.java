@@ -200,7 +200,7 @@ public class Search {
         for (JSONObject e : items) {
             JSONObject o = new JSONObject(true);
             for (String key : new String[]{"EstateID", "EstateName", "EstateAddress", "PropertyTypeID",
-                    "PropertyTypeName", "HasActivity", "ActivityTitle", "HasProduct", "RoomAndSaleStatus"}) {
+                    "PropertyTypeName", "HasActivity", "ActivityTitle", "HasProduct", "HasExternalEstate", "RoomAndSaleStatus"}) {
                 o.put(key, e.get(key));
             }
             JSONObject price = new JSONObject(true);

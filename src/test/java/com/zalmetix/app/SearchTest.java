@@ -91,12 +91,12 @@ public class SearchTest extends AppTestBase {
         box.setText("锦");
         ListView suggestions = screen.findViewById(R.id.suggest_list);
         waitUntil("suggestions", () -> suggestions.getAdapter().getCount() > 0);
-        assertEquals(List.of("锦江华府", "锦城花园", "锦江国际写字楼"), names(suggestions));
+        assertEquals(List.of("锦江华府", "锦城花园", "锦江国际写字楼", "锦城华府"), names(suggestions));
 
         HouseSearchListActivity results = search(screen, "锦");
         ListView list = results.findViewById(R.id.houseSearchList);
         waitUntil("results", () -> names(list).size() > 0);
-        assertEquals(List.of("锦江华府", "锦城花园", "锦江国际写字楼", "锦江华府"), names(list));
+        assertEquals(List.of("锦江华府", "锦城花园", "锦江国际写字楼", "锦江华府", "锦城华府"), names(list));
         assertEquals(View.GONE, results.findViewById(R.id.no_data_layout).getVisibility());
 
         HouseSearchActivity again = openSearch(home);
@@ -171,10 +171,10 @@ public class SearchTest extends AppTestBase {
         String phone = signIn();
         HouseListActivity screen = openNewHouses();
         ListView list = screen.findViewById(R.id.pagingList);
-        assertEquals(List.of("锦江华府", "锦城花园", "金融城壹号", "大源新居", "麓湖水岸", "华阳尾盘苑"), names(list));
+        assertEquals(List.of("锦江华府", "锦城花园", "金融城壹号", "大源新居", "麓湖水岸", "华阳尾盘苑", "锦城华府", "天府名苑"), names(list));
 
         screen.findViewById(R.id.view_filter_has_discount_checked_text_view).performClick();
-        waitUntil("discounted houses", () -> names(list).equals(List.of("锦江华府", "金融城壹号", "华阳尾盘苑")));
+        waitUntil("discounted houses", () -> names(list).equals(List.of("锦江华府", "金融城壹号", "华阳尾盘苑", "锦城华府")));
         screen.findViewById(R.id.view_filter_price).performClick();
         View prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         idle();
