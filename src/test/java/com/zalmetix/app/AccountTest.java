@@ -136,12 +136,28 @@ public class AccountTest extends AppTestBase {
 
     /** Mine -> login -> phone and password; waits for the login screen to close. */
     private static void logIn(MainActivity2 home, String phone, String password) {
+        LoginActivity login = submitLogin(home, phone, password);
+        waitUntil("login", login::isFinishing);
+    }
+
+    /** Mine -> login -> phone and password, submitted. */
+    private static LoginActivity submitLogin(MainActivity2 home, String phone, String password) {
         click(home, R.id.mineLoginBtn);
         LoginActivity login = next(home, LoginActivity.class);
         type(login, R.id.login_username, phone);
         type(login, R.id.login_password, password);
         click(login, R.id.login_button);
-        waitUntil("login", login::isFinishing);
+        return login;
+    }
+
+    /** Mine -> register -> a phone, with the SMS code the stand-in sent for it. */
+    private static RegistActivity registrationWithCode(MainActivity2 home, String phone) {
+        click(home, R.id.mineRegistBtn);
+        RegistActivity regist = next(home, RegistActivity.class);
+        type(regist, R.id.regist_phone_edit, phone);
+        click(regist, R.id.btn_getcode);
+        waitUntil("the SMS code", () -> Accounts.smsCode(phone, "200") != null);
+        return regist;
     }
 
     /** Mine -> settings -> log out, confirmed. */
@@ -157,11 +173,7 @@ public class AccountTest extends AppTestBase {
     public void newUserRegistersWithAnSmsCodeLogsOutAndLogsInAgain() {
         MainActivity2 home = mineTab();
         String phone = freshPhone();
-        click(home, R.id.mineRegistBtn);
-        RegistActivity regist = next(home, RegistActivity.class);
-        type(regist, R.id.regist_phone_edit, phone);
-        click(regist, R.id.btn_getcode);
-        waitUntil("the SMS code", () -> Accounts.smsCode(phone, "200") != null);
+        RegistActivity regist = registrationWithCode(home, phone);
         type(regist, R.id.edtv_code, Accounts.smsCode(phone, "200"));
         click(regist, R.id.cb_rule);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree));
@@ -189,11 +201,7 @@ public class AccountTest extends AppTestBase {
         String phone = addUser("王五", "111111");
         backend.users.get(phone).put("IsForceModifyPassword", true);
         MainActivity2 home = mineTab();
-        click(home, R.id.mineLoginBtn);
-        LoginActivity login = next(home, LoginActivity.class);
-        type(login, R.id.login_username, phone);
-        type(login, R.id.login_password, "111111");
-        click(login, R.id.login_button);
+        LoginActivity login = submitLogin(home, phone, "111111");
         UpdatePwdActivity update = next(login, UpdatePwdActivity.class);
         assertEquals(View.GONE, update.findViewById(R.id.up_old_password).getVisibility());
         type(update, R.id.up_new_password, "222222");
@@ -376,11 +384,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private static void logInFails(MainActivity2 home, String phone, String password, String message) {
-        click(home, R.id.mineLoginBtn);
-        LoginActivity login = next(home, LoginActivity.class);
-        type(login, R.id.login_username, phone);
-        type(login, R.id.login_password, password);
-        click(login, R.id.login_button);
+        LoginActivity login = submitLogin(home, phone, password);
         waitUntil("the refusal", () -> message.equals(toast()));
         assertFalse(login.isFinishing());
         assertNull(DataUtil.getUser());
@@ -431,11 +435,7 @@ public class AccountTest extends AppTestBase {
     public void aWrongSmsCodeIsRefused() {
         MainActivity2 home = mineTab();
         String phone = freshPhone();
-        click(home, R.id.mineRegistBtn);
-        RegistActivity regist = next(home, RegistActivity.class);
-        type(regist, R.id.regist_phone_edit, phone);
-        click(regist, R.id.btn_getcode);
-        waitUntil("the SMS code", () -> Accounts.smsCode(phone, "200") != null);
+        RegistActivity regist = registrationWithCode(home, phone);
         String wrong = Accounts.smsCode(phone, "200").equals("000000") ? "111111" : "000000";
         type(regist, R.id.edtv_code, wrong);
         click(regist, R.id.cb_rule);

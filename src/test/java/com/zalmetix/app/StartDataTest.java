@@ -151,6 +151,7 @@ public class StartDataTest extends AppTestBase {
         MainActivity2 home = launchToHome();
         TabHomeFragment feed = feed(home);
         waitUntil("the first page", () -> estates(feed).size() == 12);
+        waitUntil("the counts", () -> texts(feed.getView()).contains("569套"));
         assertEquals("锦江华府", estates(feed).get(0).getEstateName());
         String text = texts(feed.getView());
         for (String shown : new String[]{"二手房\n", "120\n", "569套", "刚需首选", "人气榜", "锦江华府", "王建",

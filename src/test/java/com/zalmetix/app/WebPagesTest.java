@@ -332,7 +332,7 @@ public class WebPagesTest extends AppTestBase {
     }
 
     @Test
-    public void imagesFromAPageArePaged() {
+    public void imagesFromAPageArePagedAndSaved() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         MainActivity2 home = launchToHome();
@@ -345,6 +345,10 @@ public class WebPagesTest extends AppTestBase {
         ((ViewPager) viewer.findViewById(R.id.iv_pager)).setCurrentItem(1);
         assertEquals("2/3", count.getText().toString());
 
+        viewer.findViewById(R.id.image_save).performClick();
+        waitUntil("the image to be saved", () -> viewer.getString(R.string.ma_save_successful).equals(latestToast()));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(viewer.getContentResolver()).getInsertStatements().get(0).getUri());
 
         // The titled preview screen: its title, and back closes it.
         List<ImagePreviewBean> images = new ArrayList<>();

@@ -1,41 +1,24 @@
 package com.dorvenor.sheep.adapter;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.dorvenor.sheep.common.imageloder.ImageLoader;
+import com.dorvenor.sheep.rvadapter.BaseViewHolder;
 
 /**
- * Holder for BaseRecyclerAdapter rows. Child views are looked up once and cached; the setters
- * return the holder so calls can be chained.
+ * Holder for BaseRecyclerAdapter rows: BaseViewHolder's cached look-ups, with setters that return
+ * this holder so calls can be chained.
  */
-public class RecyclerHolder extends RecyclerView.ViewHolder {
-
-    private final SparseArray<View> mViews = new SparseArray<>();
+public class RecyclerHolder extends BaseViewHolder {
 
     public RecyclerHolder(View itemView) {
         super(itemView);
     }
 
-    @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            mViews.put(viewId, view);
-        }
-        return (V) view;
-    }
-
+    @Override
     public RecyclerHolder setText(int viewId, CharSequence text) {
-        TextView view = getView(viewId);
-        view.setText(text);
+        super.setText(viewId, text);
         return this;
     }
 
@@ -52,9 +35,9 @@ public class RecyclerHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    @Override
     public RecyclerHolder setUrlRoundImageView(Context context, int viewId, String url, int placeholderResId) {
-        ImageView view = getView(viewId);
-        ImageLoader.getInstance().displayRoundImage(context, url, view, placeholderResId);
+        super.setUrlRoundImageView(context, viewId, url, placeholderResId);
         return this;
     }
 

@@ -1,71 +1,19 @@
 package com.zalmetix.app.utils;
 
 import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
+
+import com.zalmetix.lib.listener.ShakeListener;
 
 /**
- * Listens to the accelerometer from construction on and reports a shake: a change in
- * acceleration fast enough between two readings at least UPDATE_INTERVAL_MS apart.
+ * The shake detection of the newer shell: the library's ShakeListener, listening from
+ * construction on.
  */
-public class SensorManagerHelper implements SensorEventListener {
-
-    /**
-     * Speed of change (scaled as below) above which a reading counts as a shake.
-     */
-    private static final int SPEED_THRESHOLD = 3000;
-    private static final int UPDATE_INTERVAL_MS = 50;
-
-    private OnShakeListener onShakeListener;
-    private float lastX;
-    private float lastY;
-    private float lastZ;
-    private long lastUpdateTime;
+public class SensorManagerHelper extends ShakeListener {
 
     public SensorManagerHelper(Context context) {
-        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        if (sensorManager != null) {
-            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            if (sensor != null) {
-                sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
-            }
-        }
+        super(context);
     }
 
-    @Override
-    public void onSensorChanged(SensorEvent event) {
-        long currentUpdateTime = System.currentTimeMillis();
-        long timeInterval = currentUpdateTime - lastUpdateTime;
-        if (timeInterval < UPDATE_INTERVAL_MS) {
-            return;
-        }
-        lastUpdateTime = currentUpdateTime;
-        float x = event.values[0];
-        float y = event.values[1];
-        float z = event.values[2];
-        float deltaX = x - lastX;
-        float deltaY = y - lastY;
-        float deltaZ = z - lastZ;
-        lastX = x;
-        lastY = y;
-        lastZ = z;
-        double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / timeInterval * 10000;
-        if (speed >= SPEED_THRESHOLD && onShakeListener != null) {
-            onShakeListener.onShake();
-        }
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
-    }
-
-    public void setOnShakeListener(OnShakeListener listener) {
-        onShakeListener = listener;
-    }
-
-    public interface OnShakeListener {
-        void onShake();
+    public interface OnShakeListener extends ShakeListener.OnShakeListener {
     }
 }
