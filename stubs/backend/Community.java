@@ -70,6 +70,7 @@ public class Community {
         route(backend, "GET", "/v1/weibo/user/contacts", call -> contacts(backend, call));
         route(backend, "GET", "/v1/weibo/user/follow/estate", call -> atEstates(backend, call));
         route(backend, "GET", "/v1/weibo/search/estate", call -> estateSearch(backend, call));
+        registerSearch(backend);
     }
 
     /** One request at a time over the shared state. */
@@ -183,6 +184,7 @@ public class Community {
             data.put("NewActivityCount", remind.get("NewActivityCount"));
             data.put("NewActivityUser", remind.get("NewActivityUser"));
             if (page == 1) data.put("Recommends", new JSONObject().fluentPut("VUsers", people(backend, viewer)));
+            if (!followedTags.containsKey(viewer)) data.put("RecommendTags", new JSONArray(new ArrayList<>(tags)));
         }
         return data;
     }
@@ -489,6 +491,7 @@ public class Community {
         if (post == null || post.getBooleanValue("Deleted")) return Backend.volleyError(1, "该动态已被删除", null);
         List<JSONObject> list = new ArrayList<>(comments.getOrDefault(post.getIntValue("MsgID"), new ArrayList<>()));
         java.util.Collections.reverse(list);
+        seen(viewer, post);
         if (post.getIntValue("UserID") == viewer && !list.isEmpty()) {
             read.put(viewer, Math.max(read.getOrDefault(viewer, 0), list.get(0).getIntValue("MsgID")));
         }
@@ -674,5 +677,269 @@ public class Community {
         JSONArray items = Backend.page(found, page, size);
         return Backend.volley(new JSONObject(true).fluentPut("ItemList", items)
                 .fluentPut("ListInfo", listInfo(page, 0, items.size(), found.size(), size)));
+    }
+
+    // ---------------------------------------------------------------- search, recommendations, rankings and the user's own lists
+    // (issue 16: J48-J50) The tags a new user is offered, the tags each user chose, and the topics of the posts each user opened.
+
+    private static final List<String> tags = new ArrayList<>();
+    private static final Map<Integer, List<String>> followedTags = new HashMap<>();
+    private static final Map<Integer, Set<String>> seenTopics = new HashMap<>();
+
+    private static void registerSearch(Backend backend) {
+        JSONObject seed = Backend.seed("community");
+        tags.addAll(seed.getJSONArray("tags").toJavaList(String.class));
+        JSONObject chosen = seed.getJSONObject("followedTags");
+        for (String key : chosen.keySet()) followedTags.put(Integer.valueOf(key), chosen.getJSONArray(key).toJavaList(String.class));
+        route(backend, "GET", "/v1/weibo/search", call -> search(backend, call));
+        route(backend, "POST", "/v1/weibo/common/recommend", call -> recommend(backend, call));
+        route(backend, "GET", "/v1/weibo/user/recommend/{type}", call -> recommendMore(backend, call));
+        route(backend, "GET", "/v1/weibo/topic/hot", Community::topicsHot);
+        route(backend, "POST", "/v1/weibo/user/follow/tag", call -> followTags(backend, call));
+        route(backend, "GET", "/v1/weibo/common/ranking", call -> ranking(backend, call));
+        route(backend, "GET", "/v1/weibo/favorite/index", call -> favoriteList(backend, call));
+        route(backend, "GET", "/v1/weibo/user/activity", call -> activity(backend, call));
+        route(backend, "GET", "/v1/weibo/track/index", call -> track(backend, call));
+        route(backend, "GET", "/v1/weibo/msg/estate/{id}", call -> estateFeed(backend, call));
+    }
+
+    /** One page of a list as {ItemList, ListInfo}. */
+    private static JSONObject pageOf(Backend.Call call, List<?> all, int defaultSize) {
+        int page = call.intParam("page", 1);
+        int size = call.intParam("pageSize", defaultSize);
+        JSONArray items = Backend.page(all, page, size);
+        return new JSONObject(true).fluentPut("ItemList", items)
+                .fluentPut("ListInfo", listInfo(page, call.intParam("start", 0), items.size(), all.size(), size));
+    }
+
+    /** Posts as the viewer sees them, one page. */
+    private static JSONObject postPage(Backend backend, Backend.Call call, List<JSONObject> found, int viewer) {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject post : found) items.add(item(backend, post, viewer));
+        return pageOf(call, items, 10);
+    }
+
+    /** The shown posts that pass the test, newest first. */
+    private static List<JSONObject> postsWhere(int viewer, java.util.function.Predicate<JSONObject> test) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject post : posts.descendingMap().values()) if (shown(post, viewer) && test.test(post)) found.add(post);
+        return found;
+    }
+
+    /** The topics a post's text names. */
+    private static Set<String> topicsOf(String content) {
+        Set<String> names = new LinkedHashSet<>();
+        Matcher m = TOPIC.matcher(content == null ? "" : content);
+        while (m.find()) names.add(m.group(1));
+        return names;
+    }
+
+    private static void seen(int viewer, JSONObject post) {
+        if (viewer != 0) names(seenTopics, viewer).addAll(topicsOf(post.getString("Content")));
+    }
+
+    private static Set<String> names(Map<Integer, Set<String>> map, int key) {
+        return map.computeIfAbsent(key, k -> new LinkedHashSet<>());
+    }
+
+    private static int fans(int id) {
+        int count = 0;
+        for (Set<Integer> followed : follows.values()) if (followed.contains(id)) count++;
+        return count;
+    }
+
+    /** A person or estate with what the recommendation screens show. */
+    private static JSONObject person(Backend backend, JSONObject p, int viewer) {
+        int id = p.getIntValue("UserID");
+        JSONObject user = userInfo(backend, p, viewer);
+        Set<String> topics = new LinkedHashSet<>();
+        for (JSONObject post : postsWhere(viewer, post -> post.getIntValue("UserID") == id && !post.getBooleanValue("Anonymous"))) {
+            topics.addAll(topicsOf(post.getString("Content")));
+        }
+        user.put("Tags", new ArrayList<>(topics));
+        user.put("FansCount", fans(id));
+        user.put("SelfInstruction", p.getString("UserTitle"));
+        user.put("AuthDescription", p.getString("UserTitle"));
+        if (p.getIntValue("UserType") == 4) {
+            String[] title = p.getString("UserTitle").split(" ");
+            user.put("EstateID", p.getIntValue("EstateID"));
+            user.put("EstateName", p.getString("UserName"));
+            user.put("Area", title[0]);
+            user.put("AveragePrice", title.length > 1 ? title[1] : "");
+            user.put("CoverImageName", backend.image(p.getString("Avatar")));
+        }
+        return user;
+    }
+
+    /** Type 1 searches the posts' text, type 0 the names of people and estates (excludeEstate=true leaves estates out). */
+    private static JSONObject search(Backend backend, Backend.Call call) {
+        int viewer = viewer(backend, call);
+        String key = call.param("k") == null ? "" : call.param("k").trim();
+        if ("1".equals(call.param("type"))) {
+            return Backend.volley(postPage(backend, call, key.isEmpty() ? new ArrayList<>()
+                    : postsWhere(viewer, post -> post.getString("Content").contains(key)), viewer));
+        }
+        boolean noEstates = "true".equals(call.param("excludeEstate"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject p : profiles.values()) {
+            if (!key.isEmpty() && p.getString("UserName").contains(key) && !(noEstates && p.getIntValue("UserType") == 4)) {
+                found.add(userInfo(backend, p, viewer));
+            }
+        }
+        return Backend.volley(pageOf(call, found, 10));
+    }
+
+    /**
+     * The recommendation deck: estates, analysts and big V (user types 4, 2 and 3) but the viewer;
+     * the ids checked in the filter narrow it; filter=1 also sends the filter's options.
+     */
+    private static JSONObject recommend(Backend backend, Backend.Call call) {
+        int viewer = viewer(backend, call);
+        Set<Integer> chosen = new LinkedHashSet<>();
+        for (String group : new String[]{"Estates", "Analysers", "VUsers"}) {
+            JSONArray ids = call.json().getJSONArray(group);
+            if (ids != null) chosen.addAll(ids.toJavaList(Integer.class));
+        }
+        JSONArray cards = new JSONArray();
+        JSONObject filters = new JSONObject(true).fluentPut("Estates", new JSONArray()).fluentPut("Analysers", new JSONArray()).fluentPut("VUsers", new JSONArray());
+        for (JSONObject p : profiles.values()) {
+            int id = p.getIntValue("UserID");
+            int type = p.getIntValue("UserType");
+            if (id == viewer || id == assistant || type < 2) continue;
+            filters.getJSONArray(type == 4 ? "Estates" : type == 2 ? "Analysers" : "VUsers").add(new JSONObject(true)
+                    .fluentPut("FilterID", id).fluentPut("FilterValue", p.getString("UserName")).fluentPut("IsChecked", chosen.contains(id)));
+            if (!chosen.isEmpty() && !chosen.contains(id)) continue;
+            JSONObject card = person(backend, p, viewer);
+            card.put("IsFollow", set(follows, viewer).contains(id) ? 1 : 0);
+            List<JSONObject> own = postsWhere(viewer, post -> post.getIntValue("UserID") == id && !post.getBooleanValue("Anonymous"));
+            if (!own.isEmpty()) card.put("LatestMsg", new JSONObject(true).fluentPut("MsgID", own.get(0).getIntValue("MsgID"))
+                    .fluentPut("Content", own.get(0).getString("Content")));
+            cards.add(card);
+        }
+        JSONObject data = new JSONObject(true).fluentPut("ItemList", cards);
+        if ("1".equals(call.param("filter"))) data.put("Filters", filters);
+        return Backend.volley(data);
+    }
+
+    /** More people to follow, by the feed card's kind: 2 those of the feed's card, 3 analysts, 4 estates; the followed left out. */
+    private static JSONObject recommendMore(Backend backend, Backend.Call call) {
+        int viewer = viewer(backend, call);
+        int kind = Integer.parseInt(call.path("type"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject p : profiles.values()) {
+            int id = p.getIntValue("UserID");
+            int type = p.getIntValue("UserType");
+            boolean fits = kind == 2 ? type == 2 || type == 3 : kind == 3 ? type == 2 : kind == 4 && type == 4;
+            if (fits && id != viewer && id != assistant && !set(follows, viewer).contains(id)) found.add(person(backend, p, viewer));
+        }
+        return Backend.volley(pageOf(call, found, 20));
+    }
+
+    /** The topics with the most posts first, with the comments on their posts. */
+    private static JSONObject topicsHot(Backend.Call call) {
+        List<JSONObject> hot = new ArrayList<>();
+        for (JSONObject t : topics) {
+            int count = 0;
+            for (JSONObject post : postsWhere(0, post -> topicsOf(post.getString("Content")).contains(t.getString("Name")))) {
+                count += comments.getOrDefault(post.getIntValue("MsgID"), new ArrayList<>()).size();
+            }
+            hot.add(((JSONObject) t.clone()).fluentPut("CommentCount", count));
+        }
+        hot.sort((a, b) -> b.getIntValue("MsgCount") - a.getIntValue("MsgCount"));
+        return Backend.volley(pageOf(call, hot, 10));
+    }
+
+    /** The tags a user chose from those offered (the body is the list of names); the feed offers them no more. */
+    private static JSONObject followTags(Backend backend, Backend.Call call) {
+        int viewer = viewer(backend, call);
+        if (viewer == 0) return notSignedIn();
+        List<String> chosen = new ArrayList<>();
+        for (Object name : com.alibaba.fastjson.JSON.parseArray(call.body.isEmpty() ? "[]" : call.body)) {
+            if (tags.contains(String.valueOf(name)) && !chosen.contains(String.valueOf(name))) chosen.add(String.valueOf(name));
+        }
+        followedTags.put(viewer, chosen);
+        return Backend.volleyError(0, "关注成功", null);
+    }
+
+    /** Posts by praises, then comments, then newest; RankNumber is the place. */
+    private static JSONObject ranking(Backend backend, Backend.Call call) {
+        int viewer = viewer(backend, call);
+        List<JSONObject> ranked = postsWhere(viewer, post -> true);
+        ranked.sort((a, b) -> {
+            int ia = a.getIntValue("MsgID"), ib = b.getIntValue("MsgID");
+            int byPraise = set(praises, ib).size() - set(praises, ia).size();
+            int byComments = comments.getOrDefault(ib, new ArrayList<>()).size() - comments.getOrDefault(ia, new ArrayList<>()).size();
+            return byPraise != 0 ? byPraise : byComments != 0 ? byComments : ib - ia;
+        });
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject post : ranked) items.add(item(backend, post, viewer).fluentPut("RankNumber", items.size() + 1));
+        return Backend.volley(pageOf(call, items, 10));
+    }
+
+    /** The viewer's favourites, the latest first. */
+    private static JSONObject favoriteList(Backend backend, Backend.Call call) {
+        int viewer = viewer(backend, call);
+        if (viewer == 0) return notSignedIn();
+        List<JSONObject> found = new ArrayList<>();
+        for (int id : set(favorites, viewer)) if (shown(posts.get(id), viewer)) found.add(0, posts.get(id));
+        return Backend.volley(postPage(backend, call, found, viewer));
+    }
+
+    /** The comments others wrote on the viewer's posts, newest first; reading them clears the feed's reminder. */
+    private static JSONObject activity(Backend backend, Backend.Call call) {
+        int viewer = viewer(backend, call);
+        if (viewer == 0) return notSignedIn();
+        List<JSONObject> found = new ArrayList<>();
+        for (Map.Entry<Integer, List<JSONObject>> entry : comments.entrySet()) {
+            JSONObject post = posts.get(entry.getKey());
+            if (post == null || post.getIntValue("UserID") != viewer || !shown(post, viewer)) continue;
+            for (JSONObject c : entry.getValue()) {
+                if (c.getIntValue("UserID") == viewer) continue;
+                JSONObject item = note(backend, c, viewer);
+                item.put("OriginalMsgID", "" + post.getIntValue("MsgID"));
+                item.put("ContentType", "评论了你的动态");
+                found.add(item);
+                read.put(viewer, Math.max(read.getOrDefault(viewer, 0), c.getIntValue("MsgID")));
+            }
+        }
+        found.sort((a, b) -> b.getIntValue("MsgID") - a.getIntValue("MsgID"));
+        return Backend.volley(pageOf(call, found, 20));
+    }
+
+    /** The topics of the posts the viewer opened and the estates they follow; the hot topics and all estates for others. */
+    private static JSONObject track(Backend backend, Backend.Call call) {
+        int viewer = viewer(backend, call);
+        JSONArray followed = new JSONArray();
+        JSONArray all = new JSONArray();
+        for (JSONObject p : profiles.values()) {
+            if (p.getIntValue("UserType") != 4) continue;
+            int id = p.getIntValue("UserID");
+            List<JSONObject> own = postsWhere(viewer, post -> post.getIntValue("UserID") == id);
+            Set<String> names = new LinkedHashSet<>();
+            for (JSONObject post : own) names.addAll(topicsOf(post.getString("Content")));
+            JSONObject estate = userInfo(backend, p, viewer).fluentPut("MsgCount", own.size())
+                    .fluentPut("NewMsgCount", 0).fluentPut("Topics", new ArrayList<>(names));
+            all.add(estate);
+            if (set(follows, viewer).contains(id)) followed.add(estate.clone());
+        }
+        List<JSONObject> hot = new ArrayList<>(topics);
+        hot.sort((a, b) -> b.getIntValue("MsgCount") - a.getIntValue("MsgCount"));
+        JSONArray hotNames = new JSONArray();
+        for (JSONObject t : hot) hotNames.add(t.getString("Name"));
+        return Backend.volley(new JSONObject(true).fluentPut("Topics", new ArrayList<>(names(seenTopics, viewer)))
+                .fluentPut("EstateUserList", followed).fluentPut("RecommendTopics", hotNames).fluentPut("RecommendEstateUserList", all));
+    }
+
+    /** An estate's feed: its own posts and those that @ it. */
+    private static JSONObject estateFeed(Backend backend, Backend.Call call) {
+        int viewer = viewer(backend, call);
+        int estateId = Integer.parseInt(call.path("id"));
+        JSONObject estate = null;
+        for (JSONObject p : profiles.values()) if (p.getIntValue("UserType") == 4 && p.getIntValue("EstateID") == estateId) estate = p;
+        if (estate == null) return Backend.volleyError(1, "楼盘不存在", null);
+        int id = estate.getIntValue("UserID");
+        String at = "@" + estate.getString("UserName");
+        return Backend.volley(postPage(backend, call, postsWhere(viewer, post -> post.getIntValue("UserID") == id
+                || post.getString("Content").contains(at)), viewer));
     }
 }
