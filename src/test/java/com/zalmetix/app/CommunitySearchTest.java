@@ -6,25 +6,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetix.app.activities.MainActivity;
+import com.zalmetix.app.activities.matter.MatterFocusMoreActivity;
+import com.zalmetix.app.activities.matter.MatterNewInterestsSelectActivity;
+import com.zalmetix.app.activities.matter.MatterRecommendActivity;
 import com.zalmetix.app.activities.matter.MatterSearchActivity;
 import com.zalmetix.app.fragments.matter.MatterFragment;
 import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
+import com.zalmetix.lib.views.paginglistview.PagingBaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -35,6 +51,55 @@ public class CommunitySearchTest extends AppTestBase {
     private static void signIn(String phone) {
         DataUtil.setAuthKey(backend.signIn(phone));
         DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
+    }
+
+    /** A newly registered user, signed in: no follows, favourites or chosen interests yet. */
+    private static void signInNewUser() {
+        String phone = "1390000" + (1000 + backend.users.size());
+        JSONObject user = new JSONObject(true);
+        user.putAll(backend.users.get("13800000001"));
+        user.put("UserID", 1100 + backend.users.size());
+        user.put("Cellphone", phone);
+        user.put("LoginName", phone);
+        user.put("NickName", "新用户" + backend.users.size());
+        backend.users.put(phone, user);
+        signIn(phone);
+    }
+
+    /** Clicks the text view that shows the text. */
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** Taps the community tab again, which reloads the feed, and waits for the new first page. */
+    private static void reload(MatterFragment feed) {
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        List<?> items = ((PagingBaseAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItems();
+        Object before = items.get(0);
+        ((MainActivity) feed.getActivity()).mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
+        waitUntil("the feed reloaded", () -> !items.isEmpty() && items.get(0) != before);
+        idle();
+    }
+
+    /** Goes to the home tab and back to the community tab. */
+    private static void leaveAndComeBack(MatterFragment feed) {
+        MainActivity main = (MainActivity) feed.getActivity();
+        main.mTabLayout.getChildAt(MainActivity.MAIN_PAGE_HOME).performClick();
+        idle();
+        main.mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
+        idle();
     }
 
     /** Opens the older shell as the debug shake does and taps its community tab. */
@@ -75,5 +140,91 @@ public class CommunitySearchTest extends AppTestBase {
         ListView people = search.findViewById(R.id.mListView);
         waitUntil("the people found", () -> texts(people).contains("锦城华府"));
         assertFalse(texts(people).contains("王立"));
+    }
+
+    @Test
+    public void aPersonFollowedFromTheFilteredDeckIsFollowedInTheFeed() {
+        signInNewUser();
+        MatterFragment feed = openCommunity();
+        feed.getView().findViewById(R.id.more_text).performClick();
+        MatterRecommendActivity deck = next(feed.getActivity(), MatterRecommendActivity.class);
+        View cards = deck.findViewById(R.id.flingContainer);
+        waitUntil("the cards", () -> texts(cards).contains("王立"));
+
+        ((Toolbar) deck.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.recommend_search, 0);
+        PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        idle();
+        clickText(filters.getContentView(), "王立");
+        filters.getContentView().findViewById(R.id.btn_confirm).performClick();
+        waitUntil("the filtered deck", () -> texts(cards).contains("王立") && !texts(cards).contains("锦城华府"));
+        TextView fans = deck.findViewById(R.id.iv_recommend_number);
+        int before = Integer.parseInt(fans.getText().toString().replaceAll("\\D", ""));
+        deck.findViewById(R.id.cb_recommend_add).performClick();
+        waitUntil("the follow", () -> fans.getText().toString().equals("已有" + (before + 1) + "人关注"));
+
+        reload(feed);
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        assertFalse(texts(row(list, "你可能感兴趣的人")).contains("王立"));
+        // 王立's own post, below 李四's repost of it
+        View post = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("今年高新区学区划片有调整")) post = list.getChildAt(i);
+        }
+        post.findViewById(R.id.matter_more_image).performClick();
+        idle();
+        String sheet = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(sheet, sheet.contains("取消关注"));
+    }
+
+    @Test
+    public void morePeopleToFollowLeaveOutThoseFollowed() {
+        signInNewUser();
+        MatterFragment feed = openCommunity();
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        row(list, "你可能感兴趣的人").findViewById(R.id.focus_more).performClick();
+        MatterFocusMoreActivity more = next(feed.getActivity(), MatterFocusMoreActivity.class);
+        ListView people = more.findViewById(R.id.matter_focus_more_list);
+        waitUntil("the people", () -> texts(people).contains("陈静"));
+        TextView follow = row(people, "陈静").findViewById(R.id.focus_btn);
+        follow.performClick();
+        waitUntil("the follow", () -> follow.getText().toString().equals("已关注"));
+
+        MatterFocusMoreActivity again = Robolectric.buildActivity(MatterFocusMoreActivity.class, more.getIntent()).setup().get();
+        ListView shown = again.findViewById(R.id.matter_focus_more_list);
+        waitUntil("the people", () -> texts(shown).contains("王立"));
+        assertFalse(texts(shown).contains("陈静"));
+    }
+
+    @Test
+    public void aNewUserChoosesInterestsOnceAndTheFeedReloads() {
+        signInNewUser();
+        // Robolectric hands a started screen the caller's own extras, not a parcelled copy, and the
+        // feed empties its tag list right after starting the interests screen: keep the list as
+        // Android would have parcelled it.
+        Intent[] started = new Intent[1];
+        Instrumentation.ActivityMonitor parcel = new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                if (intent.hasExtra("PARAM_INTERESTS_DATA")) started[0] = new Intent(intent).putExtra("PARAM_INTERESTS_DATA",
+                        new ArrayList<>((List<?>) intent.getSerializableExtra("PARAM_INTERESTS_DATA")));
+                return null;
+            }
+        };
+        InstrumentationRegistry.getInstrumentation().addMonitor(parcel);
+        MatterFragment feed = openCommunity();
+        leaveAndComeBack(feed);
+        InstrumentationRegistry.getInstrumentation().removeMonitor(parcel);
+        assertEquals(MatterNewInterestsSelectActivity.class.getName(), shadowOf(feed.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        MatterNewInterestsSelectActivity interests = Robolectric.buildActivity(MatterNewInterestsSelectActivity.class, started[0]).setup().get();
+        clickText(interests.getWindow().getDecorView(), "投资");
+        clickText(interests.getWindow().getDecorView(), "地铁");
+        interests.findViewById(R.id.iv_matter_go).performClick();
+        waitUntil("the interests sent", interests::isFinishing);
+
+        reload(feed);
+        leaveAndComeBack(feed);
+        for (Intent next; (next = shadowOf(feed.getActivity()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), next.hasExtra("PARAM_INTERESTS_DATA"));
+        }
     }
 }
