@@ -22,12 +22,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MainActivity;
+import com.zalmetix.app.activities.matter.MatterDetailsActivity;
+import com.zalmetix.app.activities.matter.MatterEstateActivity;
+import com.zalmetix.app.activities.matter.MatterFavoriteActivity;
 import com.zalmetix.app.activities.matter.MatterFocusMoreActivity;
+import com.zalmetix.app.activities.matter.MatterRankActivity;
+import com.zalmetix.app.activities.matter.MatterTrackActivity;
+import com.zalmetix.app.activities.matter.MessageListActivity;
 import com.zalmetix.app.activities.matter.MatterNewInterestsSelectActivity;
 import com.zalmetix.app.activities.matter.MatterRecommendActivity;
 import com.zalmetix.app.activities.matter.MatterSearchActivity;
 import com.zalmetix.app.fragments.matter.MatterFragment;
+import com.zalmetix.app.jpush.JpushReceiver;
 import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
 import com.zalmetix.lib.views.paginglistview.PagingBaseAdapter;
@@ -43,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 
 /** J48-J50: searching the community, recommendations and interest tags, rankings and the user's own lists. */
 @Config(qualifiers = "w360dp-h4000dp")
@@ -100,6 +109,14 @@ public class CommunitySearchTest extends AppTestBase {
         idle();
         main.mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
         idle();
+    }
+
+    /** Opens an entry of the feed's menu (the plus button) and returns the screen it starts. */
+    private static <T extends Activity> T fromMenu(MatterFragment feed, int entry, Class<T> screen) {
+        feed.getView().findViewById(R.id.add_btn_layout).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
+        return next(feed.getActivity(), screen);
     }
 
     /** Opens the older shell as the debug shake does and taps its community tab. */
@@ -226,5 +243,100 @@ public class CommunitySearchTest extends AppTestBase {
         for (Intent next; (next = shadowOf(feed.getActivity()).getNextStartedActivity()) != null; ) {
             assertFalse(next.toString(), next.hasExtra("PARAM_INTERESTS_DATA"));
         }
+    }
+
+    /** The first row of a list that shows a post. */
+    private static View firstPost(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.matter_praise_btn) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no post in " + texts(list));
+    }
+
+    @Test
+    public void theRankingPutsTheMostPraisedPostFirst() {
+        signInNewUser();
+        MatterFragment feed = openCommunity();
+        MatterRankActivity rank = fromMenu(feed, R.id.focus_esate_my_focus, MatterRankActivity.class);
+        ListView list = rank.findViewById(R.id.matter_list);
+        waitUntil("the ranking", () -> texts(list).contains("刚交了定金"));
+        assertTrue(texts(firstPost(list)), texts(firstPost(list)).contains("今年高新区学区划片有调整"));
+    }
+
+    @Test
+    public void aFavouriteShowsInMyFavourites() {
+        signInNewUser();
+        MatterFragment feed = openCommunity();
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        row(list, "刚交了定金").findViewById(R.id.matter_more_image).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
+        waitUntil("the favourite", () -> ShadowToast.getLatestToast() != null);
+
+        MatterFavoriteActivity favourites = fromMenu(feed, R.id.my_favorite, MatterFavoriteActivity.class);
+        ListView mine = favourites.findViewById(R.id.matter_list);
+        waitUntil("my favourites", () -> texts(mine).contains("刚交了定金"));
+        assertFalse(texts(mine).contains("锦城华府样板间开放"));
+    }
+
+    @Test
+    public void aMessagesPushShowsTheCommentsOnMyPostsWhichOpenThePost() {
+        signIn("13800000001");
+        launchToHome();
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"BusinessType\":15}");
+        new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        Intent next, top = null;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) top = next;
+        MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, top).setup().get();
+        ListView list = messages.findViewById(R.id.message_list_lv);
+        waitUntil("my messages", () -> texts(list).contains("恭喜！哪个小区？"));
+        assertFalse(texts(list).contains("几点结束？"));
+        row(list, "恭喜！哪个小区？").findViewById(R.id.md_container).performClick();
+        MatterDetailsActivity detail = next(messages, MatterDetailsActivity.class);
+        waitUntil("the post", () -> texts(detail.findViewById(R.id.md_list_view)).contains("刚交了定金"));
+    }
+
+    @Test
+    public void aGuestIsAskedToSignInForMessagesAndAnEmptySearchIsNotSent() {
+        MatterFragment feed = openCommunity();
+        feed.getView().findViewById(R.id.add_btn_layout).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.message).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(feed.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        feed.getView().findViewById(R.id.matter_search).performClick();
+        MatterSearchActivity search = next(feed.getActivity(), MatterSearchActivity.class);
+        TextView words = search.findViewById(R.id.search_edittext);
+        words.setText("  ");
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals(search.getString(R.string.contacts_search_msg), texts(ShadowToast.getLatestToast().getView()).trim());
+    }
+
+    @Test
+    public void myFootprintShowsTheTopicsOfThePostsIOpened() {
+        signInNewUser();
+        MatterFragment feed = openCommunity();
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        row(list, "首付不够能不能找亲戚借").findViewById(R.id.matter_content_layout).performClick();
+        MatterDetailsActivity detail = next(feed.getActivity(), MatterDetailsActivity.class);
+        waitUntil("the post", () -> texts(detail.findViewById(R.id.md_list_view)).contains("借条要写清楚"));
+
+        MatterTrackActivity track = fromMenu(feed, R.id.my_track, MatterTrackActivity.class);
+        ListView shown = track.findViewById(R.id.pinned_list_view);
+        waitUntil("my footprint", () -> texts(shown).contains("首套房贷款"));
+        assertFalse(texts(shown).contains("学区房"));
+        assertTrue(texts(shown).contains("锦城华府"));
+    }
+
+    /** Nothing in the app starts the estate's feed: it is opened with the estate's id, as its callers would. */
+    @Test
+    public void anEstatesFeedShowsItsPostsAndThoseThatMentionIt() {
+        signIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatterEstateActivity.class).putExtra("PARAM_ESTATE_ID", 101);
+        MatterEstateActivity estate = Robolectric.buildActivity(MatterEstateActivity.class, intent).setup().get();
+        ListView list = estate.findViewById(R.id.matter_list);
+        waitUntil("the estate's posts", () -> texts(list).contains("锦城华府样板间开放"));
+        assertFalse(texts(list).contains("刚交了定金"));
     }
 }
