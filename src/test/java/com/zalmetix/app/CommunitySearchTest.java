@@ -281,7 +281,7 @@ public class CommunitySearchTest extends AppTestBase {
 
     @Test
     public void aMessagesPushShowsTheCommentsOnMyPostsWhichOpenThePost() {
-        signIn("13800000001");
+        signIn("13800000002");
         launchToHome();
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"BusinessType\":15}");
         new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
@@ -289,11 +289,11 @@ public class CommunitySearchTest extends AppTestBase {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) top = next;
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class, top).setup().get();
         ListView list = messages.findViewById(R.id.message_list_lv);
-        waitUntil("my messages", () -> texts(list).contains("恭喜！哪个小区？"));
+        waitUntil("my messages", () -> texts(list).contains("谢谢分享，正好要用"));
         assertFalse(texts(list).contains("几点结束？"));
-        row(list, "恭喜！哪个小区？").findViewById(R.id.md_container).performClick();
+        row(list, "谢谢分享，正好要用").findViewById(R.id.md_container).performClick();
         MatterDetailsActivity detail = next(messages, MatterDetailsActivity.class);
-        waitUntil("the post", () -> texts(detail.findViewById(R.id.md_list_view)).contains("刚交了定金"));
+        waitUntil("the post", () -> texts(detail.findViewById(R.id.md_list_view)).contains("转给需要的朋友"));
     }
 
     @Test
