@@ -30,7 +30,7 @@ public class Accounts {
     /** Feedback received, newest last. */
     public static final List<JSONObject> feedback = new CopyOnWriteArrayList<>();
     private static final Random random = new Random();
-    private static final AtomicInteger nextId = new AtomicInteger(3001);
+    private static final AtomicInteger nextId = new AtomicInteger(10001);
 
     /** The last SMS code issued to a phone for a module (200 register, 201 reset), or null. */
     public static String smsCode(String phone, String module) {
