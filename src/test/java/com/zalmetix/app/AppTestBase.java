@@ -48,7 +48,7 @@ public abstract class AppTestBase {
 
     /**
      * Each test is a fresh install in a new process, but the JVM keeps the app's statics: the user
-     * cache (first run, city, user) and DataUtil's chosen site are emptied.
+     * cache (first run, city, user), DataUtil's chosen site and the shared toasts are emptied.
      */
     @Before
     public void freshProcessState() throws ReflectiveOperationException {
@@ -56,6 +56,14 @@ public abstract class AppTestBase {
         Field site = DataUtil.class.getDeclaredField("site");
         site.setAccessible(true);
         site.set(null, null);
+        for (Class<?> toasts : new Class<?>[]{com.zalmetix.lib.util.ToastUtil.class, com.dorvenor.sheep.common.utils.ToastUtil.class}) {
+            for (Field toast : toasts.getDeclaredFields()) {
+                if (toast.getType() == android.widget.Toast.class) {
+                    toast.setAccessible(true);
+                    toast.set(null, null);
+                }
+            }
+        }
     }
 
     /**
