@@ -70,6 +70,7 @@ public class Backend {
         WebPages.register(this);
         OldShell.register(this);
         Maps.register(this);
+        Chat.register(this);
         server.start();
     }
 

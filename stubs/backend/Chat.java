@@ -1,0 +1,128 @@
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Chats of a user with analysts (scene 0), consultants (scene 1) and brokers (scene 2): the staff
+ * list per scene, each conversation per user, staff member and scene, and sending into it. The
+ * staff member answers a sent text on the next poll with a reply computed from it.
+ */
+public class Chat {
+
+    static final JSONArray staffs = Backend.seed("chat").getJSONArray("staffs");
+    /** Messages by "user:staff:scene", oldest first. */
+    static final Map<String, List<JSONObject>> conversations = new ConcurrentHashMap<>();
+    /** Replies due on the next poll, by conversation. */
+    static final Map<String, List<JSONObject>> pending = new ConcurrentHashMap<>();
+    private static final AtomicInteger nextId = new AtomicInteger(1);
+
+    /** The messages of a conversation, oldest first (for tests). */
+    public static List<JSONObject> conversation(int userId, int staffId, int scene) {
+        return conversations.getOrDefault(userId + ":" + staffId + ":" + scene, new ArrayList<>());
+    }
+
+    public static void register(Backend backend) {
+        backend.route("GET", "/v1/chat/staffs", call -> {
+            JSONObject user = backend.user(call);
+            if (user == null) return Backend.volleyError(401, "请先登录", null);
+            int scene = call.intParam("scene", 0);
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < staffs.size(); i++) {
+                JSONObject staff = staffs.getJSONObject(i);
+                if (staff.getIntValue("scene") != scene) continue;
+                JSONObject analyser = (JSONObject) staff.clone();
+                analyser.put("AvatarsUrlPath", backend.image("staff" + staff.get("AnalyserID")));
+                List<JSONObject> messages = conversation(user.getIntValue("UserID"), staff.getIntValue("AnalyserID"), scene);
+                JSONObject row = new JSONObject();
+                row.put("UserId", user.get("UserID"));
+                row.put("SiteName", staff.get("SiteName"));
+                row.put("Analyser", analyser);
+                row.put("Consultant", analyser.clone());
+                row.put("Broker", analyser.clone());
+                if (!messages.isEmpty()) row.put("LastMessageItem", messages.get(messages.size() - 1).getJSONArray("items").get(0));
+                list.add(row);
+            }
+            return Backend.volley(list);
+        });
+        backend.route("GET", "/v1/chat/staffs/{id}/conversation", call -> {
+            JSONObject user = backend.user(call);
+            if (user == null) return Backend.volleyError(401, "请先登录", null);
+            String key = user.get("UserID") + ":" + call.path("id") + ":" + call.intParam("scene", 0);
+            List<JSONObject> messages = conversations.computeIfAbsent(key, k -> new ArrayList<>());
+            synchronized (messages) {
+                List<JSONObject> due = pending.remove(key);
+                if (due != null) messages.addAll(due);
+                int minid = call.intParam("minid", 0), maxid = call.intParam("maxid", 0);
+                int size = call.intParam("pagesize", 20);
+                List<JSONObject> newestFirst = new ArrayList<>();
+                for (int i = messages.size() - 1; i >= 0; i--) {
+                    int id = messages.get(i).getIntValue("messageID");
+                    if ((maxid > 0 && id < maxid) || (maxid == 0 && id > minid)) newestFirst.add(messages.get(i));
+                }
+                JSONObject data = new JSONObject();
+                data.put("itemList", Backend.page(newestFirst, 1, size));
+                JSONObject info = new JSONObject();
+                info.put("isEnd", newestFirst.size() <= size);
+                info.put("TotalCount", messages.size());
+                data.put("listInfo", info);
+                return Backend.volley(data);
+            }
+        });
+        backend.route("POST", "/v1/chat/staffs/{id}/conversation/send", call -> {
+            JSONObject user = backend.user(call);
+            if (user == null) return Backend.volleyError(401, "请先登录", null);
+            int staffId = Integer.parseInt(call.path("id"));
+            int scene = call.intParam("scene", 0);
+            String key = user.get("UserID") + ":" + staffId + ":" + scene;
+            JSONObject item = new JSONObject();
+            int type = call.intParam("ConversationType", 0);
+            item.put("summary", call.param("Message"));
+            item.put("subject", call.param("Subject"));
+            if (call.param("ImageName") != null) item.put("imageUrlPath", backend.url() + "/img/" + call.param("ImageName"));
+            item.put("ImageWidth", call.param("ImageWidth"));
+            item.put("ImageHeight", call.param("ImageHeight"));
+            item.put("Longitude", call.param("Longitude"));
+            item.put("Latitude", call.param("Latitude"));
+            item.put("BusinessType", call.param("BusinessType"));
+            item.put("BusinessId", call.param("BusinessID"));
+            if (type == 0 && item.getString("summary") == null) item.put("summary", call.param("Summary"));
+            JSONObject message = message(user.getIntValue("UserID"), staffId, 1, type, item);
+            conversations.computeIfAbsent(key, k -> new ArrayList<>()).add(message);
+            String text = type == 0 ? item.getString("summary") : type == 1 ? "图片" : type == 3 ? "位置" : "房源";
+            JSONObject replyItem = new JSONObject();
+            replyItem.put("summary", "收到您的" + (type == 0 ? "消息：" : "") + text);
+            pending.computeIfAbsent(key, k -> new ArrayList<>()).add(message(user.getIntValue("UserID"), staffId, 2, 0, replyItem));
+            JSONObject result = new JSONObject();
+            result.put("MessageId", message.get("messageID"));
+            return Backend.volley(result);
+        });
+    }
+
+    private static JSONObject message(int userId, int staffId, int from, int type, JSONObject item) {
+        int id = nextId.getAndIncrement();
+        String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+        item.put("messageID", id);
+        item.put("lastEditDate", now);
+        JSONObject message = new JSONObject();
+        message.put("messageID", id);
+        message.put("userID", userId);
+        message.put("analyserID", staffId);
+        message.put("issueUserType", from);
+        message.put("conversationType", type);
+        message.put("lastEditDate", now);
+        message.put("status", 1);
+        JSONArray items = new JSONArray();
+        items.add(item);
+        message.put("items", items);
+        return message;
+    }
+}
