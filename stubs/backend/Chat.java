@@ -46,7 +46,12 @@ public class Chat {
                 row.put("UserId", user.get("UserID"));
                 row.put("SiteName", staff.get("SiteName"));
                 row.put("Analyser", analyser);
-                row.put("Consultant", analyser.clone());
+                JSONObject consultant = new JSONObject();
+                consultant.put("Id", staff.get("AnalyserID"));
+                consultant.put("Name", staff.get("AnalyserDisplayName"));
+                consultant.put("Phone", staff.get("SalesPhoneNumber"));
+                consultant.put("Avator", analyser.get("AvatarsUrlPath"));
+                row.put("Consultant", consultant);
                 row.put("Broker", analyser.clone());
                 if (!messages.isEmpty()) row.put("LastMessageItem", messages.get(messages.size() - 1).getJSONArray("items").get(0));
                 list.add(row);
