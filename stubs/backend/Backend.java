@@ -71,6 +71,9 @@ public class Backend {
         OldShell.register(this);
         Maps.register(this);
         Chat.register(this);
+        Search.register(this);
+        Services.register(this);
+        Community.register(this);
         server.start();
     }
 

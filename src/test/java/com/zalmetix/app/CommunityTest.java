@@ -1,0 +1,433 @@
+package com.zalmetix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
+import com.zalmetix.app.activities.MainActivity;
+import com.zalmetix.app.activities.matter.IssueMatterActivity;
+import com.zalmetix.app.activities.matter.LiveDetailActivity;
+import com.zalmetix.app.activities.matter.LiveTimeActivity;
+import com.zalmetix.app.activities.matter.MatterDetailsActivity;
+import com.zalmetix.app.activities.matter.MatterContactsListActivity;
+import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
+import com.zalmetix.app.activities.matter.MatterSearchLocationActivity;
+import com.zalmetix.app.activities.matter.QuestionsAnswersManActivity;
+import com.zalmetix.app.activities.matter.SearchTopicListActivity;
+import com.zalmetix.app.fragments.matter.MatterFragment;
+import com.zalmetix.lib.model.LoginUser;
+import com.zalmetix.lib.util.DataUtil;
+import com.zalmetix.lib.views.paginglistview.PagingBaseAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Calendar;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import backend.Backend;
+
+/** J45-J47: the community tab of the older shell, posting, and acting on a post (on a tall screen, to see the whole feed). */
+@Config(qualifiers = "w360dp-h4000dp")
+public class CommunityTest extends AppTestBase {
+
+    /** Signs in as the app stores a login: the session key and the user. */
+    private static void signIn(String phone) {
+        DataUtil.setAuthKey(backend.signIn(phone));
+        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
+    }
+
+    /** Opens the older shell as the debug shake does and taps its community tab. */
+    private static MatterFragment openCommunity() {
+        Activity home = launchToHome();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(home, MainActivity.class)).setup().get();
+        waitUntil("the shell's tabs", () -> main.mTabLayout.getChildCount() > 1);
+        main.mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
+        MatterFragment feed = main.getMatterFragment();
+        waitUntil("the feed", () -> feed.getView().findViewById(R.id.matter_list).getVisibility() == View.VISIBLE);
+        return feed;
+    }
+
+    /** The screen an activity started for a result, built. */
+    private static <T extends Activity> T started(Activity from, Class<T> screen) {
+        ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next.intent).setup().get();
+    }
+
+    /** Hands the result a screen finished with back to the screen that started it. */
+    private static void returnResult(Activity from, Activity screen) {
+        assertTrue(screen.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** MediaStore's images as the photo picker reads them: one PNG file. */
+    public static class Gallery extends ContentProvider {
+        static File photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, photo.getAbsolutePath(), "1", "Camera"});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void theFeedShowsEachKindOfPostTheNewReplyBannerAndTheHotTopics() {
+        signIn("13800000002");
+        MatterFragment feed = openCommunity();
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        row(list, "刚交了定金").findViewById(R.id.matter_comment_btn).performClick();
+        IssueMatterActivity comment = Robolectric.buildActivity(IssueMatterActivity.class,
+                shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
+        ((EditText) comment.findViewById(R.id.im_content)).setText("恭喜恭喜");
+        shadowOf(comment).clickMenuItem(R.id.comment_issue);
+        waitUntil("the comment sent", comment::isFinishing);
+
+        signIn("13800000001");
+        reload(feed);
+        String shown = texts(list);
+        for (String text : new String[]{"1条新消息", "王立\n资深置业分析师", "今年高新区学区划片有调整", "锦城华府样板间开放", "直播时间：",
+                "转给需要的朋友\n@王立", "匿名用户\n匿名", "刚交了定金，开心！\n天府广场", "你可能感兴趣的人\n更多\n陈静"}) {
+            assertTrue(text + " missing from " + shown, shown.contains(text));
+        }
+        assertEquals(2, ((ViewGroup) row(list, "今年高新区学区划片有调整").findViewById(R.id.matter_flow_layout)).getChildCount());
+
+        feed.getView().findViewById(R.id.add_btn_layout).performClick();
+        View popover = shadowOf(feed.getActivity().getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(popover), texts(popover).contains("消息\n我的收藏\n我的足迹"));
+        feed.getView().findViewById(R.id.matter_track_tab).performClick();
+        ListView topics = feed.getActivity().findViewById(R.id.lv_essence_list);
+        waitUntil("the hot topics", () -> texts(topics).contains("学区房"));
+    }
+
+    @Test
+    public void aPostWithAPhotoAndATopicShowsFirstInTheFeed() throws Exception {
+        signIn("13800000001");
+        MatterFragment feed = openCommunity();
+        ViewGroup menu = feed.getView().findViewById(R.id.container);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        menu.getChildAt(0).performClick();
+        IssueMatterActivity issue = started(feed.getActivity(), IssueMatterActivity.class);
+        EditText content = issue.findViewById(R.id.im_content);
+        content.setText("新家交房了，大家看看");
+        content.setSelection(content.length());
+
+        issue.findViewById(R.id.im_topic).performClick();
+        SearchTopicListActivity topics = started(issue, SearchTopicListActivity.class);
+        ((EditText) topics.findViewById(R.id.search_edittext)).setText("学区");
+        ListView found = topics.findViewById(R.id.search_topic_list_view);
+        waitUntil("the topics found", () -> texts(found).contains("学区房"));
+        row(found, "学区房").performClick();
+        returnResult(issue, topics);
+
+        Gallery.photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", Gallery.photo);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        issue.findViewById(R.id.im_photo).performClick();
+        MatterPhotoPickerActivity picker = started(issue, MatterPhotoPickerActivity.class);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(0);
+        waitUntil("the gallery", () -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        shadowOf(picker).clickMenuItem(R.id.menu_photo_picker_item);
+        returnResult(issue, picker);
+        assertEquals(1, ((ViewGroup) issue.findViewById(R.id.im_photo_container)).getChildCount());
+
+        shadowOf(issue).clickMenuItem(R.id.comment_issue);
+        waitUntil("the post sent", issue::isFinishing);
+        returnResult(feed.getActivity(), issue);
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        waitUntil("the post first in the feed", () -> texts(first(list)).contains("新家交房了，大家看看#学区房#"));
+        assertEquals(1, ((ViewGroup) first(list).findViewById(R.id.matter_flow_layout)).getChildCount());
+    }
+
+    /** Taps the community tab again, which reloads the feed, and waits for the new first page. */
+    private static void reload(MatterFragment feed) {
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        List<?> items = ((PagingBaseAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItems();
+        Object before = items.get(0);
+        ((MainActivity) feed.getActivity()).mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
+        waitUntil("the feed reloaded", () -> !items.isEmpty() && items.get(0) != before);
+        idle();
+    }
+
+    /** The first post the list shows. */
+    private static View first(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.matter_praise_btn) != null) return list.getChildAt(i);
+        }
+        return list;
+    }
+
+    /** Clicks the text view that shows the text. */
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    /** Writes a post of the signed-in user through the feed's post button and returns the feed with it first. */
+    private static ListView writePost(MatterFragment feed, String text) {
+        ViewGroup menu = feed.getView().findViewById(R.id.container);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        menu.getChildAt(0).performClick();
+        IssueMatterActivity issue = started(feed.getActivity(), IssueMatterActivity.class);
+        ((EditText) issue.findViewById(R.id.im_content)).setText(text);
+        shadowOf(issue).clickMenuItem(R.id.comment_issue);
+        waitUntil("the post sent", issue::isFinishing);
+        returnResult(feed.getActivity(), issue);
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        waitUntil("the post first in the feed", () -> texts(first(list)).contains(text));
+        return list;
+    }
+
+    @Test
+    public void aCommentShowsInTheDetailAPraiseCountsOnceAndADeletedPostIsGone() {
+        signIn("13800000001");
+        MatterFragment feed = openCommunity();
+        ListView list = writePost(feed, "楼下在修地铁，噪音大吗");
+
+        first(list).findViewById(R.id.matter_comment_btn).performClick();
+        IssueMatterActivity comment = Robolectric.buildActivity(IssueMatterActivity.class,
+                shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
+        ((EditText) comment.findViewById(R.id.im_content)).setText("白天还好，晚上停工");
+        shadowOf(comment).clickMenuItem(R.id.comment_issue);
+        waitUntil("the comment sent", comment::isFinishing);
+        waitUntil("the comment counted", () -> texts(first(list).findViewById(R.id.matter_comment_btn)).equals("1\n"));
+        first(list).findViewById(R.id.matter_content_layout).performClick();
+        MatterDetailsActivity detail = Robolectric.buildActivity(MatterDetailsActivity.class,
+                shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
+        waitUntil("the comment in the detail", () -> texts(detail.findViewById(R.id.md_list_view)).contains("白天还好，晚上停工"));
+
+        TextView praise = first(list).findViewById(R.id.matter_praise_btn);
+        praise.performClick();
+        waitUntil("the praise", () -> praise.getText().toString().equals("1"));
+        reload(feed);
+        assertEquals("1", ((TextView) first(list).findViewById(R.id.matter_praise_btn)).getText().toString());
+        first(list).findViewById(R.id.matter_praise_btn).performClick();
+        waitUntil("the praise taken back", () -> ((TextView) first(list).findViewById(R.id.matter_praise_btn)).getText().toString().equals("赞"));
+
+        first(list).findViewById(R.id.matter_more_image).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        waitUntil("the post gone", () -> !texts(list).contains("楼下在修地铁"));
+        reload(feed);
+        assertFalse(texts(list).contains("楼下在修地铁"));
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : texts(ShadowToast.getLatestToast().getView()).trim();
+    }
+
+    /** The buttons of the feed's post menu, by the picture each shows. */
+    private static List<Integer> menuButtons(MatterFragment feed) {
+        ViewGroup menu = feed.getView().findViewById(R.id.container);
+        List<Integer> pictures = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            pictures.add(shadowOf(((android.widget.ImageButton) menu.getChildAt(i)).getDrawable()).getCreatedFromResId());
+        }
+        return pictures;
+    }
+
+    @Test
+    public void anEmptyPostIsNotSent() {
+        signIn("13800000001");
+        MatterFragment feed = openCommunity();
+        ViewGroup menu = feed.getView().findViewById(R.id.container);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        menu.getChildAt(0).performClick();
+        IssueMatterActivity issue = started(feed.getActivity(), IssueMatterActivity.class);
+        ((EditText) issue.findViewById(R.id.im_content)).setText("   ");
+        shadowOf(issue).clickMenuItem(R.id.comment_issue);
+        idle();
+        assertEquals("请输入内容", toast());
+        assertFalse(issue.isFinishing());
+    }
+
+    @Test
+    public void onlyAUserAllowedToPostAnonymouslyGetsTheAnonymousButton() {
+        signIn("13800000002");
+        MatterFragment feed = openCommunity();
+        assertFalse(menuButtons(feed).contains(R.drawable.selector_matter_anonymous));
+
+        // The stand-in refuses an anonymous post from this user too.
+        Intent anonymous = new Intent(feed.getActivity(), IssueMatterActivity.class).putExtra("PARAM_ISSUE_TYPE", 16);
+        IssueMatterActivity issue = Robolectric.buildActivity(IssueMatterActivity.class, anonymous).setup().get();
+        ((EditText) issue.findViewById(R.id.im_content)).setText("悄悄问一句");
+        shadowOf(issue).clickMenuItem(R.id.comment_issue);
+        waitUntil("the answer", () -> "您没有匿名发布的权限".equals(toast()));
+        assertFalse(issue.isFinishing());
+
+        signIn("13800000001");
+        reload(feed);
+        assertTrue(menuButtons(feed).contains(R.drawable.selector_matter_anonymous));
+    }
+
+    @Test
+    public void aFollowedPersonIsNoLongerRecommendedAndABlockedAuthorIsGone() {
+        signIn("13800000002");
+        MatterFragment feed = openCommunity();
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        View person = row(row(list, "你可能感兴趣的人").findViewById(R.id.matter_analyst_item_layout), "陈静");
+        TextView follow = person.findViewById(R.id.focus_btn);
+        follow.performClick();
+        waitUntil("the follow", () -> follow.getText().toString().equals("已关注"));
+        reload(feed);
+        assertFalse(texts(row(list, "你可能感兴趣的人")).contains("陈静"));
+
+        row(list, "锦城华府样板间开放").findViewById(R.id.matter_more_image).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
+        waitUntil("the favourite", () -> "收藏成功".equals(toast()));
+        row(list, "锦城华府样板间开放").findViewById(R.id.matter_more_image).performClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(sheet), texts(sheet).contains("取消收藏"));
+        clickText(sheet, "屏蔽");
+        waitUntil("the author's post gone", () -> !texts(list).contains("锦城华府样板间开放"));
+        reload(feed);
+        assertFalse(texts(list).contains("锦城华府样板间开放"));
+    }
+
+    /** Picks tomorrow at the hour in the live screen's date picker, then its time picker. */
+    private static void pickTime(LiveTimeActivity live, int field, int hour) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        live.findViewById(field).performClick();
+        idle();
+        DatePickerDialog date = (DatePickerDialog) live.getSupportFragmentManager().getFragments().get(0);
+        date.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getView().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) live.getSupportFragmentManager().getFragments().get(0);
+        ((RadialPickerLayout) time.getView().findViewById(com.fourmob.datetimepicker.R.id.time_picker)).setTime(hour, 0);
+        time.getView().findViewById(com.fourmob.datetimepicker.R.id.done_button).performClick();
+        idle();
+    }
+
+    @Test
+    public void aScheduledLiveOpensItsDetailWhereItsAuthorAddsUpdates() {
+        signIn("13800000001");
+        MatterFragment feed = openCommunity();
+        ViewGroup menu = feed.getView().findViewById(R.id.container);
+        assertEquals(R.drawable.selector_matter_live, (int) menuButtons(feed).get(1));
+        menu.getChildAt(1).performClick();
+        LiveTimeActivity times = started(feed.getActivity(), LiveTimeActivity.class);
+        pickTime(times, R.id.lt_start_time, 10);
+        pickTime(times, R.id.lt_end_time, 12);
+        String shown = texts(times.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(" 10:00\n") && shown.contains(" 12:00\n"));
+        shadowOf(times).clickMenuItem(R.id.menu_done);
+        IssueMatterActivity issue = Robolectric.buildActivity(IssueMatterActivity.class, shadowOf(times).getNextStartedActivity()).setup().get();
+        ((EditText) issue.findViewById(R.id.im_content)).setText("明早带大家看新开的样板间");
+        shadowOf(issue).clickMenuItem(R.id.comment_issue);
+        waitUntil("the live sent", issue::isFinishing);
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        waitUntil("the live first in the feed", () -> texts(first(list)).contains("明早带大家看新开的样板间"));
+        assertTrue(texts(first(list)), texts(first(list)).contains("10:00 至 "));
+
+        first(list).findViewById(R.id.matter_content_layout).performClick();
+        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class,
+                shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
+        waitUntil("the live's detail", () -> texts(detail.findViewById(R.id.ld_list_view)).contains("直播 0"));
+        detail.findViewById(R.id.ld_add_live).performClick();
+        IssueMatterActivity update = started(detail, IssueMatterActivity.class);
+        ((EditText) update.findViewById(R.id.im_content)).setText("样板间到了，层高很好");
+        shadowOf(update).clickMenuItem(R.id.comment_issue);
+        waitUntil("the update sent", update::isFinishing);
+        returnResult(detail, update);
+        waitUntil("the update in the live", () -> texts(detail.findViewById(R.id.ld_list_view)).contains("样板间到了，层高很好"));
+        assertTrue(texts(detail.findViewById(R.id.ld_list_view)).contains("直播 1"));
+    }
+
+    @Test
+    public void aQuestionToAnExpertMentionsThemAndAnEstateAndCarriesAPlace() {
+        signIn("13800000001");
+        MatterFragment feed = openCommunity();
+        ViewGroup menu = feed.getView().findViewById(R.id.container);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        menu.getChildAt(menuButtons(feed).indexOf(R.drawable.selector_matter_question)).performClick();
+        QuestionsAnswersManActivity experts = started(feed.getActivity(), QuestionsAnswersManActivity.class);
+        ListView people = experts.findViewById(R.id.q_a_list);
+        waitUntil("the experts", () -> texts(people).contains("陈静"));
+        row(people, "王立").findViewById(R.id.lly_close_man).performClick();
+        clickText(experts.getWindow().getDecorView(), "完成");
+        IssueMatterActivity ask = Robolectric.buildActivity(IssueMatterActivity.class, shadowOf(experts).getNextStartedActivity()).setup().get();
+        EditText text = ask.findViewById(R.id.im_content);
+        assertEquals("向专家提问：@王立 ", text.getText().toString());
+
+        ask.findViewById(R.id.im_at_estate).performClick();
+        MatterContactsListActivity estates = started(ask, MatterContactsListActivity.class);
+        ListView list = estates.findViewById(R.id.mListView);
+        waitUntil("the estates", () -> texts(list).contains("我关注的楼盘\n锦城华府"));
+        row(list, "锦城华府").findViewById(R.id.lly_close_man).performClick();
+        clickText(estates.getWindow().getDecorView(), "完成");
+        returnResult(ask, estates);
+        text.append("能买吗？");
+
+        ask.findViewById(R.id.im_location).performClick();
+        MatterSearchLocationActivity places = started(ask, MatterSearchLocationActivity.class);
+        EditText search = places.findViewById(R.id.search_edittext);
+        search.setText("春熙路");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView found = places.findViewById(R.id.ml_search_list_view);
+        waitUntil("the places", () -> texts(found).contains("春熙路(地铁站)"));
+        found.performItemClick(row(found, "春熙路(地铁站)"), 0, 0);
+        returnResult(ask, places);
+
+        shadowOf(ask).clickMenuItem(R.id.comment_issue);
+        waitUntil("the question sent", ask::isFinishing);
+        ListView feedList = feed.getView().findViewById(R.id.matter_list);
+        waitUntil("the question first in the feed", () -> texts(first(feedList)).contains("向专家提问：@王立 @锦城华府 能买吗？\n春熙路(地铁站)"));
+    }
+}
