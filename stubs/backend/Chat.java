@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class Chat {
 
-    static final JSONArray staffs = Backend.seed("chat").getJSONArray("staffs");
+    static final JSONObject seed = Backend.seed("chat");
+    static final JSONArray staffs = seed.getJSONArray("staffs");
     /** Messages by "user:staff:scene", oldest first. */
     static final Map<String, List<JSONObject>> conversations = new ConcurrentHashMap<>();
     /** Replies due on the next poll, by conversation. */
@@ -39,24 +40,19 @@ public class Chat {
             for (int i = 0; i < staffs.size(); i++) {
                 JSONObject staff = staffs.getJSONObject(i);
                 if (staff.getIntValue("scene") != scene) continue;
-                JSONObject analyser = (JSONObject) staff.clone();
-                analyser.put("AvatarsUrlPath", backend.image("staff" + staff.get("AnalyserID")));
                 List<JSONObject> messages = conversation(user.getIntValue("UserID"), staff.getIntValue("AnalyserID"), scene);
                 JSONObject row = new JSONObject();
                 row.put("UserId", user.get("UserID"));
                 row.put("SiteName", staff.get("SiteName"));
-                row.put("Analyser", analyser);
-                JSONObject consultant = new JSONObject();
-                consultant.put("Id", staff.get("AnalyserID"));
-                consultant.put("Name", staff.get("AnalyserDisplayName"));
-                consultant.put("Phone", staff.get("SalesPhoneNumber"));
-                consultant.put("Avator", analyser.get("AvatarsUrlPath"));
-                row.put("Consultant", consultant);
-                row.put("Broker", analyser.clone());
+                row.put(new String[]{"Analyser", "Consultant", "Broker"}[scene], as(backend, staff));
                 if (!messages.isEmpty()) row.put("LastMessageItem", messages.get(messages.size() - 1).getJSONArray("items").get(0));
                 list.add(row);
             }
             return Backend.volley(list);
+        });
+        backend.route("GET", "/v1/analysers/{id}/info", call -> {
+            JSONObject staff = staff(Integer.parseInt(call.path("id")), 0);
+            return staff == null ? Backend.volleyError(1, "该分析师不存在", null) : Backend.volley(as(backend, staff));
         });
         backend.route("GET", "/v1/chat/staffs/{id}/conversation", call -> {
             JSONObject user = backend.user(call);
@@ -87,29 +83,93 @@ public class Chat {
             if (user == null) return Backend.volleyError(401, "请先登录", null);
             int staffId = Integer.parseInt(call.path("id"));
             int scene = call.intParam("scene", 0);
+            JSONObject staff = staff(staffId, scene);
+            if (staff == null) return Backend.volleyError(1, "该联系人不存在", null);
             String key = user.get("UserID") + ":" + staffId + ":" + scene;
             JSONObject item = new JSONObject();
             int type = call.intParam("ConversationType", 0);
-            item.put("summary", call.param("Message"));
+            item.put("summary", call.param("Message") != null ? call.param("Message") : call.param("Summary"));
             item.put("subject", call.param("Subject"));
-            if (call.param("ImageName") != null) item.put("imageUrlPath", backend.url() + "/img/" + call.param("ImageName"));
-            item.put("ImageWidth", call.param("ImageWidth"));
-            item.put("ImageHeight", call.param("ImageHeight"));
-            item.put("Longitude", call.param("Longitude"));
-            item.put("Latitude", call.param("Latitude"));
-            item.put("BusinessType", call.param("BusinessType"));
-            item.put("BusinessId", call.param("BusinessID"));
-            if (type == 0 && item.getString("summary") == null) item.put("summary", call.param("Summary"));
+            if (type == 2) {
+                String image = call.param("ImageName");
+                if (image == null || !Accounts.uploads.containsKey(image)) return Backend.volleyError(1, "图片不存在", null);
+                item.put("imageUrlPath", backend.url() + "/v1/upload/" + image);
+                item.put("ImageWidth", call.param("ImageWidth"));
+                item.put("ImageHeight", call.param("ImageHeight"));
+            }
+            if (type == 3) {
+                item.put("Longitude", call.param("Longitude"));
+                item.put("Latitude", call.param("Latitude"));
+            }
+            if (type == 4) {
+                int businessType = call.intParam("BusinessType", 0), businessId = call.intParam("BusinessID", 0);
+                JSONObject record = business(backend, businessType, businessId);
+                if (record == null) return Backend.volleyError(1, "房源不存在", null);
+                item.put("BusinessType", businessType);
+                item.put("BusinessId", businessId);
+                item.put(businessType == 1 ? "HouseInfo" : "EstateInfo", record);
+            }
             JSONObject message = message(user.getIntValue("UserID"), staffId, 1, type, item);
             conversations.computeIfAbsent(key, k -> new ArrayList<>()).add(message);
-            String text = type == 0 ? item.getString("summary") : type == 1 ? "图片" : type == 3 ? "位置" : "房源";
+            String text = type == 0 ? item.getString("summary") : type == 2 ? "图片" : type == 3 ? "位置" : "房源";
             JSONObject replyItem = new JSONObject();
             replyItem.put("summary", "收到您的" + (type == 0 ? "消息：" : "") + text);
-            pending.computeIfAbsent(key, k -> new ArrayList<>()).add(message(user.getIntValue("UserID"), staffId, 2, 0, replyItem));
+            JSONObject reply = message(user.getIntValue("UserID"), staffId, 2, 0, replyItem);
+            reply.put(new String[]{"Analyser", "Consultant", "Broker"}[scene], as(backend, staff));
+            pending.computeIfAbsent(key, k -> new ArrayList<>()).add(reply);
             JSONObject result = new JSONObject();
             result.put("MessageId", message.get("messageID"));
             return Backend.volley(result);
         });
+    }
+
+    /** The staff member of that id serving that scene, or null. */
+    private static JSONObject staff(int id, int scene) {
+        for (int i = 0; i < staffs.size(); i++) {
+            JSONObject staff = staffs.getJSONObject(i);
+            if (staff.getIntValue("AnalyserID") == id && staff.getIntValue("scene") == scene) return staff;
+        }
+        return null;
+    }
+
+    /** A staff member as the app reads them in their scene: an analyst, a consultant or a broker. */
+    private static JSONObject as(Backend backend, JSONObject staff) {
+        String avatar = backend.image("staff" + staff.get("AnalyserID"));
+        JSONObject out = new JSONObject();
+        switch (staff.getIntValue("scene")) {
+            case 0:
+                out.putAll(staff);
+                out.put("AvatarsUrlPath", avatar);
+                break;
+            case 1:
+                out.put("Id", staff.get("AnalyserID"));
+                out.put("Name", staff.get("AnalyserDisplayName"));
+                out.put("Phone", staff.get("SalesPhoneNumber"));
+                out.put("Avator", avatar);
+                break;
+            default:
+                out.put("ErpUserID", staff.get("AnalyserID"));
+                out.put("Name", staff.get("AnalyserDisplayName"));
+                out.put("Phone", staff.get("SalesPhoneNumber"));
+                out.put("HeadPortraitUrl", avatar);
+        }
+        return out;
+    }
+
+    /** The house (business type 1) or estate (7) a card names, as the chat shows it, or null. */
+    private static JSONObject business(Backend backend, int businessType, int businessId) {
+        String list = businessType == 1 ? "houses" : businessType == 7 ? "estates" : null;
+        if (list == null) return null;
+        JSONArray records = seed.getJSONArray(list);
+        for (int i = 0; i < records.size(); i++) {
+            JSONObject record = (JSONObject) records.getJSONObject(i).clone();
+            if (record.getIntValue(businessType == 1 ? "HouseId" : "EstateID") != businessId) continue;
+            String image = businessType == 1 ? "HouseCoverImage" : "DefaultImageUrl";
+            record.put(image, backend.image(record.getString(image)));
+            record.put("BusinessType", businessType);
+            return record;
+        }
+        return null;
     }
 
     private static JSONObject message(int userId, int staffId, int from, int type, JSONObject item) {

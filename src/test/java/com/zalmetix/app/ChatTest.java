@@ -5,28 +5,67 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.AnalyserChatActivity;
+import com.zalmetix.app.activities.AnalyserDetailActivity;
 import com.zalmetix.app.activities.ChatListActivity;
+import com.zalmetix.app.activities.ConsultantChatActivity;
+import com.zalmetix.app.activities.ConsultantChatListActivity;
+import com.zalmetix.app.activities.FocusEstateListActivity;
 import com.zalmetix.app.activities.LoginActivity;
+import com.zalmetix.app.activities.SendBrowsingActivity;
+import com.zalmetix.app.activities.matter.MatterLocationActivity;
+import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
+import com.zalmetix.app.activities.used.BrokerChatActivity;
+import com.zalmetix.app.model.ChatInfo;
+import com.zalmetix.app.model.ConsultantItemModel;
+import com.zalmetix.app.model.EstateInfoModel;
+import com.zalmetix.app.model.MessageItem;
+import com.zalmetix.app.model.PriceInfo;
+import com.zalmetix.app.model.used.UsedHouseItemEntity;
+import com.zalmetix.app.utils.EstateCacheUtils;
+import com.zalmetix.lib.model.LoginUser;
+import com.zalmetix.lib.util.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import backend.Backend;
 import backend.Chat;
 
 /** J41 chat with an analyst, J42 with a consultant, J43 with a broker. */
 public class ChatTest extends AppTestBase {
 
-    /** J41: Mine -> chats -> an analyst; a text sent comes back on the next poll, with the analyst's reply. */
+    /** J41: Mine -> chats -> an analyst; a text and a photo sent come back on the next poll, with the analyst's replies. */
     @Test
-    public void aTextSentToAnAnalystComesBackWithTheReply() {
+    public void aTextAndAPhotoSentToAnAnalystComeBackWithTheReplies() throws Exception {
         MainActivity2 home = launchToHome();
         click(home.findViewById(R.id.ll_my));
         click(home.findViewById(R.id.mineLoginBtn));
@@ -48,11 +87,228 @@ public class ChatTest extends AppTestBase {
         waitUntil("the message kept", () -> Chat.conversation(1001, 501, 0).size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         ListView messages = chat.findViewById(R.id.chatListView);
-        waitUntil("the reply", () -> texts(messages).contains("收到您的消息：天府公馆还有三居室吗"));
-        assertTrue(texts(messages).contains("天府公馆还有三居室吗"));
+        waitUntil("the reply", () -> shown(messages).contains("收到您的消息：天府公馆还有三居室吗"));
+        assertTrue(shown(messages).contains("天府公馆还有三居室吗"));
+
+        // A 1600 x 1200 photo from the device's pictures goes up scaled to fit 800 x 800.
+        Gallery.photo = File.createTempFile("living_room", ".png");
+        ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "png", Gallery.photo);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        click(chat.findViewById(R.id.broker_photo));
+        MatterPhotoPickerActivity picker = started(chat, MatterPhotoPickerActivity.class);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(0);
+        waitUntil("the device's pictures", () -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        shadowOf(picker).clickMenuItem(R.id.menu_photo_picker_item);
+        returnResult(chat, picker);
+
+        waitUntil("the photo's reply", () -> shown(messages).contains("收到您的图片"));
+        MessageItem photo = lastSent(messages, 2);
+        assertEquals(800, photo.getImageWidth());
+        assertEquals(600, photo.getImageHeight());
+        BufferedImage uploaded = ImageIO.read(new URL(photo.getImageUrlPath()));
+        assertEquals(800, uploaded.getWidth());
+        assertEquals(600, uploaded.getHeight());
     }
 
-    private static void click(android.view.View view) {
+    /** J41: a place near the device and a followed estate go to the analyst and come back as cards. */
+    @Test
+    public void aPlaceAndAFollowedEstateGoToTheAnalystAsCards() {
+        signIn("13800000002");
+        AnalyserChatActivity chat = openAnalystChat(1);
+
+        click(chat.findViewById(R.id.broker_location));
+        MatterLocationActivity places = started(chat, MatterLocationActivity.class);
+        ListView nearby = places.findViewById(R.id.ml_list_view);
+        waitUntil("the places nearby", () -> texts(nearby).contains("顺城街小区"));
+        nearby.getChildAt(2).performClick();
+        shadowOf(places).clickMenuItem(R.id.menu_done);
+        returnResult(chat, places);
+        ListView messages = chat.findViewById(R.id.chatListView);
+        waitUntil("the place's reply", () -> shown(messages).contains("收到您的位置"));
+        assertEquals("顺城街小区", lastSent(messages, 3).getSubject());
+
+        // The followed estates open as a picker; it hands back the estate picked, as the list does.
+        click(chat.findViewById(R.id.broker_focus_house));
+        ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(FocusEstateListActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(1, asked.intent.getIntExtra("PARAM_SHOW_TYPE", 0));
+        EstateInfoModel estate = new EstateInfoModel();
+        estate.setEstateID(5001);
+        estate.setEstateName("锦江华府");
+        estate.setEstateArea("锦江区");
+        estate.setPropertyTypeID(1);
+        estate.setBusinessType(7);
+        estate.setPriceInfo(new PriceInfo());
+        shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent(asked.intent).putExtra(FocusEstateListActivity.PARAM_FAVORITE_RESULT, estate));
+
+        waitUntil("the estate's reply", () -> shown(messages).contains("收到您的房源"));
+        EstateInfoModel sent = lastSent(messages, 4).getEstateInfo();
+        assertEquals("锦江华府", sent.getEstateName());
+        assertTrue(shown(messages).contains("锦江华府\n18500元/㎡\n锦江区\n"));
+    }
+
+    /** J41: an analyst's page shows who they are and how many reports they wrote. */
+    @Test
+    public void anAnalystsPageShowsTheirReports() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnalyserDetailActivity.class)
+                .putExtra(AnalyserDetailActivity.ANALYSER_KEY_ID, 501);
+        AnalyserDetailActivity page = Robolectric.buildActivity(AnalyserDetailActivity.class, intent).setup().get();
+        View content = page.findViewById(R.id.analyser_content_layout);
+        waitUntil("the analyst", () -> texts(content).contains("王分析"));
+        assertEquals("王分析\n成都楼市分析师\n12\n评估报告\n5\n委托报告\n", texts(content));
+    }
+
+    /** J42: the consultants -> one of them; a text sent comes back with the consultant's reply. */
+    @Test
+    public void aConsultantRepliesToATextSent() {
+        signIn("13800000001");
+        ConsultantChatListActivity list = Robolectric.buildActivity(ConsultantChatListActivity.class).setup().get();
+        ListView consultants = list.findViewById(R.id.attentionList);
+        waitUntil("the consultants", () -> texts(consultants).contains("陈顾问"));
+        click(consultants.getAdapter().getView(0, null, consultants).findViewById(R.id.chatLayout));
+        ConsultantChatActivity chat = next(list, ConsultantChatActivity.class);
+
+        ((TextView) chat.findViewById(R.id.input_sms)).setText("有没有团购优惠");
+        click(chat.findViewById(R.id.send_sms));
+        ListView messages = chat.findViewById(R.id.chatListView);
+        waitUntil("the reply", () -> shown(messages).contains("有没有团购优惠\n收到您的消息：有没有团购优惠\n"));
+    }
+
+    /** J42: opened from an estate's page, the chat asks the consultant about that estate by itself. */
+    @Test
+    public void fromAnEstatePageTheChatAsksAboutTheEstate() {
+        signIn("13800000002");
+        ConsultantItemModel consultant = JSON.parseObject("{\"Id\":601,\"Name\":\"陈顾问\",\"Phone\":\"028-80000601\"}", ConsultantItemModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultantChatActivity.class)
+                .putExtra(ConsultantChatActivity.PARAM_CONSULTANT, consultant)
+                .putExtra(ConsultantChatActivity.PARAM_ESTATE_NAME, "锦江华府")
+                .putExtra(ConsultantChatActivity.PARAM_IS_ESTATE_DETAIL, true);
+        ConsultantChatActivity chat = Robolectric.buildActivity(ConsultantChatActivity.class, intent).setup().get();
+        ListView messages = chat.findViewById(R.id.chatListView);
+        waitUntil("the question and its reply", () -> shown(messages).contains("我想咨询锦江华府\n收到您的消息：我想咨询锦江华府\n"));
+        assertEquals(2, Chat.conversation(1002, 601, 1).size());
+    }
+
+    /** J43: a rental the user looked at goes to the broker from the browsing history, as a house card. */
+    @Test
+    public void aBrowsedRentalGoesToTheBrokerAsAHouseCard() {
+        signIn("13800000001");
+        UsedHouseItemEntity rental = new UsedHouseItemEntity();
+        rental.setHouseID(9101);
+        rental.setHouseType(2);
+        rental.setHouseTitle("人民南路小区 精装两室");
+        rental.setRoomTypeDesc("2室1厅");
+        rental.setBulidArea(78);
+        rental.setRentPrice(2800);
+        EstateCacheUtils.putUsedHouse(rental, false); // as opening the rental's page does
+
+        Intent brokers = new Intent(RuntimeEnvironment.getApplication(), ConsultantChatListActivity.class)
+                .putExtra(ConsultantChatListActivity.PARAM_SHOW_TYPE, ConsultantChatListActivity.PARAM_BROKER);
+        ConsultantChatListActivity list = Robolectric.buildActivity(ConsultantChatListActivity.class, brokers).setup().get();
+        ListView rows = list.findViewById(R.id.attentionList);
+        waitUntil("the brokers", () -> texts(rows).contains("刘经纪"));
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.chatLayout));
+        BrokerChatActivity chat = next(list, BrokerChatActivity.class);
+
+        click(chat.findViewById(R.id.broker_browsing_house));
+        SendBrowsingActivity history = started(chat, SendBrowsingActivity.class);
+        ListView rentals = rentTab(history).findViewById(R.id.browsingList);
+        assertTrue(texts(rentals).contains("人民南路小区 精装两室"));
+        rentals.performItemClick(rentals.getChildAt(0), 0, 0);
+        returnResult(chat, history);
+
+        ListView messages = chat.findViewById(R.id.chatListView);
+        waitUntil("the card's reply", () -> shown(messages).contains("收到您的房源"));
+        assertEquals(View.VISIBLE, messages.getVisibility());
+        assertEquals("人民南路小区 精装两室", lastSent(messages, 4).getHouseInfo().getHouseTitle());
+        assertTrue(shown(messages).contains("人民南路小区 精装两室\n78平米  2室1厅\n2800元/月\n"));
+    }
+
+    /** MediaStore's images as the photo picker reads them: one PNG file. */
+    public static class Gallery extends ContentProvider {
+        static File photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, photo.getAbsolutePath(), "1", "Camera"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Signs in as the app stores a login: the session key and the user. */
+    private static void signIn(String phone) {
+        DataUtil.setAuthKey(backend.signIn(phone));
+        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
+    }
+
+    /** Mine -> chats -> the analyst in that row. */
+    private static AnalyserChatActivity openAnalystChat(int row) {
+        MainActivity2 home = launchToHome();
+        click(home.findViewById(R.id.ll_my));
+        click(home.findViewById(R.id.solicitLayout));
+        ChatListActivity list = next(home, ChatListActivity.class);
+        ListView staffs = list.findViewById(R.id.attentionList);
+        waitUntil("the analysts", () -> staffs.getAdapter() != null && staffs.getAdapter().getCount() > row);
+        click(staffs.getAdapter().getView(row, null, staffs).findViewById(R.id.chatLayout));
+        return next(list, AnalyserChatActivity.class);
+    }
+
+    /** What the conversation shows, row by row (all rows, not only those in sight). */
+    private static String shown(ListView messages) {
+        StringBuilder out = new StringBuilder();
+        ListAdapter adapter = messages.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) out.append(texts(adapter.getView(i, null, messages)));
+        return out.toString();
+    }
+
+    /** The rental tab's page of the browsing history. */
+    private static View rentTab(FragmentActivity history) {
+        return history.getSupportFragmentManager().getFragments().get(1).getView();
+    }
+
+    /** The first item of the newest message of this type the server has sent back from the user. */
+    private static MessageItem lastSent(ListView messages, int conversationType) {
+        ListAdapter adapter = messages.getAdapter();
+        for (int i = adapter.getCount() - 1; i >= 0; i--) {
+            if (!(adapter.getItem(i) instanceof ChatInfo)) continue;
+            ChatInfo message = (ChatInfo) adapter.getItem(i);
+            if (message.getIssueUserType() == 1 && message.getMessageID() > 0 && message.getConversationType() == conversationType) {
+                List<MessageItem> items = message.getItems();
+                return items.get(0);
+            }
+        }
+        throw new AssertionError("no message of type " + conversationType);
+    }
+
+    private static void click(View view) {
         view.performClick();
         idle();
     }
@@ -61,5 +317,20 @@ public class ChatTest extends AppTestBase {
         Intent intent = waitForStartedActivity(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen the activity started for a result. */
+    private static <T extends Activity> T started(Activity from, Class<T> screen) {
+        ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next.intent).setup().get();
+    }
+
+    /** Hands the result a screen finished with back to the screen that started it. */
+    private static void returnResult(Activity from, Activity screen) {
+        assertTrue(screen.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
     }
 }
