@@ -18,8 +18,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class Chat {
 
-    static final JSONObject seed = Backend.seed("chat");
-    static final JSONArray staffs = seed.getJSONArray("staffs");
+    static final JSONArray staffs = Backend.seed("chat").getJSONArray("staffs");
+    private static final JSONObject maps = Backend.seed("maps");
+    private static final JSONArray estates = Backend.seed("search").getJSONArray("estates");
     /** Messages by "user:staff:scene", oldest first. */
     static final Map<String, List<JSONObject>> conversations = new ConcurrentHashMap<>();
     /** Replies due on the next poll, by conversation. */
@@ -156,20 +157,59 @@ public class Chat {
         return out;
     }
 
-    /** The house (business type 1) or estate (7) a card names, as the chat shows it, or null. */
+    /**
+     * The house (business type 1) or estate (7) a card names, as the chat shows it, or null. They
+     * are the listings of the map seed (second-hand from 2001, rentals from 3001, in seed order)
+     * and the estates of the search seed, the houses and estates the other lists show.
+     */
     private static JSONObject business(Backend backend, int businessType, int businessId) {
-        String list = businessType == 1 ? "houses" : businessType == 7 ? "estates" : null;
-        if (list == null) return null;
-        JSONArray records = seed.getJSONArray(list);
-        for (int i = 0; i < records.size(); i++) {
-            JSONObject record = (JSONObject) records.getJSONObject(i).clone();
-            if (record.getIntValue(businessType == 1 ? "HouseId" : "EstateID") != businessId) continue;
-            String image = businessType == 1 ? "HouseCoverImage" : "DefaultImageUrl";
-            record.put(image, backend.image(record.getString(image)));
-            record.put("BusinessType", businessType);
-            return record;
+        if (businessType == 7) {
+            for (int i = 0; i < estates.size(); i++) {
+                JSONObject e = estates.getJSONObject(i);
+                if (e.getIntValue("EstateID") != businessId) continue;
+                JSONObject estate = new JSONObject();
+                for (String key : new String[]{"EstateID", "EstateName", "EstateAddress", "PropertyTypeID"}) estate.put(key, e.get(key));
+                JSONObject price = new JSONObject();
+                price.put("AveragePrice", e.get("AveragePrice"));
+                estate.put("PriceInfo", price);
+                estate.put("EstateArea", e.getString("EstateAddress").substring(0, 3));
+                estate.put("DefaultImageUrl", backend.image("estate-" + businessId));
+                estate.put("BusinessType", 7);
+                return estate;
+            }
+            return null;
         }
-        return null;
+        if (businessType != 1) return null;
+        boolean rent = businessId >= 3001;
+        JSONArray listings = maps.getJSONArray(rent ? "rents" : "sales");
+        int n = businessId - (rent ? 3001 : 2001);
+        if (n < 0 || n >= listings.size()) return null;
+        JSONObject listing = listings.getJSONObject(n);
+        String project = byId("projects", listing.getIntValue("project")).getString("name");
+        int rooms = listing.getIntValue("rooms");
+        JSONObject house = new JSONObject();
+        house.put("HouseId", businessId);
+        house.put("HouseType", rent ? 0 : 1);
+        house.put("RoomTypeDesc", rooms + "室");
+        if (rent) {
+            house.put("HouseTitle", project + " " + rooms + "室 " + byId("rentTypes", listing.getIntValue("rentType")).getString("title"));
+            house.put("PriceDesc", listing.get("rent") + "元/月");
+        } else {
+            house.put("HouseTitle", project + " " + rooms + "室 " + listing.get("area") + "㎡");
+            house.put("BulidAreaDesc", listing.get("area") + "㎡");
+            house.put("PriceDesc", listing.get("price") + "万");
+        }
+        house.put("HouseCoverImage", backend.image("house" + businessId));
+        house.put("BusinessType", "1");
+        return house;
+    }
+
+    private static JSONObject byId(String list, int id) {
+        JSONArray records = maps.getJSONArray(list);
+        for (int i = 0; i < records.size(); i++) {
+            if (records.getJSONObject(i).getIntValue("id") == id) return records.getJSONObject(i);
+        }
+        return new JSONObject();
     }
 
     private static JSONObject message(int userId, int staffId, int from, int type, JSONObject item) {

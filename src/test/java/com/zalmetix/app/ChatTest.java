@@ -196,11 +196,10 @@ public class ChatTest extends AppTestBase {
     public void aBrowsedRentalGoesToTheBrokerAsAHouseCard() {
         signIn("13800000001");
         UsedHouseItemEntity rental = new UsedHouseItemEntity();
-        rental.setHouseID(9101);
-        rental.setHouseType(2);
-        rental.setHouseTitle("人民南路小区 精装两室");
-        rental.setRoomTypeDesc("2室1厅");
-        rental.setBulidArea(78);
+        rental.setHouseID(3001);
+        rental.setHouseType(0);
+        rental.setHouseTitle("人民南路小区 1室 整租");
+        rental.setRoomTypeDesc("1室");
         rental.setRentPrice(2800);
         EstateCacheUtils.putUsedHouse(rental, false); // as opening the rental's page does
 
@@ -215,15 +214,15 @@ public class ChatTest extends AppTestBase {
         click(chat.findViewById(R.id.broker_browsing_house));
         SendBrowsingActivity history = started(chat, SendBrowsingActivity.class);
         ListView rentals = rentTab(history).findViewById(R.id.browsingList);
-        assertTrue(texts(rentals).contains("人民南路小区 精装两室"));
+        assertTrue(texts(rentals).contains("人民南路小区 1室 整租"));
         rentals.performItemClick(rentals.getChildAt(0), 0, 0);
         returnResult(chat, history);
 
         ListView messages = chat.findViewById(R.id.chatListView);
         waitUntil("the card's reply", () -> shown(messages).contains("收到您的房源"));
         assertEquals(View.VISIBLE, messages.getVisibility());
-        assertEquals("人民南路小区 精装两室", lastSent(messages, 4).getHouseInfo().getHouseTitle());
-        assertTrue(shown(messages).contains("人民南路小区 精装两室\n78平米  2室1厅\n2800元/月\n"));
+        assertEquals("人民南路小区 1室 整租", lastSent(messages, 4).getHouseInfo().getHouseTitle());
+        assertTrue(shown(messages).contains("人民南路小区 1室 整租\n2800元/月\n"));
     }
 
     /** MediaStore's images as the photo picker reads them: one PNG file. */
