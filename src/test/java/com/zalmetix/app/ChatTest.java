@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -109,6 +110,12 @@ public class ChatTest extends AppTestBase {
         BufferedImage uploaded = ImageIO.read(new URL(photo.getImageUrlPath()));
         assertEquals(800, uploaded.getWidth());
         assertEquals(600, uploaded.getHeight());
+
+        // Later polls add nothing: each message shows once, the sent copies in place of the pending ones.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitUntil("the next poll", () -> true);
+        assertEquals(4, Chat.conversation(1001, 501, 0).size());
+        assertEquals(4, chatMessages(messages));
     }
 
     /** J41: a place near the device and a followed estate go to the analyst and come back as cards. */
@@ -147,6 +154,28 @@ public class ChatTest extends AppTestBase {
         EstateInfoModel sent = lastSent(messages, 4).getEstateInfo();
         assertEquals("锦江华府", sent.getEstateName());
         assertTrue(shown(messages).contains("锦江华府\n18500元/㎡\n锦江区\n"));
+    }
+
+    /** J41: a card the server refuses stays in the chat, marked for sending again. */
+    @Test
+    public void aCardTheServerRefusesIsMarkedForResending() {
+        signIn("13800000002");
+        AnalyserChatActivity chat = openAnalystChat(0);
+        ListView messages = chat.findViewById(R.id.chatListView);
+        waitUntil("the first poll", () -> messages.getVisibility() == View.VISIBLE);
+        click(chat.findViewById(R.id.broker_focus_house));
+        ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
+        EstateInfoModel gone = new EstateInfoModel();
+        gone.setEstateID(5999); // no longer on sale
+        gone.setEstateName("旧城小区");
+        gone.setBusinessType(7);
+        gone.setPriceInfo(new PriceInfo());
+        shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent(asked.intent).putExtra(FocusEstateListActivity.PARAM_FAVORITE_RESULT, gone));
+
+        waitUntil("the refusal", () -> shown(messages).endsWith("重发\n旧城小区\n价格待定\n"));
+        assertEquals("消息发送失败，请重试\n", texts(ShadowToast.getLatestToast().getView()));
+        assertEquals(0, Chat.conversation(1002, 501, 0).size());
     }
 
     /** J41: an analyst's page shows who they are and how many reports they wrote. */
@@ -286,6 +315,15 @@ public class ChatTest extends AppTestBase {
         ListAdapter adapter = messages.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) out.append(texts(adapter.getView(i, null, messages)));
         return out.toString();
+    }
+
+    /** How many chat messages the conversation holds. */
+    private static int chatMessages(ListView messages) {
+        int count = 0;
+        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+            if (messages.getAdapter().getItem(i) instanceof ChatInfo) count++;
+        }
+        return count;
     }
 
     /** The rental tab's page of the browsing history. */
