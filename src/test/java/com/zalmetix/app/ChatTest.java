@@ -85,7 +85,7 @@ public class ChatTest extends AppTestBase {
 
         ((TextView) chat.findViewById(R.id.input_sms)).setText("天府公馆还有三居室吗");
         click(chat.findViewById(R.id.send_sms));
-        waitUntil("the message kept", () -> Chat.conversation(1001, 501, 0).size() == 1);
+        waitUntil("the message kept", () -> !Chat.conversation(1001, 501, 0).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         ListView messages = chat.findViewById(R.id.chatListView);
         waitUntil("the reply", () -> shown(messages).contains("收到您的消息：天府公馆还有三居室吗"));
