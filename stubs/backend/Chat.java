@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Chats of a user with analysts (scene 0), consultants (scene 1) and brokers (scene 2): the staff
  * list per scene, each conversation per user, staff member and scene, and sending into it. The
- * staff member answers a sent text on the next poll with a reply computed from it.
+ * staff member answers a sent message on the next poll with a reply computed from it. Cards name a
+ * house, an estate or the user's own delegated house finding (Services) by its id.
  */
 public class Chat {
 
@@ -105,14 +106,16 @@ public class Chat {
             if (type == 4) {
                 int businessType = call.intParam("BusinessType", 0), businessId = call.intParam("BusinessID", 0);
                 JSONObject record = business(backend, businessType, businessId);
-                if (record == null) return Backend.volleyError(1, "房源不存在", null);
+                if (businessType == 6) record = delegate(user, businessId);
+                if (record == null) return Backend.volleyError(1, businessType == 6 ? "委托不存在" : "房源不存在", null);
                 item.put("BusinessType", businessType);
                 item.put("BusinessId", businessId);
-                item.put(businessType == 1 ? "HouseInfo" : "EstateInfo", record);
+                item.put(businessType == 1 ? "HouseInfo" : businessType == 6 ? "DelegateInfo" : "EstateInfo", record);
             }
             JSONObject message = message(user.getIntValue("UserID"), staffId, 1, type, item);
             conversations.computeIfAbsent(key, k -> new ArrayList<>()).add(message);
-            String text = type == 0 ? item.getString("summary") : type == 2 ? "图片" : type == 3 ? "位置" : "房源";
+            String text = type == 0 ? item.getString("summary") : type == 2 ? "图片" : type == 3 ? "位置"
+                    : call.intParam("BusinessType", 0) == 6 ? "委托" : "房源";
             JSONObject replyItem = new JSONObject();
             replyItem.put("summary", "收到您的" + (type == 0 ? "消息：" : "") + text);
             JSONObject reply = message(user.getIntValue("UserID"), staffId, 2, 0, replyItem);
@@ -202,6 +205,17 @@ public class Chat {
         house.put("HouseCoverImage", backend.image("house" + businessId));
         house.put("BusinessType", "1");
         return house;
+    }
+
+    /** The user's own delegated house finding of that request id, as its card shows it, or null. */
+    private static JSONObject delegate(JSONObject user, int requestId) {
+        JSONObject request = Services.delegateRequest(requestId);
+        if (request == null || request.getIntValue("UserID") != user.getIntValue("UserID")) return null;
+        JSONObject delegate = new JSONObject();
+        delegate.put("RequestID", requestId);
+        delegate.put("RequirementTag", request.get("RequirementTag"));
+        delegate.put("BusinessType", 6);
+        return delegate;
     }
 
     private static JSONObject byId(String list, int id) {

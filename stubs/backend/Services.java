@@ -39,8 +39,18 @@ public class Services {
         for (Object o : seed.getJSONArray("delegates")) delegates.add((JSONObject) o);
     }
 
+    /** A delegated house finding by its request id (a chat's delegate card names it), or null. */
+    public static JSONObject delegateRequest(int id) {
+        for (JSONObject r : running.delegates) {
+            if (r.getIntValue("RequestID") == id) return r;
+        }
+        return null;
+    }
+
+    private static Services running;
+
     public static void register(Backend backend) {
-        Services s = new Services(backend);
+        Services s = running = new Services(backend);
         backend.route("POST", "/v1/search/suggest_full", s::suggest);
         backend.route("POST", "/v1/directcars/request", call -> s.signedIn(call, u -> s.book(call, u)));
         backend.route("GET", "/v1/directcars", call -> s.signedIn(call, u -> s.mine(call, s.bookings, u)));

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,6 +31,7 @@ import com.zalmetix.app.activities.ConsultantChatActivity;
 import com.zalmetix.app.activities.ConsultantChatListActivity;
 import com.zalmetix.app.activities.FocusEstateListActivity;
 import com.zalmetix.app.activities.LoginActivity;
+import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.SendBrowsingActivity;
 import com.zalmetix.app.activities.matter.MatterLocationActivity;
 import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
@@ -47,11 +49,13 @@ import com.zalmetix.lib.util.DataUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
@@ -154,6 +158,29 @@ public class ChatTest extends AppTestBase {
         EstateInfoModel sent = lastSent(messages, 4).getEstateInfo();
         assertEquals("锦江华府", sent.getEstateName());
         assertTrue(shown(messages).contains("锦江华府\n18500元/㎡\n锦江区\n"));
+    }
+
+    /** J41: the delegate form (a web page) hands the request it made to the chat, which sends it to the analyst as a card. */
+    @Test
+    @Config(shadows = MapsTest.DeviceCookieManager.class)
+    public void aDelegatedSearchGoesToTheAnalystAsACard() throws Exception {
+        signIn("13800000001");
+        AnalyserChatActivity chat = openAnalystChat(1);
+        click(chat.findViewById(R.id.broker_find_house));
+        NewsDetailActivity form = started(chat, NewsDetailActivity.class);
+        assertEquals(backend.url() + "/page/delegate?analyserID=502", form.getIntent().getStringExtra("PARAM_NEWS_URL"));
+        // What the form does once it has made the request (501, the user's own): hands it to the app.
+        WebView web = form.findViewById(R.id.news_web_view);
+        Object bridge = shadowOf(web).getJavascriptInterface("GetShareParam");
+        Method processParam = bridge.getClass().getMethod("processParam", String.class, int.class);
+        processParam.setAccessible(true);
+        processParam.invoke(bridge, "{\"RequestID\":501,\"RequirementTag\":\"高新区,100-200万\",\"BusinessType\":6}", 5);
+        returnResult(chat, form);
+
+        ListView messages = chat.findViewById(R.id.chatListView);
+        waitUntil("the request's reply", () -> shown(messages).contains("收到您的委托"));
+        assertEquals(501, lastSent(messages, 4).getDelegateInfo().getRequestID());
+        assertTrue(shown(messages).contains("帮我找房\n高新区,100-200万\n"));
     }
 
     /** J41: a card the server refuses stays in the chat, marked for sending again. */
