@@ -771,7 +771,7 @@ public class Community {
         return user;
     }
 
-    /** Type 1 searches the posts' text, type 0 the names of people and estates (excludeEstate=true leaves estates out). */
+    /** Type 1 searches the posts' text, type 0 the names of people and estates (excludeEstate 1 or true leaves estates out). */
     private static JSONObject search(Backend backend, Backend.Call call) {
         int viewer = viewer(backend, call);
         String key = call.param("k") == null ? "" : call.param("k").trim();
@@ -779,7 +779,7 @@ public class Community {
             return Backend.volley(postPage(backend, call, key.isEmpty() ? new ArrayList<>()
                     : postsWhere(viewer, post -> post.getString("Content").contains(key)), viewer));
         }
-        boolean noEstates = "true".equals(call.param("excludeEstate"));
+        boolean noEstates = "1".equals(call.param("excludeEstate")) || "true".equals(call.param("excludeEstate"));
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject p : profiles.values()) {
             if (!key.isEmpty() && p.getString("UserName").contains(key) && !(noEstates && p.getIntValue("UserType") == 4)) {

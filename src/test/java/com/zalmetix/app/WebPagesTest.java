@@ -63,9 +63,12 @@ import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
 
 import com.dorvenor.sheep.okgo.OkGo;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -345,6 +348,9 @@ public class WebPagesTest extends AppTestBase {
         ((ViewPager) viewer.findViewById(R.id.iv_pager)).setCurrentItem(1);
         assertEquals("2/3", count.getText().toString());
 
+        // Saved once it shows, as a person would.
+        waitUntil("the image shown", () -> ImageLoader.getInstance().getMemoryCache().keys().stream()
+                .anyMatch(key -> key.startsWith(backend.image("plan-2"))));
         viewer.findViewById(R.id.image_save).performClick();
         waitUntil("the image to be saved", () -> viewer.getString(R.string.ma_save_successful).equals(latestToast()));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
