@@ -47,6 +47,18 @@ public class Community {
     private static int nextId = 1;
     private static int nextLiveId = 1;
 
+    // For CommunityPages (homes, topic pages, articles): the shared state and how a post or a user is shown.
+    static Object lock() { return LOCK; }
+    static Map<Integer, JSONObject> profiles() { return profiles; }
+    static List<JSONObject> topics() { return topics; }
+    static java.util.Collection<JSONObject> postsNewestFirst() { return posts.descendingMap().values(); }
+    static Set<Integer> followsOf(int user) { return set(follows, user); }
+    static boolean visible(JSONObject post, int viewer) { return shown(post, viewer); }
+    static JSONObject shownPost(Backend backend, JSONObject post, int viewer) { return item(backend, post, viewer); }
+    static JSONObject shownUser(Backend backend, JSONObject profile, int viewer) { return userInfo(backend, profile, viewer); }
+    static JSONObject signedInProfile(Backend backend, Backend.Call call) { return profile(backend, call); }
+    static JSONObject pageInfo(int page, int start, int count, int total, int size) { return listInfo(page, start, count, total, size); }
+
     public static void register(Backend backend) {
         load(backend);
         route(backend, "GET", "/v1/weibo/msg/index", call -> Backend.volley(feed(backend, call)));
@@ -626,7 +638,7 @@ public class Community {
         return Backend.volley(data);
     }
 
-    /** The topics with the most posts first (the community tab's second page). */
+    /** The topics with the most posts first (the community tab's second page), below two recommended articles. */
     private static JSONObject hotTopics(Backend.Call call) {
         List<JSONObject> hot = new ArrayList<>();
         for (JSONObject t : topics) hot.add((JSONObject) t.clone());
@@ -635,7 +647,8 @@ public class Community {
         int size = call.intParam("pageSize", 10);
         JSONArray items = Backend.page(hot, page, size);
         return Backend.volley(new JSONObject(true).fluentPut("ItemList", items)
-                .fluentPut("ListInfo", listInfo(page, 0, items.size(), hot.size(), size)));
+                .fluentPut("ListInfo", listInfo(page, 0, items.size(), hot.size(), size))
+                .fluentPut("RecommendMsgs", page == 1 ? CommunityPages.articles(2) : null));
     }
 
     /** The people the user follows. */

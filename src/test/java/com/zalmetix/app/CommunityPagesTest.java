@@ -1,0 +1,138 @@
+package com.zalmetix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.zalmetix.app.activities.MainActivity;
+import com.zalmetix.app.activities.NewsDetailActivity;
+import com.zalmetix.app.activities.matter.IssueMatterActivity;
+import com.zalmetix.app.activities.matter.RecommendListActivity;
+import com.zalmetix.app.activities.matter.TopicHomeActivity;
+import com.zalmetix.app.fragments.matter.MatterFragment;
+import com.zalmetix.lib.model.LoginUser;
+import com.zalmetix.lib.util.DataUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+/** J51-J53: the essence page and articles, a user's or an estate's home, follows and fans, a topic's home and its host's settings. */
+@Config(qualifiers = "w360dp-h4000dp")
+public class CommunityPagesTest extends AppTestBase {
+
+    private static void signIn(String phone) {
+        DataUtil.setAuthKey(backend.signIn(phone));
+        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
+    }
+
+    /** Opens the older shell as the debug shake does and taps its community tab. */
+    private static MainActivity openCommunity() {
+        Activity home = launchToHome();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(home, MainActivity.class)).setup().get();
+        waitUntil("the shell's tabs", () -> main.mTabLayout.getChildCount() > 1);
+        main.mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
+        MatterFragment feed = main.getMatterFragment();
+        waitUntil("the feed", () -> feed.getView().findViewById(R.id.matter_list).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    /** The community's second page (essence): its list, once loaded. */
+    private static ListView openEssence(MainActivity main) {
+        main.mToolbarMatterFlag.findViewById(R.id.matter_track_tab).performClick();
+        idle();
+        ListView[] list = new ListView[1];
+        waitUntil("the hot topics", () -> (list[0] = main.findViewById(R.id.lv_essence_list)) != null
+                && list[0].isShown() && texts(list[0]).contains("学区房"));
+        return list[0];
+    }
+
+    /** The row of a list that shows the text as one of its lines. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (java.util.Arrays.asList(texts(list.getChildAt(i)).split("\n")).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    private static void clickRow(ListView list, String text) {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static void assertShows(View view, String... expected) {
+        String shown = texts(view);
+        for (String text : expected) assertTrue(text + " missing from " + shown, shown.contains(text));
+    }
+
+    @Test
+    public void theEssencePageShowsTwoArticlesAndTheHotTopicsAndMoreArticlesOpenTheirPages() {
+        MainActivity main = openCommunity();
+        ListView essence = openEssence(main);
+        assertShows(essence, "2024上半年楼市回顾", "学区房怎么买才不踩坑", "首套房贷款");
+
+        essence.findViewById(R.id.tv_matter_more).performClick();
+        RecommendListActivity more = Robolectric.buildActivity(RecommendListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView articles = more.findViewById(R.id.lv_essence_list);
+        waitUntil("the articles", () -> texts(articles).contains("公积金贷款新政解读"));
+        clickRow(articles, "公积金贷款新政解读");
+        Intent page = shadowOf(more).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.url() + "/articles/fund-loan", page.getStringExtra("PARAM_NEWS_URL"));
+    }
+
+    /** Opens a topic's home from the essence page's hot topics. */
+    private static TopicHomeActivity openTopic(MainActivity main, String name) {
+        clickRow(openEssence(main), name);
+        TopicHomeActivity topic = Robolectric.buildActivity(TopicHomeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil("the topic", () -> texts(topic.findViewById(R.id.tc_list_view)).contains("#" + name + "#"));
+        return topic;
+    }
+
+    @Test
+    public void aTopicsHomeShowsItsPostsAndItsHostsPicksAndAPostInTheTopicJoinsItsPosts() {
+        signIn("13800000002");
+        MainActivity main = openCommunity();
+        TopicHomeActivity topic = openTopic(main, "学区房");
+        assertShows(topic.findViewById(R.id.th_header_emcee_layout), "主持人", "王立");
+        assertShows(topic.findViewById(R.id.th_header_interview_users), "访谈嘉宾", "陈静", "房产律师", "提问");
+        assertShows(topic.findViewById(R.id.th_header_recommend_users), "话题达人", "李四", "王立");
+        assertShows(topic.findViewById(R.id.th_header_compere_matter_layout), "主持人推荐", "今年高新区学区划片有调整");
+
+        topic.findViewById(R.id.view_bottom_text_view).performClick();
+        IssueMatterActivity issue = Robolectric.buildActivity(IssueMatterActivity.class,
+                shadowOf(topic).getNextStartedActivity()).setup().get();
+        EditText text = issue.findViewById(R.id.im_content);
+        assertEquals("#学区房#", text.getText().toString().trim());
+        text.append("中和片区也有调整吗？");
+        shadowOf(issue).clickMenuItem(R.id.comment_issue);
+        waitUntil("the post sent", issue::isFinishing);
+        ListView list = topic.findViewById(R.id.tc_list_view);
+        waitUntil("the new post", () -> texts(list).contains("中和片区也有调整吗？"));
+        assertShows(list, "全部动态", "李四");
+        String picks = texts(topic.findViewById(R.id.th_header_compere_matter_layout));
+        assertFalse(picks, picks.contains("中和片区"));
+        assertShows(list, "动态\n2");
+
+        Button follow = topic.findViewById(R.id.th_header_user_follow_btn);
+        follow.performClick();
+        waitUntil("the topic followed", () -> "已关注".contentEquals(follow.getText()));
+        topic.sendBroadcast(new Intent(MainActivity.ACTION_MATTER_NAME));
+        waitUntil("the topic's fans", () -> texts(list).contains("粉丝\n1"));
+    }
+}
