@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,9 @@ import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.matter.IssueMatterActivity;
+import com.zalmetix.app.activities.matter.MatterAttentionListActivity;
+import com.zalmetix.app.activities.matter.MatterFansActivity;
+import com.zalmetix.app.activities.matter.PersonalHomeActivity;
 import com.zalmetix.app.activities.matter.RecommendListActivity;
 import com.zalmetix.app.activities.matter.TopicHomeActivity;
 import com.zalmetix.app.fragments.matter.MatterFragment;
@@ -26,6 +30,7 @@ import com.zalmetix.lib.util.DataUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -134,5 +139,47 @@ public class CommunityPagesTest extends AppTestBase {
         waitUntil("the topic followed", () -> "已关注".contentEquals(follow.getText()));
         topic.sendBroadcast(new Intent(MainActivity.ACTION_MATTER_NAME));
         waitUntil("the topic's fans", () -> texts(list).contains("粉丝\n1"));
+    }
+
+    @Test
+    public void onesOwnHomeAsksForVerificationAndListsFollowsAndFansAndAnotherUsersHomeFollowsThem() {
+        signIn("13800000001");
+        MainActivity main = openCommunity();
+        main.getMatterFragment().getView().findViewById(R.id.personal_home_icon_layout).performClick();
+        PersonalHomeActivity mine = Robolectric.buildActivity(PersonalHomeActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        ListView list = mine.findViewById(R.id.ph_list_view);
+        waitUntil("my home", () -> texts(list).contains("刚交了定金，开心！"));
+        assertShows(list, "张三", "关注 2", "粉丝 1");
+
+        Button verify = mine.findViewById(R.id.ph_header_user_follow_btn);
+        assertEquals("申请认证", verify.getText().toString());
+        verify.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_personal_home_auth_type)).setText("置业顾问");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        waitUntil("the request sent", () -> "认证中".contentEquals(verify.getText()));
+        assertFalse(verify.isEnabled());
+
+        mine.findViewById(R.id.ph_header_fans_count).performClick();
+        MatterFansActivity fans = Robolectric.buildActivity(MatterFansActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        waitUntil("my fans", () -> texts(fans.findViewById(R.id.mListView)).contains("陈静"));
+        clickRow(fans.findViewById(R.id.mListView), "陈静");
+        PersonalHomeActivity hers = Robolectric.buildActivity(PersonalHomeActivity.class,
+                shadowOf(fans).getNextStartedActivity()).setup().get();
+        ListView herList = hers.findViewById(R.id.ph_list_view);
+        waitUntil("her home", () -> texts(herList).contains("房产律师"));
+        assertShows(herList, "粉丝 0");
+        assertFalse("her anonymous post is not on her home", texts(herList).contains("首付不够"));
+        hers.findViewById(R.id.ph_header_user_follow_btn).performClick();
+        waitUntil("followed", () -> texts(herList).contains("粉丝 1"));
+        assertShows(herList, "已关注");
+
+        mine.findViewById(R.id.ph_header_follow_count).performClick();
+        MatterAttentionListActivity follows = Robolectric.buildActivity(MatterAttentionListActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        waitUntil("my follows", () -> texts(follows.findViewById(R.id.mListView)).contains("陈静"));
+        assertShows(follows.findViewById(R.id.mListView), "王立", "锦城华府");
     }
 }
