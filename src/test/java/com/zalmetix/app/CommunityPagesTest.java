@@ -13,10 +13,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.zalmetix.app.activities.AddAppointUserActivity;
+import com.zalmetix.app.activities.HostRecommendActivity;
 import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
+import com.zalmetix.app.activities.TopicSettingActivity;
 import com.zalmetix.app.activities.matter.IssueMatterActivity;
 import com.zalmetix.app.activities.matter.MatterAttentionListActivity;
 import com.zalmetix.app.activities.matter.MatterFansActivity;
@@ -30,7 +34,9 @@ import com.zalmetix.lib.util.DataUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -181,5 +187,60 @@ public class CommunityPagesTest extends AppTestBase {
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         waitUntil("my follows", () -> texts(follows.findViewById(R.id.mListView)).contains("陈静"));
         assertShows(follows.findViewById(R.id.mListView), "王立", "锦城华府");
+    }
+
+    /** The screen an activity started for a result, built. */
+    private static <T extends Activity> T startedForResult(Activity from, Class<T> screen) {
+        ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next.intent).setup().get();
+    }
+
+    /** Hands the result a screen finished with back to the screen that started it. */
+    private static void returnResult(Activity from, Activity screen) {
+        assertTrue(screen.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void theHostTurnsOnTheTopicExpertsAndAddsAFollowedUserWhomTheTopicsHomeThenShows() {
+        signIn("13800000001");
+        MainActivity main = openCommunity();
+        TopicHomeActivity topic = openTopic(main, "装修经验");
+        assertShows(topic.findViewById(R.id.th_header_emcee_layout), "张三");
+        assertFalse(topic.findViewById(R.id.th_header_recommend_users).isShown());
+        topic.findViewById(R.id.th_header_emcee_setting).performClick();
+
+        TopicSettingActivity settings = startedForResult(topic, TopicSettingActivity.class);
+        ViewGroup modules = settings.findViewById(R.id.ts_module_container);
+        waitUntil("the modules", () -> modules.getChildCount() == 3);
+        assertShows(row(modules, "话题达人"), "已关闭");
+        row(modules, "话题达人").performClick();
+
+        HostRecommendActivity module = startedForResult(settings, HostRecommendActivity.class);
+        TextView added = module.findViewById(R.id.add_user);
+        waitUntil("the module", () -> "已添加0位用户".contentEquals(added.getText()));
+        module.findViewById(R.id.turn_application_switch).performClick();
+        waitUntil("the module on", () -> texts(module.findViewById(android.R.id.content)).contains("处理成功") || ShadowToast.showedToast("处理成功"));
+        added.performClick();
+
+        AddAppointUserActivity picker = startedForResult(module, AddAppointUserActivity.class);
+        ListView people = picker.findViewById(R.id.mListView);
+        waitUntil("my follows", () -> texts(people).contains("王立"));
+        row(people, "王立").findViewById(R.id.attention_add).performClick();
+        picker.findViewById(R.id.complete).performClick();
+        waitUntil("the users saved", picker::isFinishing);
+        returnResult(module, picker);
+        waitUntil("the module reloaded", () -> "已添加1位用户".contentEquals(added.getText()));
+
+        module.onBackPressed();
+        returnResult(settings, module);
+        waitUntil("the modules reloaded", () -> texts(row(modules, "话题达人")).contains("已开启"));
+        settings.finish();
+        returnResult(topic, settings);
+        waitUntil("the topic's experts", () -> topic.findViewById(R.id.th_header_recommend_users).isShown());
+        assertShows(topic.findViewById(R.id.th_header_recommend_users), "话题达人", "王立", "资深置业分析师");
     }
 }
