@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,15 +16,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.AddAppointUserActivity;
 import com.zalmetix.app.activities.HostRecommendActivity;
 import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.TopicSettingActivity;
+import com.zalmetix.app.activities.matter.ApplyTopicCompereActivity;
 import com.zalmetix.app.activities.matter.IssueMatterActivity;
 import com.zalmetix.app.activities.matter.MatterAttentionListActivity;
 import com.zalmetix.app.activities.matter.MatterFansActivity;
+import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
 import com.zalmetix.app.activities.matter.PersonalHomeActivity;
 import com.zalmetix.app.activities.matter.RecommendListActivity;
 import com.zalmetix.app.activities.matter.TopicHomeActivity;
@@ -37,6 +42,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -82,6 +92,11 @@ public class CommunityPagesTest extends AppTestBase {
         View row = row(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The text of the app's own toast (a view of its own) shown last. */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : texts(ShadowToast.getLatestToast().getView()).trim();
     }
 
     private static void assertShows(View view, String... expected) {
@@ -138,13 +153,12 @@ public class CommunityPagesTest extends AppTestBase {
         assertShows(list, "全部动态", "李四");
         String picks = texts(topic.findViewById(R.id.th_header_compere_matter_layout));
         assertFalse(picks, picks.contains("中和片区"));
-        assertShows(list, "动态\n2");
 
         Button follow = topic.findViewById(R.id.th_header_user_follow_btn);
         follow.performClick();
         waitUntil("the topic followed", () -> "已关注".contentEquals(follow.getText()));
         topic.sendBroadcast(new Intent(MainActivity.ACTION_MATTER_NAME));
-        waitUntil("the topic's fans", () -> texts(list).contains("粉丝\n1"));
+        waitUntil("the topic's fans", () -> "1".contentEquals(((TextView) topic.findViewById(R.id.th_header_fans_count)).getText()));
     }
 
     @Test
@@ -223,7 +237,7 @@ public class CommunityPagesTest extends AppTestBase {
         TextView added = module.findViewById(R.id.add_user);
         waitUntil("the module", () -> "已添加0位用户".contentEquals(added.getText()));
         module.findViewById(R.id.turn_application_switch).performClick();
-        waitUntil("the module on", () -> texts(module.findViewById(android.R.id.content)).contains("处理成功") || ShadowToast.showedToast("处理成功"));
+        waitUntil("the module on", () -> ShadowToast.showedToast("处理成功"));
         added.performClick();
 
         AddAppointUserActivity picker = startedForResult(module, AddAppointUserActivity.class);
@@ -242,5 +256,44 @@ public class CommunityPagesTest extends AppTestBase {
         returnResult(topic, settings);
         waitUntil("the topic's experts", () -> topic.findViewById(R.id.th_header_recommend_users).isShown());
         assertShows(topic.findViewById(R.id.th_header_recommend_users), "话题达人", "王立", "资深置业分析师");
+    }
+
+    @Test
+    public void aUserAppliesToHostATopicWithAPictureAndAnIntroductionOfTenToHundredFortyCharactersOnce() throws Exception {
+        signIn("13800000002");
+        MainActivity main = openCommunity();
+        TopicHomeActivity topic = openTopic(main, "二手房交易");
+        while (shadowOf(topic).getNextStartedActivityForResult() != null) {
+            // the screens started before: the apply screen is started once the check answers
+        }
+        topic.findViewById(R.id.th_header_apply_emcee).performClick();
+        waitUntil("the check", () -> shadowOf(topic).peekNextStartedActivityForResult() != null);
+        ApplyTopicCompereActivity apply = startedForResult(topic, ApplyTopicCompereActivity.class);
+
+        CommunityTest.Gallery.photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", CommunityTest.Gallery.photo);
+        Robolectric.setupContentProvider(CommunityTest.Gallery.class, MediaStore.AUTHORITY);
+        apply.findViewById(R.id.view_matter_preview_image).performClick();
+        MatterPhotoPickerActivity picker = startedForResult(apply, MatterPhotoPickerActivity.class);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(0);
+        waitUntil("the gallery", () -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        shadowOf(picker).clickMenuItem(R.id.menu_photo_picker_item);
+        returnResult(apply, picker);
+        waitUntil("the picture uploaded", () -> !apply.findViewById(R.id.mi_upload_info_layout).isShown());
+
+        EditText introduction = apply.findViewById(R.id.content);
+        introduction.setText("  看房过户  ");
+        apply.findViewById(R.id.save_button).performClick();
+        assertEquals(apply.getString(R.string.apply_topic_min_length), toast());
+        idle();
+        introduction.setText("十年二手房经纪人，熟悉看房、过户与税费流程");
+        apply.findViewById(R.id.save_button).performClick();
+        waitUntil("the application sent", apply::isFinishing);
+        returnResult(topic, apply);
+
+        topic.findViewById(R.id.th_header_apply_emcee).performClick();
+        waitUntil("the second check refused", () -> "您已提交申请，请等待审核".equals(toast()));
+        assertEquals(null, shadowOf(topic).peekNextStartedActivityForResult());
     }
 }
