@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zalmetix.app.activities.AddAppointUserActivity;
 import com.zalmetix.app.activities.HostRecommendActivity;
 import com.zalmetix.app.activities.MainActivity;
@@ -29,6 +30,7 @@ import com.zalmetix.app.activities.matter.IssueMatterActivity;
 import com.zalmetix.app.activities.matter.MatterAttentionListActivity;
 import com.zalmetix.app.activities.matter.MatterFansActivity;
 import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
+import com.zalmetix.app.activities.matter.MatterTopicActivity;
 import com.zalmetix.app.activities.matter.PersonalHomeActivity;
 import com.zalmetix.app.activities.matter.RecommendListActivity;
 import com.zalmetix.app.activities.matter.TopicHomeActivity;
@@ -45,6 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -131,8 +137,16 @@ public class CommunityPagesTest extends AppTestBase {
     }
 
     @Test
-    public void aTopicsHomeShowsItsPostsAndItsHostsPicksAndAPostInTheTopicJoinsItsPosts() {
+    public void aTopicsHomeShowsItsPostsAndItsHostsPicksAndAPostInTheTopicJoinsItsPosts() throws Exception {
         signIn("13800000002");
+        try {
+            postInTopicAndFollowIt();
+        } finally {
+            deletePosts(DataUtil.getAuthKey(), 1002, "中和片区");
+        }
+    }
+
+    private void postInTopicAndFollowIt() {
         MainActivity main = openCommunity();
         TopicHomeActivity topic = openTopic(main, "学区房");
         assertShows(topic.findViewById(R.id.th_header_emcee_layout), "主持人", "王立");
@@ -201,6 +215,38 @@ public class CommunityPagesTest extends AppTestBase {
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         waitUntil("my follows", () -> texts(follows.findViewById(R.id.mListView)).contains("陈静"));
         assertShows(follows.findViewById(R.id.mListView), "王立", "锦城华府");
+        clickRow(follows.findViewById(R.id.mListView), "锦城华府");
+        PersonalHomeActivity estate = Robolectric.buildActivity(PersonalHomeActivity.class,
+                shadowOf(follows).getNextStartedActivity()).setup().get();
+        ListView estateList = estate.findViewById(R.id.ph_list_view);
+        waitUntil("the estate's home", () -> texts(estateList).contains("锦城华府样板间开放"));
+        assertShows(estateList, "锦城华府", "动态 1", "粉丝 2", "已关注");
+        assertEquals("楼盘圈", ((TextView) estate.findViewById(R.id.ph_title)).getText().toString());
+        assertEquals(1, ((ViewGroup) estate.findViewById(R.id.eh_famous_container)).getChildCount());
+    }
+
+    @Test
+    public void onesOwnHomeTakesANewAvatarFromTheAlbum() throws Exception {
+        signIn("13800000002");
+        MainActivity main = openCommunity();
+        main.getMatterFragment().getView().findViewById(R.id.personal_home_icon_layout).performClick();
+        PersonalHomeActivity mine = Robolectric.buildActivity(PersonalHomeActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        waitUntil("my home", () -> texts(mine.findViewById(R.id.ph_list_view)).contains("李四"));
+
+        mine.findViewById(R.id.ph_upload_info_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pic_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File cropped = new File(((android.net.Uri) pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB), "png", cropped);
+        shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        waitUntil("the avatar saved", () -> DataUtil.getUser().getAvatarImageUrl() != null
+                && DataUtil.getUser().getAvatarImageUrl().contains("/v1/upload/userface-"));
+        JSONObject account = backend.users.get("13800000002");
+        assertEquals(DataUtil.getUser().getAvatarImageUrl(), account.getString("AvatarImageUrl"));
+        account.put("AvatarImageUrl", "");
+        account.remove("AvatarImageName");
     }
 
     /** The screen an activity started for a result, built. */
@@ -295,5 +341,55 @@ public class CommunityPagesTest extends AppTestBase {
         topic.findViewById(R.id.th_header_apply_emcee).performClick();
         waitUntil("the second check refused", () -> "您已提交申请，请等待审核".equals(toast()));
         assertEquals(null, shadowOf(topic).peekNextStartedActivityForResult());
+    }
+
+    /** Calls the stand-in as the app would for a signed-in user (setting up and removing a test's posts). */
+    private static JSONObject call(String token, String method, String path, JSONObject body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("x-sotao-authentication", token);
+        if (body != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            http.getOutputStream().write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Deletes a user's posts that have the text, so that other tests' feeds keep their length. */
+    private static void deletePosts(String token, int user, String text) throws Exception {
+        JSONObject home = call(token, "GET", "/v1/weibo/user/" + user + "/home?page=1&pageSize=20", null);
+        for (Object item : home.getJSONObject("Data").getJSONArray("ItemList")) {
+            JSONObject post = (JSONObject) item;
+            if (post.getJSONObject("NormalMsg").getString("Content").contains(text)) {
+                call(token, "POST", "/v1/weibo/msg/delete", new JSONObject().fluentPut("MsgID", post.getIntValue("MsgID")));
+            }
+        }
+    }
+
+    @Test
+    public void aTopicsHomeShowsFiveOfTheHostsPicksAndAllOfThemOnTheirOwnPage() throws Exception {
+        String token = backend.signIn("13800000002");
+        for (int day = 1; day <= 6; day++) {
+            call(token, "POST", "/v1/weibo/msg/post", new JSONObject().fluentPut("Content", "#装修经验# 装修日记第" + day + "天"));
+        }
+        try {
+            MainActivity main = openCommunity();
+            TopicHomeActivity topic = openTopic(main, "装修经验");
+            View picks = topic.findViewById(R.id.th_header_compere_matter_layout);
+            assertShows(picks, "主持人推荐", "装修日记第6天", "装修日记第2天");
+            assertFalse(texts(picks).contains("装修日记第1天"));
+            picks.findViewById(R.id.th_header_matter_more).performClick();
+            MatterTopicActivity all = Robolectric.buildActivity(MatterTopicActivity.class,
+                    shadowOf(topic).getNextStartedActivity()).setup().get();
+            ListView list = all.findViewById(R.id.matter_list);
+            waitUntil("all picks", () -> texts(list).contains("装修日记第1天"));
+            assertShows(list, "装修日记第6天", "李四");
+            assertEquals("#装修经验#", ((TextView) all.findViewById(R.id.title)).getText().toString());
+        } finally {
+            deletePosts(token, 1002, "装修日记");
+        }
     }
 }
