@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
@@ -40,6 +41,7 @@ import com.zalmetix.lib.util.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import javax.imageio.ImageIO;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 
 /** J51-J53: the essence page and articles, a user's or an estate's home, follows and fans, a topic's home and its host's settings. */
 @Config(qualifiers = "w360dp-h4000dp")
@@ -391,5 +394,22 @@ public class CommunityPagesTest extends AppTestBase {
         } finally {
             deletePosts(token, 1002, "装修日记");
         }
+    }
+
+    @Test
+    public void aTopicPushOpensTheTopicsHome() {
+        launchToHome();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"BusinessType\":14,\"WeiboTopic\":\"首套房贷款\"}"));
+        idle();
+        Intent top = shadowOf(app).getNextStartedActivity();
+        assertEquals(TopicHomeActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        TopicHomeActivity topic = Robolectric.buildActivity(TopicHomeActivity.class, top).setup().get();
+        ListView list = topic.findViewById(R.id.tc_list_view);
+        waitUntil("the topic", () -> texts(list).contains("首付不够能不能找亲戚借"));
+        assertShows(list, "#首套房贷款#", "首付、利率与公积金", "申请成为话题主持人", "匿名用户");
     }
 }
