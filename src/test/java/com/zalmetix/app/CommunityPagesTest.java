@@ -179,8 +179,17 @@ public class CommunityPagesTest extends AppTestBase {
     }
 
     @Test
-    public void onesOwnHomeAsksForVerificationAndListsFollowsAndFansAndAnotherUsersHomeFollowsThem() {
+    public void onesOwnHomeAsksForVerificationAndListsFollowsAndFansAndAnotherUsersHomeFollowsThem() throws Exception {
         signIn("13800000001");
+        try {
+            followFromHomes();
+        } finally {
+            // the feed's tests expect 陈静 among the people 张三 may follow
+            call(DataUtil.getAuthKey(), "POST", "/v1/weibo/user/follow", new JSONObject().fluentPut("FollowUserID", 3002).fluentPut("FollowFlag", 0));
+        }
+    }
+
+    private void followFromHomes() {
         MainActivity main = openCommunity();
         main.getMatterFragment().getView().findViewById(R.id.personal_home_icon_layout).performClick();
         PersonalHomeActivity mine = Robolectric.buildActivity(PersonalHomeActivity.class,
@@ -336,6 +345,10 @@ public class CommunityPagesTest extends AppTestBase {
         apply.findViewById(R.id.save_button).performClick();
         assertEquals(apply.getString(R.string.apply_topic_min_length), toast());
         idle();
+        introduction.setText(new String(new char[141]).replace('\0', '房'));
+        apply.findViewById(R.id.save_button).performClick();
+        assertEquals(apply.getString(R.string.apply_topic_max_length), toast());
+        idle();
         introduction.setText("十年二手房经纪人，熟悉看房、过户与税费流程");
         apply.findViewById(R.id.save_button).performClick();
         waitUntil("the application sent", apply::isFinishing);
@@ -396,20 +409,32 @@ public class CommunityPagesTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void aTopicPushOpensTheTopicsHome() {
-        launchToHome();
+    /** Taps a topic push as the push service delivers it; returns the screen it opens on top of the older shell. */
+    private static Intent openTopicPush(String topic) {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
                 .addCategory(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"BusinessType\":14,\"WeiboTopic\":\"首套房贷款\"}"));
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"BusinessType\":14,\"WeiboTopic\":\"" + topic + "\"}"));
         idle();
         Intent top = shadowOf(app).getNextStartedActivity();
-        assertEquals(TopicHomeActivity.class.getName(), top.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        return top;
+    }
+
+    @Test
+    public void aTopicPushOpensTheTopicsHomeAndAnUnknownTopicShowsNoPosts() {
+        launchToHome();
+        Intent top = openTopicPush("首套房贷款");
+        assertEquals(TopicHomeActivity.class.getName(), top.getComponent().getClassName());
         TopicHomeActivity topic = Robolectric.buildActivity(TopicHomeActivity.class, top).setup().get();
         ListView list = topic.findViewById(R.id.tc_list_view);
         waitUntil("the topic", () -> texts(list).contains("首付不够能不能找亲戚借"));
         assertShows(list, "#首套房贷款#", "首付、利率与公积金", "申请成为话题主持人", "匿名用户");
+
+        TopicHomeActivity unknown = Robolectric.buildActivity(TopicHomeActivity.class, openTopicPush("没有这个话题")).setup().get();
+        TextView empty = unknown.findViewById(R.id.empty_text);
+        waitUntil("the empty topic", empty::isShown);
+        assertEquals("该话题下暂无动态", empty.getText().toString());
+        assertFalse(unknown.findViewById(R.id.tc_list_view).isShown());
     }
 }
