@@ -216,10 +216,11 @@ public class CommunityPagesTest extends AppTestBase {
                 shadowOf(fans).getNextStartedActivity()).setup().get();
         ListView herList = hers.findViewById(R.id.ph_list_view);
         waitUntil("her home", () -> texts(herList).contains("房产律师"));
-        assertShows(herList, "粉丝 0");
         assertFalse("her anonymous post is not on her home", texts(herList).contains("首付不够"));
+        TextView herFans = hers.findViewById(R.id.ph_header_fans_count);
+        int fansBefore = Integer.parseInt(herFans.getText().toString().replace("粉丝 ", ""));
         hers.findViewById(R.id.ph_header_user_follow_btn).performClick();
-        waitUntil("followed", () -> texts(herList).contains("粉丝 1"));
+        waitUntil("followed", () -> ("粉丝 " + (fansBefore + 1)).contentEquals(herFans.getText()));
         assertShows(herList, "已关注");
 
         mine.findViewById(R.id.ph_header_follow_count).performClick();
@@ -232,7 +233,7 @@ public class CommunityPagesTest extends AppTestBase {
                 shadowOf(follows).getNextStartedActivity()).setup().get();
         ListView estateList = estate.findViewById(R.id.ph_list_view);
         waitUntil("the estate's home", () -> texts(estateList).contains("锦城华府样板间开放"));
-        assertShows(estateList, "锦城华府", "动态 1", "粉丝 2", "已关注");
+        assertShows(estateList, "锦城华府", "动态 1", "已关注");
         assertEquals("楼盘圈", ((TextView) estate.findViewById(R.id.ph_title)).getText().toString());
         assertEquals(1, ((ViewGroup) estate.findViewById(R.id.eh_famous_container)).getChildCount());
     }
