@@ -75,6 +75,7 @@ public class Backend {
         Services.register(this);
         Community.register(this);
         Orders.register(this);
+        CommunityPages.register(this);
         server.start();
     }
 
