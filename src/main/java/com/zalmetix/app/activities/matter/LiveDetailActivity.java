@@ -3,25 +3,18 @@ package com.zalmetix.app.activities.matter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.TypeReference;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalmetix.app.R;
-import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.adapters.matter.LiveDetailAdapter;
-import com.zalmetix.app.base.BaseActivity;
-import com.zalmetix.app.base.BaseViewHolder;
 import com.zalmetix.app.base.HttpConfig;
 import com.zalmetix.app.model.ListInfoModel;
 import com.zalmetix.app.model.matter.CommentListInfo;
-import com.zalmetix.app.model.matter.ItemListEntity;
 import com.zalmetix.app.model.matter.LiveDetailListInfo;
 import com.zalmetix.app.utils.CommentDataUtil;
-import com.zalmetix.app.utils.MatterTemplateTypeUtils;
-import com.zalmetix.app.views.TextViewFixTouch;
 import com.zalmetix.lib.http.WrappedRequest;
 import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.model.base.BaseModel;
@@ -36,17 +29,12 @@ import com.zalmetix.lib.views.paginglistview.PagingListView;
  * PARAM_IS_SCROLL_TO_COMMENT opens on the comments and PARAM_IS_SCROLL_TO_LIVE on the updates,
  * scrolled past the opening message. The live's author may add updates while it is open.
  */
-public class LiveDetailActivity extends BaseActivity {
-
-    private static final int PAGE_SIZE = 20;
-    private static final int REQUEST_CODE_ISSUE = 1;
+public class LiveDetailActivity extends MessageDetailActivity {
 
     private int mLiveID;
     private boolean mScrollToComment;
     private boolean mScrollToLive;
-    private ItemListEntity mMsg;
     private int mLiveCount;
-    private int mCommentCount;
     /**
      * Paging state of each list, so switching tabs resumes the right one. Null before its first
      * page.
@@ -57,10 +45,6 @@ public class LiveDetailActivity extends BaseActivity {
 
     private PinnedHeaderListView mListView;
     private LiveDetailAdapter mAdapter;
-    private BaseViewHolder mHeaderHolder;
-    private LinearLayout mHeaderTop;
-    private TextView mCommentBtn;
-    private TextView mRepostBtn;
     private View mAddLiveBtn;
 
     @Override
@@ -98,21 +82,11 @@ public class LiveDetailActivity extends BaseActivity {
         requestLive(1, 0);
     }
 
-    private void findHeaderViews(View header) {
-        mHeaderHolder = new BaseViewHolder();
-        mHeaderHolder.matterMessContentLayout = (LinearLayout) header.findViewById(R.id.matter_mess_content_layout);
-        mHeaderHolder.matterRootMessContentLayout = (LinearLayout) header.findViewById(R.id.matter_root_mess_content_layout);
-        mHeaderHolder.matterRootLayout = (LinearLayout) header.findViewById(R.id.matter_root_layout);
-        mHeaderHolder.matterForwardTitle = (TextViewFixTouch) header.findViewById(R.id.matter_forward_title);
-        mHeaderHolder.matterCommentCount = (TextView) header.findViewById(R.id.matter_comment_count);
-        mHeaderHolder.repostUserName = (TextView) header.findViewById(R.id.repost_user_name);
-        mHeaderTop = (LinearLayout) header.findViewById(R.id.view_matter_common_cell_top);
-        mCommentBtn = (TextView) header.findViewById(R.id.matter_comment_btn);
-        mRepostBtn = (TextView) header.findViewById(R.id.matter_reposte_btn);
+    @Override
+    protected void findHeaderViews(View header) {
+        super.findHeaderViews(header);
         header.findViewById(R.id.matter_praise_btn).setVisibility(View.GONE);
         header.findViewById(R.id.matter_more_image).setVisibility(View.GONE);
-        header.findViewById(R.id.matter_rank_bg).setVisibility(View.GONE);
-        header.findViewById(R.id.matter_common_cell_divider).setVisibility(View.GONE);
     }
 
     /**
@@ -274,29 +248,9 @@ public class LiveDetailActivity extends BaseActivity {
         requestLive(1, 0);
     }
 
-    private void bindHeader() {
-        MatterTemplateTypeUtils.getInstance().getHeader(this, mHeaderTop, mMsg, false);
-        MatterTemplateTypeUtils.getInstance().getTemplate(mHeaderHolder, mMsg, this, true);
-        mCommentBtn.setText(mCommentCount == 0 ? getString(R.string.ma_comment) : "" + mCommentCount);
-        mRepostBtn.setText(mMsg.getRepostCount() == 0 ? getString(R.string.ma_reposte) : "" + mMsg.getRepostCount());
-        mCommentBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(LiveDetailActivity.this, IssueMatterActivity.class);
-                intent.putExtra("PARAM_ISSUE_TYPE", 22);
-                intent.putExtra("PARAM_COMMENT_MSG", mMsg);
-                startIssue(intent);
-            }
-        });
-        mRepostBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(LiveDetailActivity.this, IssueMatterActivity.class);
-                intent.putExtra("PARAM_ISSUE_TYPE", 21);
-                intent.putExtra("PARAM_REPOST_MSG", mMsg);
-                startIssue(intent);
-            }
-        });
+    @Override
+    protected void bindHeader() {
+        super.bindHeader();
 
         // Only the author adds updates, and only while the live is open.
         LoginUser user = DataUtil.getUser();
@@ -314,14 +268,6 @@ public class LiveDetailActivity extends BaseActivity {
             });
         } else {
             mAddLiveBtn.setVisibility(View.GONE);
-        }
-    }
-
-    private void startIssue(Intent intent) {
-        if (DataUtil.getUser() == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-        } else {
-            startActivityForResult(intent, REQUEST_CODE_ISSUE);
         }
     }
 

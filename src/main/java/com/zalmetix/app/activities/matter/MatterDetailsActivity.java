@@ -3,25 +3,18 @@ package com.zalmetix.app.activities.matter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.TypeReference;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalmetix.app.R;
-import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.adapters.matter.MatterDetailsAdapter;
-import com.zalmetix.app.base.BaseActivity;
-import com.zalmetix.app.base.BaseViewHolder;
 import com.zalmetix.app.base.HttpConfig;
 import com.zalmetix.app.model.ListInfoModel;
-import com.zalmetix.app.model.matter.ItemListEntity;
 import com.zalmetix.app.model.matter.MatterDetailsMessage;
 import com.zalmetix.app.model.matter.WBMsgRequest;
 import com.zalmetix.app.utils.CommentDataUtil;
-import com.zalmetix.app.utils.MatterTemplateTypeUtils;
-import com.zalmetix.app.views.TextViewFixTouch;
 import com.zalmetix.lib.actionsheet.ActionSheet;
 import com.zalmetix.lib.http.WrappedRequest;
 import com.zalmetix.lib.model.LoginUser;
@@ -37,22 +30,13 @@ import com.zalmetix.lib.views.paginglistview.PagingListView;
  * given by MESSAGE_ID_KEY; PARAM_IS_SCROLL_TO_COMMENT scrolls to the comments once loaded. The
  * header row carries comment, repost, praise and a menu for favourite and (own messages) delete.
  */
-public class MatterDetailsActivity extends BaseActivity {
-
-    private static final int PAGE_SIZE = 20;
-    private static final int REQUEST_CODE_ISSUE = 1;
+public class MatterDetailsActivity extends MessageDetailActivity {
 
     private int mMsgID;
     private boolean mScrollToComment;
-    private ItemListEntity mMsg;
-    private int mCommentCount;
 
     private PinnedHeaderListView mListView;
     private MatterDetailsAdapter mAdapter;
-    private BaseViewHolder mHeaderHolder;
-    private LinearLayout mHeaderTop;
-    private TextView mCommentBtn;
-    private TextView mRepostBtn;
     private TextView mPraiseBtn;
     private View mMoreBtn;
 
@@ -90,21 +74,11 @@ public class MatterDetailsActivity extends BaseActivity {
         requestData(1, 0);
     }
 
-    private void findHeaderViews(View header) {
-        mHeaderHolder = new BaseViewHolder();
-        mHeaderHolder.matterMessContentLayout = (LinearLayout) header.findViewById(R.id.matter_mess_content_layout);
-        mHeaderHolder.matterRootMessContentLayout = (LinearLayout) header.findViewById(R.id.matter_root_mess_content_layout);
-        mHeaderHolder.matterRootLayout = (LinearLayout) header.findViewById(R.id.matter_root_layout);
-        mHeaderHolder.matterForwardTitle = (TextViewFixTouch) header.findViewById(R.id.matter_forward_title);
-        mHeaderHolder.matterCommentCount = (TextView) header.findViewById(R.id.matter_comment_count);
-        mHeaderHolder.repostUserName = (TextView) header.findViewById(R.id.repost_user_name);
-        mHeaderTop = (LinearLayout) header.findViewById(R.id.view_matter_common_cell_top);
-        mCommentBtn = (TextView) header.findViewById(R.id.matter_comment_btn);
-        mRepostBtn = (TextView) header.findViewById(R.id.matter_reposte_btn);
+    @Override
+    protected void findHeaderViews(View header) {
+        super.findHeaderViews(header);
         mPraiseBtn = (TextView) header.findViewById(R.id.matter_praise_btn);
         mMoreBtn = header.findViewById(R.id.matter_more_image);
-        header.findViewById(R.id.matter_rank_bg).setVisibility(View.GONE);
-        header.findViewById(R.id.matter_common_cell_divider).setVisibility(View.GONE);
     }
 
     /**
@@ -169,35 +143,13 @@ public class MatterDetailsActivity extends BaseActivity {
         requestData(1, 0);
     }
 
-    private void bindHeader() {
-        MatterTemplateTypeUtils.getInstance().getHeader(this, mHeaderTop, mMsg, false);
-        MatterTemplateTypeUtils.getInstance().getTemplate(mHeaderHolder, mMsg, this, true);
-        mCommentBtn.setText(mCommentCount == 0 ? getString(R.string.ma_comment) : "" + mCommentCount);
-        mRepostBtn.setText(mMsg.getRepostCount() == 0 ? getString(R.string.ma_reposte) : "" + mMsg.getRepostCount());
+    /**
+     * The message's row also carries praise and, for a signed-in user, the menu.
+     */
+    @Override
+    protected void bindHeader() {
+        super.bindHeader();
         bindPraise();
-
-        mCommentBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isLogin()) {
-                    Intent intent = new Intent(MatterDetailsActivity.this, IssueMatterActivity.class);
-                    intent.putExtra("PARAM_ISSUE_TYPE", 22);
-                    intent.putExtra("PARAM_COMMENT_MSG", mMsg);
-                    startActivityForResult(intent, REQUEST_CODE_ISSUE);
-                }
-            }
-        });
-        mRepostBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (isLogin()) {
-                    Intent intent = new Intent(MatterDetailsActivity.this, IssueMatterActivity.class);
-                    intent.putExtra("PARAM_ISSUE_TYPE", 21);
-                    intent.putExtra("PARAM_REPOST_MSG", mMsg);
-                    startActivityForResult(intent, REQUEST_CODE_ISSUE);
-                }
-            }
-        });
         mPraiseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -322,14 +274,6 @@ public class MatterDetailsActivity extends BaseActivity {
                 ToastUtil.show(MatterDetailsActivity.this, error.getMessage());
             }
         }).execute();
-    }
-
-    private boolean isLogin() {
-        if (DataUtil.getUser() == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            return false;
-        }
-        return true;
     }
 
     /**
