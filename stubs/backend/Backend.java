@@ -73,6 +73,7 @@ public class Backend {
         Search.register(this);
         Services.register(this);
         Community.register(this);
+        Used.register(this);
         server.start();
     }
 

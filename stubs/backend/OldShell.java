@@ -52,6 +52,7 @@ public class OldShell {
                 if (!data.containsKey(group.getString("Grouped"))) data.put(group.getString("Grouped"), new JSONArray());
                 data.getJSONArray(group.getString("Grouped")).add(out);
             }
+            data.putAll(Used.brokerInbox(backend.user(call)));
             return Backend.volley(data);
         });
         b.route("POST", "/v1/log", call -> {

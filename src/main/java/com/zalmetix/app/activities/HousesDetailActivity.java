@@ -14,11 +14,14 @@ import com.zalmetix.app.R;
 import com.zalmetix.app.base.HttpConfig;
 import com.zalmetix.app.model.AlbumGroup;
 import com.zalmetix.app.model.AnalyserInfoItem;
+import com.zalmetix.app.model.EstateModel;
 import com.zalmetix.app.model.HouseDetailArticleNews;
 import com.zalmetix.app.model.HouseDetailBasicInfo;
 import com.zalmetix.app.model.HouseDetailModel;
 import com.zalmetix.app.model.HouseDetailReviewsInfo;
 import com.zalmetix.app.model.HouseTypeGroup;
+import com.zalmetix.app.model.PriceInfo;
+import com.zalmetix.app.utils.EstateCacheUtils;
 import com.zalmetix.lib.http.WrappedRequest;
 import com.zalmetix.lib.model.base.BaseModel;
 import com.zalmetix.lib.util.StringUtil;
@@ -132,6 +135,15 @@ public class HousesDetailActivity extends PhotoScrollerActivity {
     private void bindData() {
         final HouseDetailBasicInfo basic = mModel.getBasic();
         setTitle(basic.getEstateName());
+        // The estate goes into the browsing history (BrowsingHistoryActivity reads it back).
+        EstateModel browsed = new EstateModel();
+        browsed.setEstateID(basic.getEstateID());
+        browsed.setPropertyTypeID(mPropertyTypeID);
+        browsed.setEstateName(basic.getEstateName());
+        browsed.setEstateArea(basic.getAreaName());
+        browsed.setDefaultImageUrl(basic.getCoverImageName());
+        browsed.setPriceInfo(basic.getPriceInfo() == null ? new PriceInfo() : basic.getPriceInfo());
+        EstateCacheUtils.putEstate(browsed);
         setEstateName(basic.getEstateName());
         mPrice.setText(basic.getPriceInfo() == null ? getString(R.string.price_not_provide) : basic.getPriceInfo().getPriceComplete(this));
         mAddress.setText(basic.getEstateAddress());

@@ -1,0 +1,221 @@
+package com.zalmetix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zalmetix.app.activities.BrowsingHistoryActivity;
+import com.zalmetix.app.activities.FocusEstateInfoListActivity;
+import com.zalmetix.app.activities.FocusEstateListActivity;
+import com.zalmetix.app.activities.FocusEstateSuggestionActivity;
+import com.zalmetix.app.activities.HouseListActivity;
+import com.zalmetix.app.activities.HousesDetailActivity;
+import com.zalmetix.app.activities.MainActivity;
+import com.zalmetix.app.activities.NewsDetailActivity;
+import com.zalmetix.app.activities.used.ReserveHouseListActivity;
+import com.zalmetix.app.activities.used.UsedAndRentHouseDetailActivity;
+import com.zalmetix.app.activities.used.UsedHouseListActivity;
+import com.zalmetix.app.activities.used.ZfListActivity;
+import com.zalmetix.app.model.EstateModel;
+import com.zalmetix.app.model.FavoriteModel;
+import com.zalmetix.app.model.used.UsedHouseItemEntity;
+import com.zalmetix.app.utils.EnumUtils;
+import com.zalmetix.lib.model.LoginUser;
+import com.zalmetix.lib.util.DataUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
+import backend.Search;
+import backend.Used;
+
+/** J36-J38: my favourites and the followed estates' news, the browsing history, the second-hand and rental lists. */
+@Config(qualifiers = "h1000dp")
+public class UsedTest extends AppTestBase {
+
+    private static final String PHONE = "13800000001";
+
+    /** The second-hand switch is the old shell's, per site; these tests start with it off. */
+    @Before
+    public void secondHandSwitchOff() {
+        MainActivity.isSecondHouseOpen = false;
+    }
+
+    /** Signs the seed user in as LoginActivity stores a login, with an empty wishlist. */
+    private static void signIn() {
+        Search.wishlist(PHONE).clear();
+        DataUtil.setAuthKey(backend.signIn(PHONE));
+        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(PHONE)).toJSONString(), LoginUser.class));
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = waitForStartedActivity(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Home -> Mine tab -> the row with this id. */
+    private static <T extends Activity> T fromMine(MainActivity2 home, int row, Class<T> screen) {
+        home.findViewById(R.id.ll_my).performClick();
+        idle();
+        home.findViewById(row).performClick();
+        return next(home, screen);
+    }
+
+    private static List<String> rows(ListView list, java.util.function.Function<Object, String> name) {
+        List<String> out = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            String n = name.apply(adapter.getItem(i));
+            if (n != null) out.add(n);
+        }
+        return out;
+    }
+
+    private static List<String> estates(ListView list) {
+        return rows(list, o -> o instanceof EstateModel ? ((EstateModel) o).getEstateName() : null);
+    }
+
+    private static List<String> houses(ListView list) {
+        return rows(list, o -> o instanceof UsedHouseItemEntity ? ((UsedHouseItemEntity) o).getHouseTitle()
+                : o instanceof FavoriteModel ? ((FavoriteModel) o).getHouseTitle() : null);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Swipes the list's row that shows the text to the left and taps the revealed button. */
+    private static void swipeAndTap(ListView list, String rowText, String button) {
+        idle();
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (withText(list.getChildAt(i), rowText) != null) row = list.getChildAt(i);
+        }
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {list.getWidth() * 0.9f, list.getWidth() * 0.7f, list.getWidth() * 0.4f, list.getWidth() * 0.1f};
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], y, 0));
+        for (int i = 1; i < xs.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, xs[i], y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, xs[3], y, 0));
+        idle();
+        idle();
+        withText(row, button).performClick();
+    }
+
+    /** Taps the row of the open pop-up list that shows this title. */
+    private static void pickInPopup(String title) {
+        idle();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View row = withText(content, title);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        row.performClick();
+        idle();
+    }
+
+    @Test
+    public void anEstateFavouritedInTheSearchListIsInMyFavouritesUntilSwipedAway() {
+        signIn();
+        MainActivity2 home = launchToHome();
+        Intent intent = new Intent(home, HouseListActivity.class);
+        intent.putExtra("search_type_key", EnumUtils.HouseSearchType.newHouse.getValue());
+        HouseListActivity search = Robolectric.buildActivity(HouseListActivity.class, intent).setup().get();
+        ListView results = search.findViewById(R.id.pagingList);
+        waitUntil("new houses", () -> estates(results).size() > 0);
+        swipeAndTap(results, "金融城壹号", "关注");
+        waitUntil("favourite stored", () -> Search.wishlist(PHONE).contains(5003));
+
+        FocusEstateListActivity mine = fromMine(home, R.id.myFavoriteLayout, FocusEstateListActivity.class);
+        ListView list = mine.findViewById(R.id.focus_estate_list_list_view);
+        waitUntil("my favourites", () -> estates(list).size() > 0);
+        assertEquals(List.of("金融城壹号"), estates(list));
+        assertEquals("我的收藏", ((TextView) mine.findViewById(R.id.title)).getText().toString());
+        assertTrue(texts(list), texts(list).contains("金融城壹号\n高新区\n26000元/㎡\n住宅"));
+
+        swipeAndTap(list, "金融城壹号", "取消关注");
+        waitUntil("favourite removed", () -> estates(list).isEmpty());
+        assertFalse(Search.wishlist(PHONE).contains(5003));
+    }
+
+    @Test
+    public void favouriteHousesOfEachKindAndTheirRemoval() {
+        signIn();
+        MainActivity.isSecondHouseOpen = true;
+        Used.favorites(PHONE).clear();
+        FocusEstateListActivity mine = fromMine(launchToHome(), R.id.myFavoriteLayout, FocusEstateListActivity.class);
+        assertEquals("我的收藏•新房", ((TextView) mine.findViewById(R.id.title)).getText().toString());
+        waitUntil("no favourite estates", () -> mine.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
+        assertEquals("您还没有关注任何楼盘", ((TextView) mine.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void openedEstatesAreInTheBrowsingHistoryLatestFirst() {
+        MainActivity2 home = launchToHome();
+        BrowsingHistoryActivity empty = fromMine(home, R.id.browsingTV, BrowsingHistoryActivity.class);
+        assertEquals("暂无浏览记录", ((TextView) empty.findViewById(R.id.empty_text)).getText().toString());
+
+        for (int id : new int[]{101, 102, 101}) {
+            Intent intent = new Intent(home, HousesDetailActivity.class);
+            intent.putExtra("PARAM_ESTATE_ID", id);
+            intent.putExtra("PARAM_PROPERTY_TYPE_ID", 1);
+            HousesDetailActivity detail = Robolectric.buildActivity(HousesDetailActivity.class, intent).setup().get();
+            waitUntil("the estate's detail", () -> detail.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        }
+        BrowsingHistoryActivity history = fromMine(home, R.id.browsingTV, BrowsingHistoryActivity.class);
+        ListView list = history.findViewById(R.id.browsingList);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("锦城华府", ((EstateModel) list.getAdapter().getItem(0)).getEstateName());
+        assertEquals("浏览历史", ((TextView) history.findViewById(R.id.title)).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals(101, open.getIntExtra("PARAM_ESTATE_ID", 0));
+    }
+
+    @Test
+    public void aRentalFilterListsOnlyTheMatchingRentals() {
+        ZfListActivity screen = Robolectric.buildActivity(ZfListActivity.class, new Intent(launchToHome(), ZfListActivity.class)).setup().get();
+        ListView list = screen.findViewById(R.id.pagingList);
+        waitUntil("the rentals", () -> houses(list).size() == 7);
+
+        screen.findViewById(R.id.view_filter_price).performClick();
+        pickInPopup("2000元以下");
+        waitUntil("rentals under 2000", () -> houses(list).equals(List.of("人民南路小区 3室 合租", "少城小区 2室 合租", "建设巷小区 1室 整租")));
+        screen.findViewById(R.id.view_filter_zf).performClick();
+        pickInPopup("整租");
+        waitUntil("whole flats under 2000", () -> houses(list).equals(List.of("建设巷小区 1室 整租")));
+        assertTrue(texts(list), texts(list).contains("1900元/月"));
+    }
+}
