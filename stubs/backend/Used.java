@@ -13,7 +13,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * My favourites and the followed estates' news (over Search's wishlists and its seed estates), the
- * favourite second-hand and rental houses, and the second-hand and rental lists with their filters
+ * favourite second-hand and rental houses (the suggested estates are those of the request's city, its
+ * x-sitecode header), and the second-hand and rental lists with their filters
  * (seed backend/used.json). The listings are the map's (backend/maps.json sales and rents, with its
  * projects, trading areas, price bands and metro lines): sale n is house 2001+n, rent n house
  * 3001+n; used.json adds their tags, floors and brokers. Also each user's broker inbox, which the
@@ -39,11 +40,12 @@ public class Used {
         search = Backend.seed("search");
         for (Object o : seed.getJSONArray("favorites")) {
             JSONObject f = (JSONObject) o;
-            favorites(f.getString("Cellphone")).add(favorite(f.getIntValue("HouseID")));
+            addFavorite(f.getString("Cellphone"), f.getIntValue("HouseID"));
         }
         b.route("GET", "/v1/wishlist", Used::wishlist);
         b.route("GET", "/v1/wishlist/news", Used::news);
         b.route("GET", "/v1/esf/myhouse/favorite", Used::myFavorites);
+        b.route("POST", "/v1/esf/myhouse/createfavorite", Used::createFavorite);
         b.route("POST", "/v1/esf/myhouse/deletefavorite", Used::deleteFavorite);
         b.route("POST", "/v1/esf/search", call -> search(call, false));
         b.route("POST", "/v1/zf/search", call -> search(call, true));
@@ -54,11 +56,19 @@ public class Used {
         return favorites.computeIfAbsent(phone, p -> new CopyOnWriteArrayList<>());
     }
 
-    private static JSONObject favorite(int houseId) {
-        JSONObject f = new JSONObject(true);
-        f.put("FavoriteID", nextFavoriteId.getAndIncrement());
-        f.put("HouseID", houseId);
-        return f;
+    /** Adds a house to the user's favourites (once) and returns its favourite. */
+    public static JSONObject addFavorite(String phone, int houseId) {
+        List<JSONObject> mine = favorites(phone);
+        synchronized (mine) {
+            for (JSONObject f : mine) {
+                if (f.getIntValue("HouseID") == houseId) return f;
+            }
+            JSONObject f = new JSONObject(true);
+            f.put("FavoriteID", nextFavoriteId.getAndIncrement());
+            f.put("HouseID", houseId);
+            mine.add(f);
+            return f;
+        }
     }
 
     /** BrokerCount (brokers the user talks with) and BrokerNewMessageCount (their unread messages). */
@@ -114,7 +124,9 @@ public class Used {
         if (found.isEmpty()) {
             JSONArray hot = new JSONArray();
             for (JSONObject e : list(search, "estates")) {
-                if (e.getBooleanValue("Recommend") && !followed.contains(e.getIntValue("EstateID"))) hot.add(estateModel(e, false));
+                String site = call.header("x-sitecode");
+                if (e.getBooleanValue("Recommend") && !followed.contains(e.getIntValue("EstateID"))
+                        && (site == null || site.equals(e.getString("SiteCode")))) hot.add(estateModel(e, false));
             }
             data.put("hotEstateList", hot);
         }
@@ -169,6 +181,14 @@ public class Used {
             found.add(0, o);
         }
         return Backend.volley(page(found, call.intParam("page", 1), call.intParam("pageSize", PAGE_SIZE)));
+    }
+
+    private static Object createFavorite(Backend.Call call) {
+        JSONObject user = backend.user(call);
+        if (user == null) return Backend.volleyError(401, "请先登录", null);
+        int houseId = call.intParam("HouseID", 0);
+        if (house(houseId) == null) return Backend.volleyError(404, "房源不存在", null);
+        return Backend.volleyError(0, "关注成功", addFavorite(user.getString("Cellphone"), houseId));
     }
 
     private static Object deleteFavorite(Backend.Call call) {

@@ -39,7 +39,6 @@ import com.zalmetix.app.utils.EnumUtils;
 import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,12 +57,6 @@ import backend.Used;
 public class UsedTest extends AppTestBase {
 
     private static final String PHONE = "13800000001";
-
-    /** The second-hand switch is the old shell's, per site; these tests start with it off. */
-    @Before
-    public void secondHandSwitchOff() {
-        MainActivity.isSecondHouseOpen = false;
-    }
 
     /** Signs the seed user in as LoginActivity stores a login, with an empty wishlist. */
     private static void signIn() {
@@ -136,13 +129,14 @@ public class UsedTest extends AppTestBase {
         withText(row, button).performClick();
     }
 
-    /** Taps the row of the open pop-up list that shows this title. */
+    /** Taps what shows this title in the open pop-up (its row when it is a list). */
     private static void pickInPopup(String title) {
         idle();
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View row = withText(content, title);
-        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        row.performClick();
+        View text = withText(content, title);
+        View row = text;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        (row.getParent() instanceof ListView ? row : text).performClick();
         idle();
     }
 
@@ -170,15 +164,69 @@ public class UsedTest extends AppTestBase {
         assertFalse(Search.wishlist(PHONE).contains(5003));
     }
 
+    /** The followed-estate news as the housekeeper's module opens it (HomeModuleInfo). */
+    private static FocusEstateInfoListActivity openNews() {
+        return Robolectric.buildActivity(FocusEstateInfoListActivity.class,
+                new Intent(launchToHome(), FocusEstateInfoListActivity.class)).setup().get();
+    }
+
     @Test
-    public void favouriteHousesOfEachKindAndTheirRemoval() {
+    public void newsOfTheFollowedEstatesThenMyFavouriteHousesOfEachKind() {
         signIn();
-        MainActivity.isSecondHouseOpen = true;
+        Search.wishlist(PHONE).addAll(List.of(5001, 5003));
         Used.favorites(PHONE).clear();
-        FocusEstateListActivity mine = fromMine(launchToHome(), R.id.myFavoriteLayout, FocusEstateListActivity.class);
+        Used.addFavorite(PHONE, 2002);
+        Used.addFavorite(PHONE, 2005);
+        Used.addFavorite(PHONE, 3001);
+        FocusEstateInfoListActivity news = openNews();
+        ListView list = news.findViewById(R.id.focus_estate_info_list_view);
+        waitUntil("the news", () -> texts(list).contains("锦江华府降价"));
+        String shown = texts(list);
+        assertTrue(shown, shown.indexOf("锦江华府二期开工") < shown.indexOf("金融城壹号加推")
+                && shown.indexOf("金融城壹号加推") < shown.indexOf("锦江华府降价"));
+        assertFalse(shown, shown.contains("麓湖水岸"));
+
+        // More -> my favourites, which can switch to the favourite houses.
+        shadowOf(news).clickMenuItem(32);
+        pickInPopup("我的关注");
+        FocusEstateListActivity mine = next(news, FocusEstateListActivity.class);
+        ListView favourites = mine.findViewById(R.id.focus_estate_list_list_view);
+        waitUntil("my favourite estates", () -> estates(favourites).equals(List.of("金融城壹号", "锦江华府")));
         assertEquals("我的收藏•新房", ((TextView) mine.findViewById(R.id.title)).getText().toString());
-        waitUntil("no favourite estates", () -> mine.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
-        assertEquals("您还没有关注任何楼盘", ((TextView) mine.findViewById(R.id.empty_text)).getText().toString());
+
+        mine.findViewById(R.id.title).performClick();
+        pickInPopup("二手房");
+        waitUntil("my second-hand houses", () -> houses(favourites).equals(List.of("顺城街小区 3室 105㎡", "人民南路小区 2室 89㎡")));
+        assertEquals("我的收藏•二手房", ((TextView) mine.findViewById(R.id.title)).getText().toString());
+        swipeAndTap(favourites, "顺城街小区", "取消关注");
+        waitUntil("the house removed", () -> houses(favourites).equals(List.of("人民南路小区 2室 89㎡")));
+        assertFalse(Used.favorites(PHONE).stream().anyMatch(f -> f.getIntValue("HouseID") == 2005));
+
+        mine.findViewById(R.id.title).performClick();
+        pickInPopup("租房");
+        waitUntil("my rentals", () -> houses(favourites).equals(List.of("人民南路小区 1室 整租")));
+        favourites.performItemClick(favourites.getChildAt(1), 1, 0);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(UsedAndRentHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(backend.url() + "/zf/houses/3001", detail.getStringExtra("PARAM_NEWS_URL"));
+    }
+
+    @Test
+    public void withNoFollowedEstateTheNewsSuggestsSomeToFollow() {
+        signIn();
+        FocusEstateInfoListActivity news = openNews();
+        ListView list = news.findViewById(R.id.focus_estate_info_list_view);
+        waitUntil("the suggestions", () -> texts(list).contains("锦江华府"));
+        assertTrue(texts(list), texts(list).contains("金融城壹号") && !texts(list).contains("麓湖水岸"));
+        View follow = withText(list, "+关注");
+        follow.performClick();
+        waitUntil("followed", () -> Search.wishlist(PHONE).contains(5001));
+        waitUntil("the label", () -> texts(list).contains("取消关注"));
+
+        list.findViewById(R.id.focus_estate_cell_suggestion_check_more).performClick();
+        FocusEstateSuggestionActivity all = next(news, FocusEstateSuggestionActivity.class);
+        assertEquals(List.of("锦江华府", "金融城壹号", "麓湖水岸", "锦江国际写字楼", "春熙坊商铺"),
+                estates(all.findViewById(R.id.focus_estate_suggestion_list_view)));
     }
 
     @Test
