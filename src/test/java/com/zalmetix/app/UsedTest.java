@@ -129,6 +129,12 @@ public class UsedTest extends AppTestBase {
         withText(row, button).performClick();
     }
 
+    /** The view of the list's item at this position (headers not counted). */
+    private static View row(ListView list, int position) {
+        idle();
+        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+    }
+
     /** Taps what shows this title in the open pop-up (its row when it is a list). */
     private static void pickInPopup(String title) {
         idle();
@@ -205,7 +211,7 @@ public class UsedTest extends AppTestBase {
         mine.findViewById(R.id.title).performClick();
         pickInPopup("租房");
         waitUntil("my rentals", () -> houses(favourites).equals(List.of("人民南路小区 1室 整租")));
-        favourites.performItemClick(favourites.getChildAt(1), 1, 0);
+        favourites.performItemClick(row(favourites, 0), favourites.getHeaderViewsCount(), 0);
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals(UsedAndRentHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(backend.url() + "/zf/houses/3001", detail.getStringExtra("PARAM_NEWS_URL"));
@@ -265,5 +271,61 @@ public class UsedTest extends AppTestBase {
         pickInPopup("整租");
         waitUntil("whole flats under 2000", () -> houses(list).equals(List.of("建设巷小区 1室 整租")));
         assertTrue(texts(list), texts(list).contains("1900元/月"));
+    }
+
+    @Test
+    @Config(shadows = MapsTest.DeviceCookieManager.class)
+    public void theSecondHandListPagesSearchesAndOpensAListingWithTheBrokerBadge() {
+        signIn();
+        MainActivity2 home = launchToHome();
+        // As the old home's second-hand module opens it (HomeFragment).
+        UsedHouseListActivity screen = Robolectric.buildActivity(UsedHouseListActivity.class,
+                new Intent(home, UsedHouseListActivity.class)).setup().get();
+        ListView list = screen.findViewById(R.id.pagingList);
+        waitUntil("the first page", () -> houses(list).size() == 10);
+        list.setSelection(list.getAdapter().getCount() - 2); // the last house, above the loading footer
+        waitUntil("the second page", () -> houses(list).size() == 11);
+        assertEquals("建设巷小区 1室 56㎡", houses(list).get(10));
+
+        TextView box = screen.findViewById(R.id.search_edittext);
+        box.setText("玉林");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitUntil("the keyword's houses", () -> houses(list).equals(List.of("玉林小区 2室 78㎡", "玉林小区 3室 98㎡")));
+
+        withText(screen.findViewById(R.id.flowLayout), "满五唯一").performClick();
+        UsedHouseListActivity tagged = next(screen, UsedHouseListActivity.class);
+        assertEquals("满五唯一", ((TextView) tagged.findViewById(R.id.title)).getText().toString());
+        ListView taggedList = tagged.findViewById(R.id.pagingList);
+        waitUntil("the keyword's list", () -> houses(taggedList).equals(List.of("人民南路小区 2室 89㎡", "红星路小区 2室 92㎡")));
+
+        row(taggedList, 1).performClick();
+        UsedAndRentHouseDetailActivity detail = next(tagged, UsedAndRentHouseDetailActivity.class);
+        TextView badge = detail.findViewById(R.id.msg_count);
+        waitUntil("the broker badge", () -> "3".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, ((View) badge.getParent()).getVisibility());
+    }
+
+    @Test
+    public void bookingAViewingListsTheBrokersHousesOfBothKinds() {
+        // As the broker chat's viewing button opens it (BrokerChatActivity).
+        Intent intent = new Intent(launchToHome(), ReserveHouseListActivity.class).putExtra("PARAM_ERPUSER_ID", 71);
+        ReserveHouseListActivity screen = Robolectric.buildActivity(ReserveHouseListActivity.class, intent).setup().get();
+        assertEquals("二手房\n租房\n", texts(screen.findViewById(R.id.tabs)));
+        ViewPager pager = screen.findViewById(R.id.pager);
+        List<androidx.fragment.app.Fragment> tabs = screen.getSupportFragmentManager().getFragments();
+        ListView sales = tabs.get(0).getView().findViewById(R.id.pagingList);
+        ListView rents = tabs.get(1).getView().findViewById(R.id.pagingList);
+        waitUntil("the broker's houses", () -> houses(sales).size() > 0 && houses(rents).size() > 0);
+        assertEquals(List.of("人民南路小区 1室 58㎡", "人民南路小区 2室 89㎡", "红星路小区 2室 92㎡"), houses(sales));
+        assertEquals(List.of("人民南路小区 1室 整租"), houses(rents));
+        assertEquals(View.GONE, tabs.get(0).getView().findViewById(R.id.filter_layout).getVisibility());
+
+        row(sales, 1).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("PARAM_NEWS_URL"), page.getStringExtra("PARAM_NEWS_URL").endsWith("?houseId=2002&houseType=1&brokerId=71"));
+        shadowOf(screen).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("booked", true));
+        assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("booked", false));
     }
 }
