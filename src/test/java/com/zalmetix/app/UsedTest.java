@@ -328,4 +328,29 @@ public class UsedTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("booked", false));
     }
+
+    @Test
+    public void areaNearbyAndUnmatchedFiltersOfTheSecondHandList() {
+        UsedHouseListActivity screen = Robolectric.buildActivity(UsedHouseListActivity.class,
+                new Intent(launchToHome(), UsedHouseListActivity.class)).setup().get();
+        ListView list = screen.findViewById(R.id.pagingList);
+        waitUntil("the first page", () -> houses(list).size() == 10);
+
+        // Within 3 km of the device (the location stand-in's default, in the city centre): not 玉林小区.
+        screen.findViewById(R.id.view_filter_area).performClick();
+        pickInPopup("附近");
+        waitUntil("the nearby houses", () -> houses(list).size() == 9);
+        assertFalse(houses(list).toString(), houses(list).toString().contains("玉林小区"));
+
+        screen.findViewById(R.id.view_filter_area).performClick();
+        pickInPopup("锦江区");
+        pickInPopup("不限");
+        waitUntil("the district's houses", () -> houses(list).equals(List.of("红星路小区 2室 92㎡")));
+        assertEquals("锦江区", ((TextView) screen.findViewById(R.id.view_filter_area_title)).getText().toString());
+
+        screen.findViewById(R.id.view_filter_price).performClick();
+        pickInPopup("200万以上");
+        waitUntil("nothing left", () -> screen.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
+        assertEquals("没有找到符合条件的房源", ((TextView) screen.findViewById(R.id.empty_text)).getText().toString());
+    }
 }
