@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,6 +21,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmetix.app.activities.BrowsingHistoryActivity;
 import com.zalmetix.app.activities.FocusEstateInfoListActivity;
@@ -30,6 +35,7 @@ import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.used.ReserveHouseListActivity;
 import com.zalmetix.app.activities.used.UsedAndRentHouseDetailActivity;
+import com.zalmetix.app.activities.used.UsedHouseMapActivity;
 import com.zalmetix.app.activities.used.UsedHouseListActivity;
 import com.zalmetix.app.activities.used.ZfListActivity;
 import com.zalmetix.app.model.EstateModel;
@@ -44,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -352,5 +360,47 @@ public class UsedTest extends AppTestBase {
         pickInPopup("200万以上");
         waitUntil("nothing left", () -> screen.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
         assertEquals("没有找到符合条件的房源", ((TextView) screen.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    /** The map's markers (its stand-in keeps the overlays it was given). */
+    private static List<Marker> markers(MapView map) {
+        try {
+            Field field = BaiduMap.class.getDeclaredField("overlays");
+            field.setAccessible(true);
+            List<Marker> out = new ArrayList<>();
+            for (Object o : (List<?>) field.get(map.getMap())) {
+                if (o instanceof Marker) out.add((Marker) o);
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A finger tap on the marker at this point, once it is drawn. */
+    private static void tap(MapView map, double lat, double lng) {
+        Marker[] marker = new Marker[1];
+        waitUntil("a marker at " + lat + "," + lng, () -> (marker[0] = markers(map).stream().filter(m -> Math.abs(m.getPosition().latitude - lat) < 1e-6
+                && Math.abs(m.getPosition().longitude - lng) < 1e-6).findFirst().orElse(null)) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Point p = map.getMap().getProjection().toScreenLocation(marker[0].getPosition());
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 3, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 3, 0));
+        idle();
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp") // the default screen, which the map's test positions are for
+    public void aProjectOnTheRentalMapListsItsRentals() {
+        Intent intent = new Intent(launchToHome(), UsedHouseMapActivity.class).putExtra("PARAM_PAGE_TYPE", 2);
+        UsedHouseMapActivity screen = Robolectric.buildActivity(UsedHouseMapActivity.class, intent).setup().get();
+        MapView map = screen.findViewById(R.id.uhm_map);
+        tap(map, 30.6740, 104.0560); // 青羊区
+        tap(map, 30.6634, 104.0723); // its trading area 天府广场
+        tap(map, 30.662, 104.0735); // its project 人民南路小区
+        ListView list = screen.findViewById(R.id.uhm_pop_fragment_layout).findViewById(R.id.pagingList);
+        waitUntil("the project's rentals", () -> houses(list).equals(List.of("人民南路小区 1室 整租", "人民南路小区 3室 合租")));
+        assertTrue(texts(list), texts(list).contains("2800元/月"));
     }
 }
