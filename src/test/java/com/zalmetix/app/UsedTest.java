@@ -18,26 +18,25 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.alibaba.fastjson.JSONObject;
 import com.zalmetix.app.activities.BrowsingHistoryActivity;
 import com.zalmetix.app.activities.FocusEstateInfoListActivity;
 import com.zalmetix.app.activities.FocusEstateListActivity;
 import com.zalmetix.app.activities.FocusEstateSuggestionActivity;
 import com.zalmetix.app.activities.HouseListActivity;
 import com.zalmetix.app.activities.HousesDetailActivity;
-import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.used.ReserveHouseListActivity;
 import com.zalmetix.app.activities.used.UsedAndRentHouseDetailActivity;
 import com.zalmetix.app.activities.used.UsedHouseMapActivity;
 import com.zalmetix.app.activities.used.UsedHouseListActivity;
 import com.zalmetix.app.activities.used.ZfListActivity;
+import com.zalmetix.app.model.EstateInfoModel;
 import com.zalmetix.app.model.EstateModel;
 import com.zalmetix.app.model.FavoriteModel;
 import com.zalmetix.app.model.used.UsedHouseItemEntity;
@@ -53,8 +52,8 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 import backend.Backend;
 import backend.Search;
@@ -87,7 +86,7 @@ public class UsedTest extends AppTestBase {
         return next(home, screen);
     }
 
-    private static List<String> rows(ListView list, java.util.function.Function<Object, String> name) {
+    private static List<String> rows(ListView list, Function<Object, String> name) {
         List<String> out = new ArrayList<>();
         Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
@@ -178,6 +177,24 @@ public class UsedTest extends AppTestBase {
         assertFalse(Search.wishlist(PHONE).contains(5003));
     }
 
+    @Test
+    public void asTheChatsPickerMyFavouritesReturnTheChosenEstate() {
+        signIn();
+        Search.wishlist(PHONE).addAll(List.of(5001, 5005));
+        // As the analyst chat's estate button opens it (AnalyserChatActivity).
+        Intent intent = new Intent(launchToHome(), FocusEstateListActivity.class)
+                .putExtra("FOCUSESTATE_TYPE_PARAMS", 8).putExtra("PARAM_SHOW_TYPE", 1);
+        FocusEstateListActivity picker = Robolectric.buildActivity(FocusEstateListActivity.class, intent).setup().get();
+        ListView list = picker.findViewById(R.id.focus_estate_list_list_view);
+        waitUntil("my favourites", () -> estates(list).equals(List.of("麓湖水岸", "锦江华府")));
+        list.performItemClick(row(list, 1), list.getHeaderViewsCount() + 1, 0);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        EstateInfoModel picked = (EstateInfoModel) shadowOf(picker).getResultIntent().getSerializableExtra("PARAM_FAVORITE_RESULT");
+        assertEquals("锦江华府", picked.getEstateName());
+        assertEquals(5001, picked.getEstateID());
+    }
+
     /** The followed-estate news as the housekeeper's module opens it (HomeModuleInfo). */
     private static FocusEstateInfoListActivity openNews() {
         return Robolectric.buildActivity(FocusEstateInfoListActivity.class,
@@ -258,8 +275,7 @@ public class UsedTest extends AppTestBase {
         }
         BrowsingHistoryActivity history = fromMine(home, R.id.browsingTV, BrowsingHistoryActivity.class);
         ListView list = history.findViewById(R.id.browsingList);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("锦城华府", ((EstateModel) list.getAdapter().getItem(0)).getEstateName());
+        assertEquals(List.of("锦城华府", "天府名苑"), estates(list));
         assertEquals("浏览历史", ((TextView) history.findViewById(R.id.title)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(history).getNextStartedActivity();
@@ -319,8 +335,7 @@ public class UsedTest extends AppTestBase {
         Intent intent = new Intent(launchToHome(), ReserveHouseListActivity.class).putExtra("PARAM_ERPUSER_ID", 71);
         ReserveHouseListActivity screen = Robolectric.buildActivity(ReserveHouseListActivity.class, intent).setup().get();
         assertEquals("二手房\n租房\n", texts(screen.findViewById(R.id.tabs)));
-        ViewPager pager = screen.findViewById(R.id.pager);
-        List<androidx.fragment.app.Fragment> tabs = screen.getSupportFragmentManager().getFragments();
+        List<Fragment> tabs = screen.getSupportFragmentManager().getFragments();
         ListView sales = tabs.get(0).getView().findViewById(R.id.pagingList);
         ListView rents = tabs.get(1).getView().findViewById(R.id.pagingList);
         waitUntil("the broker's houses", () -> houses(sales).size() > 0 && houses(rents).size() > 0);
