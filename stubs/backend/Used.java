@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -109,7 +110,7 @@ public class Used {
     private static Object news(Backend.Call call) {
         JSONObject user = backend.user(call);
         if (user == null) return Backend.volleyError(401, "请先登录", null);
-        java.util.Set<Integer> followed = Search.wishlist(user.getString("Cellphone"));
+        Set<Integer> followed = Search.wishlist(user.getString("Cellphone"));
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject n : list(seed, "estateNews")) {
             if (!followed.contains(n.getIntValue("EstateID"))) continue;
