@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalmetix.app.utils.AppDataUtil;
 import com.zalmetix.app.utils.UserCacheUtil;
+import com.zalmetix.lib.app.BaseApplication;
 import com.zalmetix.lib.util.DataUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -21,9 +22,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -56,12 +59,24 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The process ends: the next test's Application starts without this one's statics (the image
-     * loader, the cached config, the chosen site and the user cache), as a new process would.
+     * The image loader kept from an earlier test is set up again for this test's Application (its
+     * own initImageLoader), as a new process would. It is never left unset: views of an earlier
+     * test may still draw while the next one starts.
+     */
+    @Before
+    public void freshImageLoader() throws ReflectiveOperationException {
+        ImageLoader.getInstance().destroy();
+        Method init = BaseApplication.class.getDeclaredMethod("initImageLoader");
+        init.setAccessible(true);
+        init.invoke(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The process ends: the next test's Application starts without this one's statics (the cached
+     * config, the chosen site and the user cache), as a new process would.
      */
     @After
     public void endProcessState() throws ReflectiveOperationException {
-        ImageLoader.getInstance().destroy();
         Field config = AppDataUtil.class.getDeclaredField("sConfigInfo");
         config.setAccessible(true);
         config.set(null, null);
