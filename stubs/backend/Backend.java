@@ -76,6 +76,7 @@ public class Backend {
         Community.register(this);
         Orders.register(this);
         CommunityPages.register(this);
+        Used.register(this);
         server.start();
     }
 
