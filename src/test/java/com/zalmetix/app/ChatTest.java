@@ -33,12 +33,14 @@ import com.zalmetix.app.activities.FocusEstateListActivity;
 import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.SendBrowsingActivity;
+import com.zalmetix.app.activities.SendFocusEstateActivity;
 import com.zalmetix.app.activities.matter.MatterLocationActivity;
 import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
 import com.zalmetix.app.activities.used.BrokerChatActivity;
 import com.zalmetix.app.model.ChatInfo;
 import com.zalmetix.app.model.ConsultantItemModel;
 import com.zalmetix.app.model.EstateInfoModel;
+import com.zalmetix.app.model.FavoriteModel;
 import com.zalmetix.app.model.MessageItem;
 import com.zalmetix.app.model.PriceInfo;
 import com.zalmetix.app.model.used.UsedHouseItemEntity;
@@ -259,14 +261,7 @@ public class ChatTest extends AppTestBase {
         rental.setRentPrice(2800);
         EstateCacheUtils.putUsedHouse(rental, false); // as opening the rental's page does
 
-        Intent brokers = new Intent(RuntimeEnvironment.getApplication(), ConsultantChatListActivity.class)
-                .putExtra(ConsultantChatListActivity.PARAM_SHOW_TYPE, ConsultantChatListActivity.PARAM_BROKER);
-        ConsultantChatListActivity list = Robolectric.buildActivity(ConsultantChatListActivity.class, brokers).setup().get();
-        ListView rows = list.findViewById(R.id.attentionList);
-        waitUntil("the brokers", () -> texts(rows).contains("刘经纪"));
-        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.chatLayout));
-        BrokerChatActivity chat = next(list, BrokerChatActivity.class);
-
+        BrokerChatActivity chat = brokerChat();
         click(chat.findViewById(R.id.broker_browsing_house));
         SendBrowsingActivity history = started(chat, SendBrowsingActivity.class);
         ListView rentals = rentTab(history).findViewById(R.id.browsingList);
@@ -279,6 +274,34 @@ public class ChatTest extends AppTestBase {
         assertEquals(View.VISIBLE, messages.getVisibility());
         assertEquals("人民南路小区 1室 整租", lastSent(messages, 4).getHouseInfo().getHouseTitle());
         assertTrue(shown(messages).contains("人民南路小区 1室 整租\n2800元/月\n"));
+    }
+
+    @Test
+    public void aFollowedHouseGoesToTheBrokerAsAHouseCard() {
+        signIn("13800000001");
+        BrokerChatActivity chat = brokerChat();
+        click(chat.findViewById(R.id.broker_focus_house));
+        SendFocusEstateActivity followed = started(chat, SendFocusEstateActivity.class);
+        ListView sales = followed.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.focus_estate_list_list_view);
+        waitUntil("my favourite second-hand houses", () -> sales.getCount() > sales.getHeaderViewsCount() + sales.getFooterViewsCount());
+        FavoriteModel first = (FavoriteModel) sales.getItemAtPosition(sales.getHeaderViewsCount());
+        sales.performItemClick(null, sales.getHeaderViewsCount(), 0);
+        returnResult(chat, followed);
+
+        ListView messages = chat.findViewById(R.id.chatListView);
+        waitUntil("the card sent back", () -> shown(messages).contains("收到您的房源")
+                && first.getHouseTitle().equals(lastSent(messages, 4).getHouseInfo().getHouseTitle()));
+    }
+
+    /** The broker list (as a listing's page opens it) -> the first broker's chat. */
+    private static BrokerChatActivity brokerChat() {
+        Intent brokers = new Intent(RuntimeEnvironment.getApplication(), ConsultantChatListActivity.class)
+                .putExtra(ConsultantChatListActivity.PARAM_SHOW_TYPE, ConsultantChatListActivity.PARAM_BROKER);
+        ConsultantChatListActivity list = Robolectric.buildActivity(ConsultantChatListActivity.class, brokers).setup().get();
+        ListView rows = list.findViewById(R.id.attentionList);
+        waitUntil("the brokers", () -> texts(rows).contains("刘经纪"));
+        click(rows.getAdapter().getView(0, null, rows).findViewById(R.id.chatLayout));
+        return next(list, BrokerChatActivity.class);
     }
 
     /** MediaStore's images as the photo picker reads them: one PNG file. */
