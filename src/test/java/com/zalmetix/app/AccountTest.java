@@ -87,21 +87,8 @@ public class AccountTest extends AppTestBase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
 
-    private static void click(Activity screen, int id) {
-        click(screen.findViewById(id));
-    }
 
-    /** Builds the screen the activity started, checking it is the expected one. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = waitForStartedActivity(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();

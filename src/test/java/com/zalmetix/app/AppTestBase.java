@@ -1,18 +1,28 @@
 package com.zalmetix.app;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.zalmetix.app.activities.MainActivity;
+import com.zalmetix.app.fragments.matter.MatterFragment;
 
 import com.zalmetix.app.utils.AppDataUtil;
 import com.zalmetix.app.utils.UserCacheUtil;
 import com.zalmetix.lib.app.BaseApplication;
+import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -23,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -89,6 +100,95 @@ public abstract class AppTestBase {
         config.setAccessible(true);
         config.set(null, null);
         freshProcessState();
+    }
+
+    /** Signs a seed user in as the app stores a login: the session key and the user. Returns the key. */
+    protected static String signIn(String phone) {
+        String token = backend.signIn(phone);
+        DataUtil.setAuthKey(token);
+        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
+        return token;
+    }
+
+    /** The screen the activity started last, built. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = waitForStartedActivity(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen an activity started for a result, built. */
+    protected static <T extends Activity> T started(Activity from, Class<T> screen) {
+        ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next.intent).setup().get();
+    }
+
+    /** Hands the result a screen finished with back to the screen that started it. */
+    protected static void returnResult(Activity from, Activity screen) {
+        assertTrue(screen.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    /** All the texts an activity shows. */
+    protected static String screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Opens the older shell as the debug shake does and taps its community tab. */
+    protected static MatterFragment openCommunity() {
+        Activity home = launchToHome();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(home, MainActivity.class)).setup().get();
+        waitUntil("the shell's tabs", () -> main.mTabLayout.getChildCount() > 1);
+        main.mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
+        MatterFragment feed = main.getMatterFragment();
+        waitUntil("the feed", () -> feed.getView().findViewById(R.id.matter_list).getVisibility() == View.VISIBLE);
+        return feed;
+    }
+
+    /** The first view under root whose text is the given one. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Swipes the list's row that shows the text to the left and taps the revealed button. */
+    protected static void swipeAndTap(ListView list, String rowText, String button) {
+        idle();
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (withText(list.getChildAt(i), rowText) != null) row = list.getChildAt(i);
+        }
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {list.getWidth() * 0.9f, list.getWidth() * 0.7f, list.getWidth() * 0.4f, list.getWidth() * 0.1f};
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], y, 0));
+        for (int i = 1; i < xs.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, xs[i], y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, xs[3], y, 0));
+        idle();
+        idle();
+        View tap = withText(row, button);
+        assertTrue("menu not opened", tap.getX() + ((View) tap.getParent()).getX() < row.getWidth());
+        tap.performClick();
     }
 
     /** Launches SplashActivity, accepts the agreement and follows the started screens to the home shell. */

@@ -45,8 +45,6 @@ import com.zalmetix.app.model.MessageItem;
 import com.zalmetix.app.model.PriceInfo;
 import com.zalmetix.app.model.used.UsedHouseItemEntity;
 import com.zalmetix.app.utils.EstateCacheUtils;
-import com.zalmetix.lib.model.LoginUser;
-import com.zalmetix.lib.util.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,7 +62,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import backend.Backend;
 import backend.Chat;
 
 /** J41 chat with an analyst, J42 with a consultant, J43 with a broker. */
@@ -341,11 +338,6 @@ public class ChatTest extends AppTestBase {
         }
     }
 
-    /** Signs in as the app stores a login: the session key and the user. */
-    private static void signIn(String phone) {
-        DataUtil.setAuthKey(backend.signIn(phone));
-        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
-    }
 
     /** Mine -> chats -> the analyst in that row. */
     private static AnalyserChatActivity openAnalystChat(int row) {
@@ -395,29 +387,7 @@ public class ChatTest extends AppTestBase {
         throw new AssertionError("no message of type " + conversationType);
     }
 
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = waitForStartedActivity(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
-    /** The screen the activity started for a result. */
-    private static <T extends Activity> T started(Activity from, Class<T> screen) {
-        ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
-        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next.intent).setup().get();
-    }
 
-    /** Hands the result a screen finished with back to the screen that started it. */
-    private static void returnResult(Activity from, Activity screen) {
-        assertTrue(screen.isFinishing());
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        idle();
-    }
 }

@@ -35,8 +35,6 @@ import com.zalmetix.app.activities.matter.MatterTopicActivity;
 import com.zalmetix.app.activities.matter.PersonalHomeActivity;
 import com.zalmetix.app.activities.matter.RecommendListActivity;
 import com.zalmetix.app.activities.matter.TopicHomeActivity;
-import com.zalmetix.app.fragments.matter.MatterFragment;
-import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
 
 import org.junit.Test;
@@ -56,28 +54,13 @@ import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
-import backend.Backend;
 import cn.jpush.android.api.JPushInterface;
 
 /** J51-J53: the essence page and articles, a user's or an estate's home, follows and fans, a topic's home and its host's settings. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class CommunityPagesTest extends AppTestBase {
 
-    private static void signIn(String phone) {
-        DataUtil.setAuthKey(backend.signIn(phone));
-        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
-    }
 
-    /** Opens the older shell as the debug shake does and taps its community tab. */
-    private static MainActivity openCommunity() {
-        Activity home = launchToHome();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(home, MainActivity.class)).setup().get();
-        waitUntil("the shell's tabs", () -> main.mTabLayout.getChildCount() > 1);
-        main.mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
-        MatterFragment feed = main.getMatterFragment();
-        waitUntil("the feed", () -> feed.getView().findViewById(R.id.matter_list).getVisibility() == View.VISIBLE);
-        return main;
-    }
 
     /** The community's second page (essence): its list, once loaded. */
     private static ListView openEssence(MainActivity main) {
@@ -115,7 +98,7 @@ public class CommunityPagesTest extends AppTestBase {
 
     @Test
     public void theEssencePageShowsTwoArticlesAndTheHotTopicsAndMoreArticlesOpenTheirPages() {
-        MainActivity main = openCommunity();
+        MainActivity main = (MainActivity) openCommunity().getActivity();
         ListView essence = openEssence(main);
         assertShows(essence, "2024上半年楼市回顾", "学区房怎么买才不踩坑", "首套房贷款");
 
@@ -150,7 +133,7 @@ public class CommunityPagesTest extends AppTestBase {
     }
 
     private void postInTopicAndFollowIt() {
-        MainActivity main = openCommunity();
+        MainActivity main = (MainActivity) openCommunity().getActivity();
         TopicHomeActivity topic = openTopic(main, "学区房");
         assertShows(topic.findViewById(R.id.th_header_emcee_layout), "主持人", "王立");
         assertShows(topic.findViewById(R.id.th_header_interview_users), "访谈嘉宾", "陈静", "房产律师", "提问");
@@ -190,7 +173,7 @@ public class CommunityPagesTest extends AppTestBase {
     }
 
     private void followFromHomes() {
-        MainActivity main = openCommunity();
+        MainActivity main = (MainActivity) openCommunity().getActivity();
         main.getMatterFragment().getView().findViewById(R.id.personal_home_icon_layout).performClick();
         PersonalHomeActivity mine = Robolectric.buildActivity(PersonalHomeActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
@@ -241,7 +224,7 @@ public class CommunityPagesTest extends AppTestBase {
     @Test
     public void onesOwnHomeTakesANewAvatarFromTheAlbum() throws Exception {
         signIn("13800000002");
-        MainActivity main = openCommunity();
+        MainActivity main = (MainActivity) openCommunity().getActivity();
         main.getMatterFragment().getView().findViewById(R.id.personal_home_icon_layout).performClick();
         PersonalHomeActivity mine = Robolectric.buildActivity(PersonalHomeActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
@@ -262,44 +245,31 @@ public class CommunityPagesTest extends AppTestBase {
         account.remove("AvatarImageName");
     }
 
-    /** The screen an activity started for a result, built. */
-    private static <T extends Activity> T startedForResult(Activity from, Class<T> screen) {
-        ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
-        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next.intent).setup().get();
-    }
 
-    /** Hands the result a screen finished with back to the screen that started it. */
-    private static void returnResult(Activity from, Activity screen) {
-        assertTrue(screen.isFinishing());
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        idle();
-    }
 
     @Test
     public void theHostTurnsOnTheTopicExpertsAndAddsAFollowedUserWhomTheTopicsHomeThenShows() {
         signIn("13800000001");
-        MainActivity main = openCommunity();
+        MainActivity main = (MainActivity) openCommunity().getActivity();
         TopicHomeActivity topic = openTopic(main, "装修经验");
         assertShows(topic.findViewById(R.id.th_header_emcee_layout), "张三");
         assertFalse(topic.findViewById(R.id.th_header_recommend_users).isShown());
         topic.findViewById(R.id.th_header_emcee_setting).performClick();
 
-        TopicSettingActivity settings = startedForResult(topic, TopicSettingActivity.class);
+        TopicSettingActivity settings = started(topic, TopicSettingActivity.class);
         ViewGroup modules = settings.findViewById(R.id.ts_module_container);
         waitUntil("the modules", () -> modules.getChildCount() == 3);
         assertShows(row(modules, "话题达人"), "已关闭");
         row(modules, "话题达人").performClick();
 
-        HostRecommendActivity module = startedForResult(settings, HostRecommendActivity.class);
+        HostRecommendActivity module = started(settings, HostRecommendActivity.class);
         TextView added = module.findViewById(R.id.add_user);
         waitUntil("the module", () -> "已添加0位用户".contentEquals(added.getText()));
         module.findViewById(R.id.turn_application_switch).performClick();
         waitUntil("the module on", () -> ShadowToast.showedToast("处理成功"));
         added.performClick();
 
-        AddAppointUserActivity picker = startedForResult(module, AddAppointUserActivity.class);
+        AddAppointUserActivity picker = started(module, AddAppointUserActivity.class);
         ListView people = picker.findViewById(R.id.mListView);
         waitUntil("my follows", () -> texts(people).contains("王立"));
         row(people, "王立").findViewById(R.id.attention_add).performClick();
@@ -320,20 +290,20 @@ public class CommunityPagesTest extends AppTestBase {
     @Test
     public void aUserAppliesToHostATopicWithAPictureAndAnIntroductionOfTenToHundredFortyCharactersOnce() throws Exception {
         signIn("13800000002");
-        MainActivity main = openCommunity();
+        MainActivity main = (MainActivity) openCommunity().getActivity();
         TopicHomeActivity topic = openTopic(main, "二手房交易");
         while (shadowOf(topic).getNextStartedActivityForResult() != null) {
             // the screens started before: the apply screen is started once the check answers
         }
         topic.findViewById(R.id.th_header_apply_emcee).performClick();
         waitUntil("the check", () -> shadowOf(topic).peekNextStartedActivityForResult() != null);
-        ApplyTopicCompereActivity apply = startedForResult(topic, ApplyTopicCompereActivity.class);
+        ApplyTopicCompereActivity apply = started(topic, ApplyTopicCompereActivity.class);
 
         CommunityTest.Gallery.photo = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", CommunityTest.Gallery.photo);
         Robolectric.setupContentProvider(CommunityTest.Gallery.class, MediaStore.AUTHORITY);
         apply.findViewById(R.id.view_matter_preview_image).performClick();
-        MatterPhotoPickerActivity picker = startedForResult(apply, MatterPhotoPickerActivity.class);
+        MatterPhotoPickerActivity picker = started(apply, MatterPhotoPickerActivity.class);
         RecyclerView grid = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(0);
         waitUntil("the gallery", () -> grid.getChildCount() == 2);
         grid.getChildAt(1).performClick();
@@ -393,7 +363,7 @@ public class CommunityPagesTest extends AppTestBase {
             call(token, "POST", "/v1/weibo/msg/post", new JSONObject().fluentPut("Content", "#装修经验# 装修日记第" + day + "天"));
         }
         try {
-            MainActivity main = openCommunity();
+            MainActivity main = (MainActivity) openCommunity().getActivity();
             TopicHomeActivity topic = openTopic(main, "装修经验");
             View picks = topic.findViewById(R.id.th_header_compere_matter_layout);
             assertShows(picks, "主持人推荐", "装修日记第6天", "装修日记第2天");

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MainActivity;
@@ -36,8 +35,6 @@ import com.zalmetix.app.activities.matter.MatterRecommendActivity;
 import com.zalmetix.app.activities.matter.MatterSearchActivity;
 import com.zalmetix.app.fragments.matter.MatterFragment;
 import com.zalmetix.app.jpush.JpushReceiver;
-import com.zalmetix.lib.model.LoginUser;
-import com.zalmetix.lib.util.DataUtil;
 import com.zalmetix.lib.views.paginglistview.PagingBaseAdapter;
 
 import org.junit.Test;
@@ -50,17 +47,12 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
 import cn.jpush.android.api.JPushInterface;
 
 /** J48-J50: searching the community, recommendations and interest tags, rankings and the user's own lists. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class CommunitySearchTest extends AppTestBase {
 
-    private static void signIn(String phone) {
-        DataUtil.setAuthKey(backend.signIn(phone));
-        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
-    }
 
     /** A newly registered user, signed in: no follows, favourites or chosen interests yet. */
     private static void signInNewUser() {
@@ -119,23 +111,7 @@ public class CommunitySearchTest extends AppTestBase {
         return next(feed.getActivity(), screen);
     }
 
-    /** Opens the older shell as the debug shake does and taps its community tab. */
-    private static MatterFragment openCommunity() {
-        Activity home = launchToHome();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(home, MainActivity.class)).setup().get();
-        waitUntil("the shell's tabs", () -> main.mTabLayout.getChildCount() > 1);
-        main.mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
-        MatterFragment feed = main.getMatterFragment();
-        waitUntil("the feed", () -> feed.getView().findViewById(R.id.matter_list).getVisibility() == View.VISIBLE);
-        return feed;
-    }
 
-    /** The screen the activity started last, built. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     @Test
     public void aSearchFindsTheMatchingPostsAndPeople() {

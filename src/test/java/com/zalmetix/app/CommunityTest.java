@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
@@ -38,14 +36,11 @@ import com.zalmetix.app.activities.matter.MatterSearchLocationActivity;
 import com.zalmetix.app.activities.matter.QuestionsAnswersManActivity;
 import com.zalmetix.app.activities.matter.SearchTopicListActivity;
 import com.zalmetix.app.fragments.matter.MatterFragment;
-import com.zalmetix.lib.model.LoginUser;
-import com.zalmetix.lib.util.DataUtil;
 import com.zalmetix.lib.views.paginglistview.PagingBaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,43 +51,13 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import backend.Backend;
-
 /** J45-J47: the community tab of the older shell, posting, and acting on a post (on a tall screen, to see the whole feed). */
 @Config(qualifiers = "w360dp-h4000dp")
 public class CommunityTest extends AppTestBase {
 
-    /** Signs in as the app stores a login: the session key and the user. */
-    private static void signIn(String phone) {
-        DataUtil.setAuthKey(backend.signIn(phone));
-        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
-    }
 
-    /** Opens the older shell as the debug shake does and taps its community tab. */
-    private static MatterFragment openCommunity() {
-        Activity home = launchToHome();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(home, MainActivity.class)).setup().get();
-        waitUntil("the shell's tabs", () -> main.mTabLayout.getChildCount() > 1);
-        main.mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
-        MatterFragment feed = main.getMatterFragment();
-        waitUntil("the feed", () -> feed.getView().findViewById(R.id.matter_list).getVisibility() == View.VISIBLE);
-        return feed;
-    }
 
-    /** The screen an activity started for a result, built. */
-    private static <T extends Activity> T started(Activity from, Class<T> screen) {
-        ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
-        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next.intent).setup().get();
-    }
 
-    /** Hands the result a screen finished with back to the screen that started it. */
-    private static void returnResult(Activity from, Activity screen) {
-        assertTrue(screen.isFinishing());
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        idle();
-    }
 
     /** The row of a list that shows the text. */
     private static View row(ViewGroup list, String text) {

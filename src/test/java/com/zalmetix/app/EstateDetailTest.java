@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.CommentIssueActivity;
 import com.zalmetix.app.activities.CommentListActivity;
 import com.zalmetix.app.activities.ConsultantListActivity;
@@ -30,14 +29,10 @@ import com.zalmetix.app.activities.ImageViewActivity;
 import com.zalmetix.app.activities.LookHouseRecordListActivity;
 import com.zalmetix.app.activities.NewsListsActivity;
 import com.zalmetix.app.adapters.CommonPagerAdapter;
-import com.zalmetix.lib.model.LoginUser;
-import com.zalmetix.lib.util.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.Backend;
 
 /** J23: an estate's detail and its pages against the stand-in's seed estates. */
 public class EstateDetailTest extends AppTestBase {
@@ -60,19 +55,11 @@ public class EstateDetailTest extends AppTestBase {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    private static String screen(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
 
     private static String toast() {
         return texts(ShadowToast.getLatestToast().getView()).trim();
     }
 
-    /** Signs in as the app stores a login: the session key and the user. */
-    private static void signIn(String phone) {
-        DataUtil.setAuthKey(backend.signIn(phone));
-        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
-    }
 
     @Test
     public void anEstateFromTheSearchResultShowsItsData() {

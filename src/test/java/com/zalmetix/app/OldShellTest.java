@@ -75,9 +75,6 @@ public class OldShellTest extends AppTestBase {
         return out;
     }
 
-    private static String screen(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
 
     private static String shown(Activity activity, int id) {
         View view = activity.findViewById(id);

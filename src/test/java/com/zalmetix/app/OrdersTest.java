@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.allinpay.appayassistex.APPayAssistEx;
 import com.zalmetix.app.activities.ApartmentDetailActivity;
@@ -35,7 +34,6 @@ import com.zalmetix.app.activities.SalesControlTableActivity;
 import com.zalmetix.app.adapters.CommonPagerAdapter;
 import com.zalmetix.app.adapters.CommonStatePagerAdapter;
 import com.zalmetix.app.utils.EnumUtils;
-import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
 import com.zalmetix.lib.views.SlidingTabLayout;
 
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.Predicate;
 
 import backend.Accounts;
-import backend.Backend;
 import backend.Orders;
 
 /** J24, J25, J31, J32: choosing a unit, ordering and paying, offers and coupons, my orders. */
@@ -56,9 +53,6 @@ public class OrdersTest extends AppTestBase {
 
     private static final String ROOM_1803 = "1栋2单元18楼1803 3室2厅2卫 118平";
 
-    private static String screen(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
 
     private static String toast() {
         String text = ShadowToast.getTextOfLatestToast();
@@ -66,22 +60,8 @@ public class OrdersTest extends AppTestBase {
         return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView()).trim();
     }
 
-    /** Builds the screen the activity started, checking it is the expected one. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = waitForStartedActivity(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
-    /** Clicks and runs the main looper, as the debounced click listeners need before the next click. */
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
 
-    private static void click(Activity screen, int id) {
-        click(screen.findViewById(id));
-    }
 
     private static void click(View parent, int id) {
         click(parent.findViewById(id));
@@ -113,11 +93,6 @@ public class OrdersTest extends AppTestBase {
         return list.getAdapter().getView(position(list, text), null, list);
     }
 
-    /** Signs in as LoginActivity stores a login: the session key and the user. */
-    private static void signIn(String phone) {
-        DataUtil.setAuthKey(backend.signIn(phone));
-        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
-    }
 
     /** The choose-online estate list, with the Intent the keeper tab's module builds (NewHouseFragment). */
     private static HouseSelectedActivity estates(Activity home) {

@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,7 +28,6 @@ import com.zalmetix.app.model.HomeModel;
 import com.zalmetix.app.model.HotKeyword;
 import com.zalmetix.app.model.SuggestModel;
 import com.zalmetix.app.utils.EnumUtils;
-import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
 
 import org.junit.Test;
@@ -42,7 +38,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
 import backend.Search;
 
 /** J19-J20: keyword search with suggestions and history; the new-house, hot-keyword and business lists. */
@@ -116,9 +111,7 @@ public class SearchTest extends AppTestBase {
     private static String signIn() {
         String phone = "13800000001";
         Search.wishlist(phone).clear();
-        String token = backend.signIn(phone);
-        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
-        DataUtil.setAuthKey(token);
+        signIn(phone);
         return phone;
     }
 
@@ -132,39 +125,7 @@ public class SearchTest extends AppTestBase {
         return screen;
     }
 
-    /** The first view under root whose text is the given one. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
-    /** Swipes the list's row of the estate to the left and taps the revealed button. */
-    private static void swipeAndTap(ListView list, String estate, String button) {
-        idle();
-        View row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            if (withText(list.getChildAt(i), estate) != null) row = list.getChildAt(i);
-        }
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        float[] xs = {list.getWidth() * 0.9f, list.getWidth() * 0.7f, list.getWidth() * 0.4f, list.getWidth() * 0.1f};
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], y, 0));
-        for (int i = 1; i < xs.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, xs[i], y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, xs[3], y, 0));
-        idle();
-        idle();
-        View tap = withText(row, button);
-        assertTrue("menu not opened", tap.getX() + ((View) tap.getParent()).getX() < row.getWidth());
-        tap.performClick();
-    }
 
     @Test
     public void newHouseListFiltersAndSwipingFavourites() {

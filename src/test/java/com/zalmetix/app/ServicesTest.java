@@ -46,7 +46,6 @@ import com.zalmetix.app.model.ConfigInfo;
 import com.zalmetix.app.model.EstateModel;
 import com.zalmetix.app.utils.AppDataUtil;
 import com.zalmetix.app.utils.UserCacheUtil;
-import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
 
 import cn.jpush.android.api.JPushInterface;
@@ -65,8 +64,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-
-import backend.Backend;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -100,14 +97,11 @@ public class ServicesTest extends AppTestBase {
     }
 
     /**
-     * Signs a seed user in and stores the login as the app does after MINE_LOGIN: the
-     * X-Sotao-Authentication key, the "at" cookie the web pages get, and the user.
+     * Signs a seed user in as the app does after MINE_LOGIN, with the "at" cookie the web pages
+     * get as well.
      */
-    private static void signIn(String phone) {
-        String token = backend.signIn(phone);
-        DataUtil.setAuthKey(token);
-        DataUtil.setCookie("at=" + token);
-        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(phone)).toJSONString(), LoginUser.class));
+    private static void signInWithCookie(String phone) {
+        DataUtil.setCookie("at=" + signIn(phone));
     }
 
     private static String text(Activity activity, int id) {
@@ -116,7 +110,7 @@ public class ServicesTest extends AppTestBase {
 
     /** Opens the calculator as a web page's #calculator link does after the page sent its sale price (type 8). */
     private static MortgageCalculatorActivity openCalculator(String salePrice) throws Exception {
-        signIn("13800000001");
+        signInWithCookie("13800000001");
         cacheConfig();
         String url = backend.url() + "/pages/deal.html";
         Activity news = Robolectric.buildActivity(NewsDetailActivity.class,
@@ -231,7 +225,7 @@ public class ServicesTest extends AppTestBase {
         booking.findViewById(R.id.car_info_make_appointment_btn).performClick();
         Intent login = shadowOf(booking).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        signIn("13800000001");
+        signInWithCookie("13800000001");
         shadowOf(booking).receiveResult(login, Activity.RESULT_OK, null);
         Intent list = waitForStartedActivity(booking);
         assertTrue(booking.isFinishing());
@@ -249,7 +243,7 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void aCarCanBeBookedOnlyForALaterTimeFromEightToEight() {
-        signIn("13800000001");
+        signInWithCookie("13800000001");
         // An estate page's car button presets the estate.
         EstateModel estate = new EstateModel();
         estate.setEstateID(303);
@@ -313,9 +307,6 @@ public class ServicesTest extends AppTestBase {
         return out;
     }
 
-    private static String screen(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
 
     @Test
     public void aHouseFindingRequestShowsInTheListAndAFinishedReportCanBeReviewed() {
@@ -327,7 +318,7 @@ public class ServicesTest extends AppTestBase {
         form.findViewById(R.id.seek_sub_btn).performClick();
         Intent login = shadowOf(form).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        signIn("13800000001");
+        signInWithCookie("13800000001");
         shadowOf(form).receiveResult(login, Activity.RESULT_OK, null);
         Intent next = waitForStartedActivity(form);
 
@@ -358,7 +349,7 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void theEntrustmentPagesShowTheSaleAndRentFormsOnTwoTabs() {
-        signIn("13800000001");
+        signInWithCookie("13800000001");
         // A home module with two links opens them as the sale and the rent tab.
         String sale = backend.url() + "/entrust/sale.html", rent = backend.url() + "/entrust/rent.html";
         HouseEntrustActivity entrust = Robolectric.buildActivity(HouseEntrustActivity.class, new Intent()
@@ -388,7 +379,7 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void evaluationRequestsShowInTheListWithTheirReports() {
-        signIn("13800000002");
+        signInWithCookie("13800000002");
         EstateEvaluationListActivity evaluations = Robolectric.buildActivity(EstateEvaluationListActivity.class).setup().get();
         // None yet: the suggestion shows the estates already evaluated and a picker.
         waitUntil("the suggestion", () -> find(evaluations.getWindow().getDecorView(), "锦城华府") != null);
@@ -422,7 +413,7 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void joiningTheFundShowsItsTasks() {
-        signIn("13800000002");
+        signInWithCookie("13800000002");
         FoundationActivity fund = Robolectric.buildActivity(FoundationActivity.class, openPush(11)).setup().get();
         // Not a member yet: the introduction page; its join link posts the registration.
         WebView page = fund.findViewById(R.id.webView);
@@ -441,7 +432,7 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void aRecommenderCodeEnteredOnceShowsTheFriendInTheInvitersList() {
-        signIn("13800000002");
+        signInWithCookie("13800000002");
         MainActivity2 home = launchToHome();
         home.findViewById(R.id.ll_my).performClick();
         idle();
@@ -460,7 +451,7 @@ public class ServicesTest extends AppTestBase {
         waitUntil("the code to be taken", () -> "填写成功".equals(lastToast()));
         assertEquals(View.GONE, invite.findViewById(R.id.MyRecommendInviteCodeLayout).getVisibility());
 
-        signIn("13800000001");
+        signInWithCookie("13800000001");
         MyInviteActivity inviter = Robolectric.buildActivity(MyInviteActivity.class).setup().get();
         waitUntil("the invited friend", () -> screen(inviter).contains("13800000002"));
         assertEquals("1", text(inviter, R.id.count));
@@ -468,7 +459,7 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void giftPacksShowWhichAreMineAndTheBagPageLeadsToMyRedBags() {
-        signIn("13800000001");
+        signInWithCookie("13800000001");
         BuyGiftListActivity gifts = Robolectric.buildActivity(BuyGiftListActivity.class, openPush(8)).setup().get();
         waitUntil("the gift packs", () -> screen(gifts).contains("看房现金卡"));
         assertTrue(screen(gifts).contains("3天前入账248元\n到访红包\n锦江花园\n¥248\n已申请"));
@@ -489,7 +480,7 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void theWebCarBookingOpensTheConfiguredMapAndMyPlans() {
-        signIn("13800000001");
+        signInWithCookie("13800000001");
         cacheConfig();
         // The home module for the car opens the page without a URL of its own.
         WebCarAppointmentActivity web = Robolectric.buildActivity(WebCarAppointmentActivity.class).setup().get();

@@ -13,14 +13,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -41,8 +39,6 @@ import com.zalmetix.app.model.EstateModel;
 import com.zalmetix.app.model.FavoriteModel;
 import com.zalmetix.app.model.used.UsedHouseItemEntity;
 import com.zalmetix.app.utils.EnumUtils;
-import com.zalmetix.lib.model.LoginUser;
-import com.zalmetix.lib.util.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +51,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import backend.Backend;
 import backend.Search;
 import backend.Used;
 
@@ -68,15 +63,9 @@ public class UsedTest extends AppTestBase {
     /** Signs the seed user in as LoginActivity stores a login, with an empty wishlist. */
     private static void signIn() {
         Search.wishlist(PHONE).clear();
-        DataUtil.setAuthKey(backend.signIn(PHONE));
-        DataUtil.setUser(JSON.parseObject(Backend.publicUser(backend.users.get(PHONE)).toJSONString(), LoginUser.class));
+        signIn(PHONE);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = waitForStartedActivity(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     /** Home -> Mine tab -> the row with this id. */
     private static <T extends Activity> T fromMine(MainActivity2 home, int row, Class<T> screen) {
@@ -105,36 +94,7 @@ public class UsedTest extends AppTestBase {
                 : o instanceof FavoriteModel ? ((FavoriteModel) o).getHouseTitle() : null);
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
-    /** Swipes the list's row that shows the text to the left and taps the revealed button. */
-    private static void swipeAndTap(ListView list, String rowText, String button) {
-        idle();
-        View row = null;
-        for (int i = 0; i < list.getChildCount() && row == null; i++) {
-            if (withText(list.getChildAt(i), rowText) != null) row = list.getChildAt(i);
-        }
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        float[] xs = {list.getWidth() * 0.9f, list.getWidth() * 0.7f, list.getWidth() * 0.4f, list.getWidth() * 0.1f};
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], y, 0));
-        for (int i = 1; i < xs.length; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, xs[i], y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, xs[3], y, 0));
-        idle();
-        idle();
-        withText(row, button).performClick();
-    }
 
     /** The view of the list's item at this position (headers not counted). */
     private static View row(ListView list, int position) {
