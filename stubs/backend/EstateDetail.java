@@ -250,13 +250,7 @@ public class EstateDetail {
         int page = Math.max(1, call.intParam("page", 1));
         int size = Math.max(1, call.intParam("pagesize", 20));
         JSONArray items = Backend.page(all, page, size);
-        JSONObject listInfo = new JSONObject(true);
-        listInfo.put("PageNumber", page);
-        listInfo.put("StartIndex", (page - 1) * size);
-        listInfo.put("ListCount", items.size());
-        listInfo.put("TotalCount", all.size());
-        listInfo.put("IsEnd", page * size >= all.size());
-        data.put("listInfo", listInfo);
+        data.put("listInfo", Backend.listInfo(page, size, items.size(), all.size()));
         return items;
     }
 

@@ -582,13 +582,7 @@ public class Orders {
     private static JSONArray pageOf(List<JSONObject> all, int page, int size, JSONObject data, String infoKey) {
         page = Math.max(1, page);
         JSONArray items = Backend.page(all, page, size);
-        JSONObject info = new JSONObject(true);
-        info.put("PageNumber", page);
-        info.put("StartIndex", (page - 1) * size);
-        info.put("ListCount", items.size());
-        info.put("TotalCount", all.size());
-        info.put("IsEnd", page * size >= all.size());
-        data.put(infoKey, info);
+        data.put(infoKey, Backend.listInfo(page, size, items.size(), all.size()));
         return items;
     }
 }

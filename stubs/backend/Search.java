@@ -183,13 +183,7 @@ public class Search {
         List<JSONObject> items = new ArrayList<>();
         for (Object o : Backend.page(found, page, size)) items.add((JSONObject) o);
         data.put("EstateList", estates(call, items));
-        JSONObject info = new JSONObject(true);
-        info.put("PageNumber", page);
-        info.put("StartIndex", (page - 1) * size);
-        info.put("ListCount", items.size());
-        info.put("TotalCount", found.size());
-        info.put("IsEnd", page * size >= found.size());
-        data.put("ListInfo", info);
+        data.put("ListInfo", Backend.listInfo(page, size, items.size(), found.size()));
         return data;
     }
 

@@ -83,13 +83,7 @@ public class StartData {
             }
             int page = call.intParam("page", 1);
             int size = call.intParam("pageSize", 0);
-            JSONObject count = new JSONObject(true);
-            count.put("TotalCount", total);
-            count.put("PageNumber", page);
-            count.put("StartIndex", (page - 1) * size);
-            count.put("ListCount", Math.max(0, Math.min(size, total - (page - 1) * size)));
-            count.put("IsEnd", page * size >= total);
-            return count;
+            return Backend.listInfo(page, size, Math.max(0, Math.min(size, total - (page - 1) * size)), total);
         });
         b.route("POST", "/portal/api/EstateOtherInfo/GetDealVolumeByDate", StartData::dealVolume);
         b.route("POST", "/api/v1/fm/house/trend/public/latestLinkRatio", StartData::linkRatio);

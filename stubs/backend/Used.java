@@ -403,13 +403,7 @@ public class Used {
         JSONObject data = new JSONObject(true);
         JSONArray items = Backend.page(all, page, size);
         data.put("ItemList", items);
-        JSONObject info = new JSONObject(true);
-        info.put("PageNumber", page);
-        info.put("StartIndex", (page - 1) * size);
-        info.put("ListCount", items.size());
-        info.put("TotalCount", all.size());
-        info.put("IsEnd", page * size >= all.size());
-        data.put("ListInfo", info);
+        data.put("ListInfo", Backend.listInfo(page, size, items.size(), all.size()));
         return data;
     }
 
