@@ -16,7 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.zalmetix.app.activities.AnalyserChatActivity;
+import com.zalmetix.app.activities.ChatActivity;
+import com.zalmetix.app.activities.ConsultantChatActivity;
 import com.zalmetix.app.activities.MainActivity;
+import com.zalmetix.app.activities.used.BrokerChatActivity;
 import com.zalmetix.app.fragments.matter.MatterFragment;
 
 import com.zalmetix.app.utils.AppDataUtil;
@@ -59,7 +63,8 @@ public abstract class AppTestBase {
 
     /**
      * Each test is a fresh install in a new process, but the JVM keeps the app's statics: the user
-     * cache (first run, city, user), DataUtil's chosen site and the shared toasts are emptied.
+     * cache (first run, city, user), DataUtil's chosen site, the chat screens' polling state and the
+     * shared toasts are emptied.
      */
     @Before
     public void freshProcessState() throws ReflectiveOperationException {
@@ -67,6 +72,15 @@ public abstract class AppTestBase {
         Field site = DataUtil.class.getDeclaredField("site");
         site.setAccessible(true);
         site.set(null, null);
+        // The chat screens keep their polling state (a request in flight, a pull for older
+        // messages, the message ids) in statics; a request left in flight would stop every poll.
+        for (Class<?> chat : new Class<?>[]{AnalyserChatActivity.class, ChatActivity.class, ConsultantChatActivity.class, BrokerChatActivity.class}) {
+            for (String name : new String[]{"isFlag", "isLoadMore", "minid", "maxid"}) {
+                Field state = chat.getDeclaredField(name);
+                state.setAccessible(true);
+                state.set(null, state.getType() == boolean.class ? (Object) false : (Object) 0);
+            }
+        }
         for (Class<?> toasts : new Class<?>[]{com.zalmetix.lib.util.ToastUtil.class, com.dorvenor.sheep.common.utils.ToastUtil.class}) {
             for (Field toast : toasts.getDeclaredFields()) {
                 if (toast.getType() == android.widget.Toast.class) {
