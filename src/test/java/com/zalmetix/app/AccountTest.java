@@ -143,7 +143,8 @@ public class AccountTest extends AppTestBase {
         RegistActivity regist = next(home, RegistActivity.class);
         type(regist, R.id.regist_phone_edit, phone);
         click(regist, R.id.btn_getcode);
-        waitUntil("the SMS code", () -> Accounts.smsCode(phone, "200") != null);
+        // The app's own answer toast, so that it can't come after (and hide) a later step's toast.
+        waitUntil("the SMS code", () -> "验证码已发送".equals(toast()));
         return regist;
     }
 

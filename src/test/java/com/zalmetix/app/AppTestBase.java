@@ -28,6 +28,7 @@ import com.zalmetix.app.utils.UserCacheUtil;
 import com.zalmetix.lib.app.BaseApplication;
 import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
+import com.zalmetix.lib.util.VolleyUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -106,10 +107,12 @@ public abstract class AppTestBase {
 
     /**
      * The process ends: the next test's Application starts without this one's statics (the cached
-     * config, the chosen site and the user cache), as a new process would.
+     * config, the chosen site and the user cache), as a new process would, and no answer to this
+     * test's requests reaches the next test's screens.
      */
     @After
     public void endProcessState() throws ReflectiveOperationException {
+        VolleyUtil.cancelAllPandingRequest();
         Field config = AppDataUtil.class.getDeclaredField("sConfigInfo");
         config.setAccessible(true);
         config.set(null, null);
