@@ -87,26 +87,11 @@ public class AccountTest extends AppTestBase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-
-
-
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         String text = ShadowToast.getTextOfLatestToast();
         if (text != null && !text.isEmpty()) return text;
         return toast == null ? null : texts(toast.getView()).trim();
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String mineName(MainActivity2 home) {
@@ -148,10 +133,15 @@ public class AccountTest extends AppTestBase {
         return regist;
     }
 
+    /** Mine -> settings. */
+    private static SettingActivity settings(MainActivity2 home) {
+        click(home, R.id.mineItemSetting);
+        return next(home, SettingActivity.class);
+    }
+
     /** Mine -> settings -> log out, confirmed. */
     private static void logOut(MainActivity2 home) {
-        click(home, R.id.mineItemSetting);
-        SettingActivity settings = next(home, SettingActivity.class);
+        SettingActivity settings = settings(home);
         click(settings, R.id.logout_button);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertTrue(settings.isFinishing());
@@ -279,8 +269,7 @@ public class AccountTest extends AppTestBase {
         // The city chosen on start (J1/J4) names the site the push binding is sent for.
         DataUtil.setSite(JSON.parseObject("{\"SiteCode\":1,\"SiteName\":\"成都\"}", SiteList.class), null);
         MainActivity2 home = mineTab();
-        click(home, R.id.mineItemSetting);
-        SettingActivity settings = next(home, SettingActivity.class);
+        SettingActivity settings = settings(home);
         assertEquals(View.GONE, settings.findViewById(R.id.logout_button).getVisibility());
         waitUntil("the push settings", () -> FileCache.getsInstance().get("CACHE_KEY_DISTURB_MODE") != null);
 
@@ -336,13 +325,12 @@ public class AccountTest extends AppTestBase {
         String phone = addUser("孙八", "777777");
         MainActivity2 home = mineTab();
         logIn(home, phone, "777777");
-        click(home, R.id.mineItemSetting);
-        SettingActivity settings = next(home, SettingActivity.class);
+        SettingActivity settings = settings(home);
         click(settings, R.id.setting_feed_back);
         FeedBackActivity feedback = next(settings, FeedBackActivity.class);
         assertEquals(phone, ((TextView) feedback.findViewById(R.id.contactInfo)).getText().toString());
         type(feedback, R.id.content, "地图找房加载太慢");
-        click(viewWithText(feedback.mToolbar, "提交"));
+        click(withText(feedback.mToolbar, "提交"));
         waitUntil("the feedback", feedback::isFinishing);
         assertEquals("感谢您的反馈", toast());
         JSONObject received = Accounts.feedback.get(Accounts.feedback.size() - 1);
@@ -356,8 +344,7 @@ public class AccountTest extends AppTestBase {
         String phone = addUser("周九", "888888");
         MainActivity2 home = mineTab();
         logIn(home, phone, "888888");
-        click(home, R.id.mineItemSetting);
-        SettingActivity settings = next(home, SettingActivity.class);
+        SettingActivity settings = settings(home);
         click(settings, R.id.logout_account);
         LogoutAccountActivity delete = next(settings, LogoutAccountActivity.class);
         type(delete, R.id.login_username, phone);

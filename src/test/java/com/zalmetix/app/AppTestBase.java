@@ -6,20 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.AnalyserChatActivity;
 import com.zalmetix.app.activities.ChatActivity;
 import com.zalmetix.app.activities.ConsultantChatActivity;
 import com.zalmetix.app.activities.MainActivity;
+import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
 import com.zalmetix.app.activities.used.BrokerChatActivity;
 import com.zalmetix.app.fragments.matter.MatterFragment;
 
@@ -29,6 +39,7 @@ import com.zalmetix.lib.app.BaseApplication;
 import com.zalmetix.lib.model.LoginUser;
 import com.zalmetix.lib.util.DataUtil;
 import com.zalmetix.lib.util.VolleyUtil;
+import com.zalmetix.lib.views.paginglistview.PagingBaseAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -41,10 +52,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -174,8 +191,54 @@ public abstract class AppTestBase {
         return feed;
     }
 
-    /** The first view under root whose text is the given one. */
+    /** Taps the community tab again, which reloads the feed, and waits for the new first page. */
+    protected static void reload(MatterFragment feed) {
+        ListView list = feed.getView().findViewById(R.id.matter_list);
+        List<?> items = ((PagingBaseAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItems();
+        Object before = items.get(0);
+        ((MainActivity) feed.getActivity()).mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
+        waitUntil("the feed reloaded", () -> !items.isEmpty() && items.get(0) != before);
+        idle();
+    }
+
+    /**
+     * The device's pictures hold one width x height PNG: the button opens the photo picker on the
+     * screen, the picture is ticked and confirmed, and the picker's result goes back to the screen.
+     */
+    protected static void pickPhoto(Activity screen, View button, int width, int height) throws IOException {
+        Gallery.photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", Gallery.photo);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        click(button);
+        MatterPhotoPickerActivity picker = started(screen, MatterPhotoPickerActivity.class);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(0);
+        waitUntil("the device's pictures", () -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        shadowOf(picker).clickMenuItem(R.id.menu_photo_picker_item);
+        returnResult(screen, picker);
+    }
+
+    /** MediaStore's images as the photo picker reads them: one PNG file. */
+    public static class Gallery extends ContentProvider {
+        static File photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, photo.getAbsolutePath(), "1", "Camera"});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The first visible view under root whose text is the given one. */
     protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

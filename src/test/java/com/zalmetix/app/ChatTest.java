@@ -95,16 +95,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(shown(messages).contains("天府公馆还有三居室吗"));
 
         // A 1600 x 1200 photo from the device's pictures goes up scaled to fit 800 x 800.
-        Gallery.photo = File.createTempFile("living_room", ".png");
-        ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "png", Gallery.photo);
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        click(chat.findViewById(R.id.broker_photo));
-        MatterPhotoPickerActivity picker = started(chat, MatterPhotoPickerActivity.class);
-        RecyclerView grid = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(0);
-        waitUntil("the device's pictures", () -> grid.getChildCount() == 2);
-        grid.getChildAt(1).performClick();
-        shadowOf(picker).clickMenuItem(R.id.menu_photo_picker_item);
-        returnResult(chat, picker);
+        pickPhoto(chat, chat.findViewById(R.id.broker_photo), 1600, 1200);
 
         waitUntil("the photo's reply", () -> shown(messages).contains("收到您的图片"));
         MessageItem photo = lastSent(messages, 2);
@@ -301,44 +292,6 @@ public class ChatTest extends AppTestBase {
         return next(list, BrokerChatActivity.class);
     }
 
-    /** MediaStore's images as the photo picker reads them: one PNG file. */
-    public static class Gallery extends ContentProvider {
-        static File photo;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1L, photo.getAbsolutePath(), "1", "Camera"});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-
     /** Mine -> chats -> the analyst in that row. */
     private static AnalyserChatActivity openAnalystChat(int row) {
         MainActivity2 home = launchToHome();
@@ -386,8 +339,5 @@ public class ChatTest extends AppTestBase {
         }
         throw new AssertionError("no message of type " + conversationType);
     }
-
-
-
 
 }

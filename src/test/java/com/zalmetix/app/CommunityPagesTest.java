@@ -60,8 +60,6 @@ import cn.jpush.android.api.JPushInterface;
 @Config(qualifiers = "w360dp-h4000dp")
 public class CommunityPagesTest extends AppTestBase {
 
-
-
     /** The community's second page (essence): its list, once loaded. */
     private static ListView openEssence(MainActivity main) {
         main.mToolbarMatterFlag.findViewById(R.id.matter_track_tab).performClick();
@@ -245,8 +243,6 @@ public class CommunityPagesTest extends AppTestBase {
         account.remove("AvatarImageName");
     }
 
-
-
     @Test
     public void theHostTurnsOnTheTopicExpertsAndAddsAFollowedUserWhomTheTopicsHomeThenShows() {
         signIn("13800000001");
@@ -299,16 +295,7 @@ public class CommunityPagesTest extends AppTestBase {
         waitUntil("the check", () -> shadowOf(topic).peekNextStartedActivityForResult() != null);
         ApplyTopicCompereActivity apply = started(topic, ApplyTopicCompereActivity.class);
 
-        CommunityTest.Gallery.photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", CommunityTest.Gallery.photo);
-        Robolectric.setupContentProvider(CommunityTest.Gallery.class, MediaStore.AUTHORITY);
-        apply.findViewById(R.id.view_matter_preview_image).performClick();
-        MatterPhotoPickerActivity picker = started(apply, MatterPhotoPickerActivity.class);
-        RecyclerView grid = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(0);
-        waitUntil("the gallery", () -> grid.getChildCount() == 2);
-        grid.getChildAt(1).performClick();
-        shadowOf(picker).clickMenuItem(R.id.menu_photo_picker_item);
-        returnResult(apply, picker);
+        pickPhoto(apply, apply.findViewById(R.id.view_matter_preview_image), 40, 30);
         waitUntil("the picture uploaded", () -> !apply.findViewById(R.id.mi_upload_info_layout).isShown());
 
         EditText introduction = apply.findViewById(R.id.content);

@@ -53,7 +53,6 @@ import cn.jpush.android.api.JPushInterface;
 @Config(qualifiers = "w360dp-h4000dp")
 public class CommunitySearchTest extends AppTestBase {
 
-
     /** A newly registered user, signed in: no follows, favourites or chosen interests yet. */
     private static void signInNewUser() {
         String phone = "1390000" + (1000 + backend.users.size());
@@ -84,16 +83,6 @@ public class CommunitySearchTest extends AppTestBase {
         throw new AssertionError(text + " not in " + texts(list));
     }
 
-    /** Taps the community tab again, which reloads the feed, and waits for the new first page. */
-    private static void reload(MatterFragment feed) {
-        ListView list = feed.getView().findViewById(R.id.matter_list);
-        List<?> items = ((PagingBaseAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItems();
-        Object before = items.get(0);
-        ((MainActivity) feed.getActivity()).mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
-        waitUntil("the feed reloaded", () -> !items.isEmpty() && items.get(0) != before);
-        idle();
-    }
-
     /** Goes to the home tab and back to the community tab. */
     private static void leaveAndComeBack(MatterFragment feed) {
         MainActivity main = (MainActivity) feed.getActivity();
@@ -110,8 +99,6 @@ public class CommunitySearchTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
         return next(feed.getActivity(), screen);
     }
-
-
 
     @Test
     public void aSearchFindsTheMatchingPostsAndPeople() {

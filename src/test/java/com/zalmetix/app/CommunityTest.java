@@ -55,34 +55,12 @@ import javax.imageio.ImageIO;
 @Config(qualifiers = "w360dp-h4000dp")
 public class CommunityTest extends AppTestBase {
 
-
-
-
-
     /** The row of a list that shows the text. */
     private static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    /** MediaStore's images as the photo picker reads them: one PNG file. */
-    public static class Gallery extends ContentProvider {
-        static File photo;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1L, photo.getAbsolutePath(), "1", "Camera"});
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
@@ -118,10 +96,7 @@ public class CommunityTest extends AppTestBase {
     public void aPostWithAPhotoAndATopicShowsFirstInTheFeed() throws Exception {
         signIn("13800000001");
         MatterFragment feed = openCommunity();
-        ViewGroup menu = feed.getView().findViewById(R.id.container);
-        menu.getChildAt(menu.getChildCount() - 1).performClick();
-        menu.getChildAt(0).performClick();
-        IssueMatterActivity issue = started(feed.getActivity(), IssueMatterActivity.class);
+        IssueMatterActivity issue = newPost(feed);
         EditText content = issue.findViewById(R.id.im_content);
         content.setText("新家交房了，大家看看");
         content.setSelection(content.length());
@@ -134,16 +109,7 @@ public class CommunityTest extends AppTestBase {
         row(found, "学区房").performClick();
         returnResult(issue, topics);
 
-        Gallery.photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", Gallery.photo);
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        issue.findViewById(R.id.im_photo).performClick();
-        MatterPhotoPickerActivity picker = started(issue, MatterPhotoPickerActivity.class);
-        RecyclerView grid = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(0);
-        waitUntil("the gallery", () -> grid.getChildCount() == 2);
-        grid.getChildAt(1).performClick();
-        shadowOf(picker).clickMenuItem(R.id.menu_photo_picker_item);
-        returnResult(issue, picker);
+        pickPhoto(issue, issue.findViewById(R.id.im_photo), 40, 30);
         assertEquals(1, ((ViewGroup) issue.findViewById(R.id.im_photo_container)).getChildCount());
 
         shadowOf(issue).clickMenuItem(R.id.comment_issue);
@@ -152,16 +118,6 @@ public class CommunityTest extends AppTestBase {
         ListView list = feed.getView().findViewById(R.id.matter_list);
         waitUntil("the post first in the feed", () -> texts(first(list)).contains("新家交房了，大家看看#学区房#"));
         assertEquals(1, ((ViewGroup) first(list).findViewById(R.id.matter_flow_layout)).getChildCount());
-    }
-
-    /** Taps the community tab again, which reloads the feed, and waits for the new first page. */
-    private static void reload(MatterFragment feed) {
-        ListView list = feed.getView().findViewById(R.id.matter_list);
-        List<?> items = ((PagingBaseAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getItems();
-        Object before = items.get(0);
-        ((MainActivity) feed.getActivity()).mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
-        waitUntil("the feed reloaded", () -> !items.isEmpty() && items.get(0) != before);
-        idle();
     }
 
     /** The first post the list shows. */
@@ -181,12 +137,17 @@ public class CommunityTest extends AppTestBase {
         }
     }
 
-    /** Writes a post of the signed-in user through the feed's post button and returns the feed with it first. */
-    private static ListView writePost(MatterFragment feed, String text) {
+    /** The feed's post button: its menu opened and its first entry, a new post, tapped. */
+    private static IssueMatterActivity newPost(MatterFragment feed) {
         ViewGroup menu = feed.getView().findViewById(R.id.container);
         menu.getChildAt(menu.getChildCount() - 1).performClick();
         menu.getChildAt(0).performClick();
-        IssueMatterActivity issue = started(feed.getActivity(), IssueMatterActivity.class);
+        return started(feed.getActivity(), IssueMatterActivity.class);
+    }
+
+    /** Writes a post of the signed-in user through the feed's post button and returns the feed with it first. */
+    private static ListView writePost(MatterFragment feed, String text) {
+        IssueMatterActivity issue = newPost(feed);
         ((EditText) issue.findViewById(R.id.im_content)).setText(text);
         shadowOf(issue).clickMenuItem(R.id.comment_issue);
         waitUntil("the post sent", issue::isFinishing);
@@ -248,10 +209,7 @@ public class CommunityTest extends AppTestBase {
     public void anEmptyPostIsNotSent() {
         signIn("13800000001");
         MatterFragment feed = openCommunity();
-        ViewGroup menu = feed.getView().findViewById(R.id.container);
-        menu.getChildAt(menu.getChildCount() - 1).performClick();
-        menu.getChildAt(0).performClick();
-        IssueMatterActivity issue = started(feed.getActivity(), IssueMatterActivity.class);
+        IssueMatterActivity issue = newPost(feed);
         ((EditText) issue.findViewById(R.id.im_content)).setText("   ");
         shadowOf(issue).clickMenuItem(R.id.comment_issue);
         idle();

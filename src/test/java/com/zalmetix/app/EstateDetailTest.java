@@ -55,11 +55,9 @@ public class EstateDetailTest extends AppTestBase {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-
     private static String toast() {
         return texts(ShadowToast.getLatestToast().getView()).trim();
     }
-
 
     @Test
     public void anEstateFromTheSearchResultShowsItsData() {

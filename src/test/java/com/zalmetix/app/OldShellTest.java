@@ -75,7 +75,6 @@ public class OldShellTest extends AppTestBase {
         return out;
     }
 
-
     private static String shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view == null ? "" : texts(view);

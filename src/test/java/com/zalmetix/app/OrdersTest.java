@@ -53,37 +53,20 @@ public class OrdersTest extends AppTestBase {
 
     private static final String ROOM_1803 = "1栋2单元18楼1803 3室2厅2卫 118平";
 
-
     private static String toast() {
         String text = ShadowToast.getTextOfLatestToast();
         if (text != null && !text.isEmpty()) return text;
         return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView()).trim();
     }
 
-
-
-
     private static void click(View parent, int id) {
         click(parent.findViewById(id));
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The position in a list of the row that shows the text, or -1. */
     private static int position(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (viewWithText(list.getAdapter().getView(i, null, list), text) != null) return i;
+            if (withText(list.getAdapter().getView(i, null, list), text) != null) return i;
         }
         return -1;
     }
@@ -92,7 +75,6 @@ public class OrdersTest extends AppTestBase {
     private static View row(ListView list, String text) {
         return list.getAdapter().getView(position(list, text), null, list);
     }
-
 
     /** The choose-online estate list, with the Intent the keeper tab's module builds (NewHouseFragment). */
     private static HouseSelectedActivity estates(Activity home) {
@@ -124,8 +106,8 @@ public class OrdersTest extends AppTestBase {
         waitUntil("the blocks", () -> screen(building).contains("一期"));
         click(block(building, 0).findViewById(R.id.bd_choose_apartment));
         ChooseApartmentActivity grid = next(building, ChooseApartmentActivity.class);
-        waitUntil("the rooms", () -> viewWithText(grid.getWindow().getDecorView(), room) != null);
-        click((View) viewWithText(grid.getWindow().getDecorView(), room).getParent());
+        waitUntil("the rooms", () -> withText(grid.getWindow().getDecorView(), room) != null);
+        click((View) withText(grid.getWindow().getDecorView(), room).getParent());
         ApartmentDetailActivity detail = next(grid, ApartmentDetailActivity.class);
         waitUntil("the room's detail", () -> screen(detail).contains(room));
         return detail;
@@ -198,11 +180,11 @@ public class OrdersTest extends AppTestBase {
         assertEquals("18\n1801\n219万\n3居-118平\n1802\n194.5万\n3居-105平\n", texts(rows.getChildAt(0)));
         assertTrue(texts(rows.getChildAt(1)).startsWith("17\n1701"));
         // A sold room opens a detail that cannot be ordered; one not yet on sale shows its date.
-        click((View) viewWithText(rows, "1802").getParent());
+        click((View) withText(rows, "1802").getParent());
         ApartmentDetailActivity sold = next(grid, ApartmentDetailActivity.class);
         waitUntil("the sold room", () -> screen(sold).contains("1802"));
         assertFalse(sold.findViewById(R.id.buy_now).isEnabled());
-        click((View) viewWithText(rows, "1602").getParent());
+        click((View) withText(rows, "1602").getParent());
         ApartmentDetailActivity later = next(grid, ApartmentDetailActivity.class);
         waitUntil("the room on sale later", () -> screen(later).contains("2030-06-01"));
         assertEquals(View.GONE, later.findViewById(R.id.buy_now).getVisibility());

@@ -125,8 +125,6 @@ public class SearchTest extends AppTestBase {
         return screen;
     }
 
-
-
     @Test
     public void newHouseListFiltersAndSwipingFavourites() {
         String phone = signIn();

@@ -307,7 +307,6 @@ public class ServicesTest extends AppTestBase {
         return out;
     }
 
-
     @Test
     public void aHouseFindingRequestShowsInTheListAndAFinishedReportCanBeReviewed() {
         // A guest opens the delegated house finding form, picks a tag, adds a wish and submits.

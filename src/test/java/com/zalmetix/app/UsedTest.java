@@ -66,7 +66,6 @@ public class UsedTest extends AppTestBase {
         signIn(PHONE);
     }
 
-
     /** Home -> Mine tab -> the row with this id. */
     private static <T extends Activity> T fromMine(MainActivity2 home, int row, Class<T> screen) {
         home.findViewById(R.id.ll_my).performClick();
@@ -93,8 +92,6 @@ public class UsedTest extends AppTestBase {
         return rows(list, o -> o instanceof UsedHouseItemEntity ? ((UsedHouseItemEntity) o).getHouseTitle()
                 : o instanceof FavoriteModel ? ((FavoriteModel) o).getHouseTitle() : null);
     }
-
-
 
     /** The view of the list's item at this position (headers not counted). */
     private static View row(ListView list, int position) {
