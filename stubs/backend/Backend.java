@@ -180,13 +180,13 @@ public class Backend {
         }
     }
 
-    /** The items of one page (1-based) of a list. */
     /** The paging state the app reads beside a page (1-based, of size) holding count of total items. */
     public static JSONObject listInfo(int page, int size, int count, int total) {
         return new JSONObject(true).fluentPut("PageNumber", page).fluentPut("StartIndex", (page - 1) * size)
                 .fluentPut("ListCount", count).fluentPut("TotalCount", total).fluentPut("IsEnd", page * size >= total);
     }
 
+    /** The items of one page (1-based) of a list. */
     public static JSONArray page(List<?> all, int page, int size) {
         JSONArray out = new JSONArray();
         for (int i = Math.max(0, (page - 1) * size); i < all.size() && i < page * size; i++) {

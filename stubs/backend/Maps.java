@@ -113,7 +113,7 @@ public class Maps {
             districts.add(filter);
         }
         groups.add(group("area", "区域", districts));
-        groups.add(group("price", "价格", bands("prices")));
+        groups.add(group("price", "价格", bands(seed, "prices")));
 
         JSONObject data = new JSONObject(true);
         data.put("MapData", mapData);
@@ -233,9 +233,9 @@ public class Maps {
         data.put("Configuration", configuration);
         if (Boolean.TRUE.equals(get(body, "NeedFilters"))) {
             JSONArray groups = new JSONArray();
-            groups.add(group("price", rent ? "租金" : "总价", bands(rent ? "rentPrices" : "salePrices")));
-            groups.add(group("roomtype", "居室", bands("roomTypes")));
-            if (rent) groups.add(group("renttype", "出租方式", bands("rentTypes")));
+            groups.add(group("price", rent ? "租金" : "总价", bands(seed, rent ? "rentPrices" : "salePrices")));
+            groups.add(group("roomtype", "居室", bands(seed, "roomTypes")));
+            if (rent) groups.add(group("renttype", "出租方式", bands(seed, "rentTypes")));
             JSONArray lines = new JSONArray();
             for (JSONObject line : list("metro")) {
                 JSONArray subs = new JSONArray();
@@ -338,9 +338,11 @@ public class Maps {
         return value >= band.getIntValue("min") && (list.equals("roomTypes") ? value <= max : value < max);
     }
 
-    private JSONArray bands(String list) {
+    /** The filters of one of the seed's bands (prices, room types, rent types): their ids and titles. */
+    static JSONArray bands(JSONObject seed, String list) {
         JSONArray out = new JSONArray();
-        for (JSONObject band : list(list)) {
+        for (Object o : seed.getJSONArray(list)) {
+            JSONObject band = (JSONObject) o;
             JSONObject filter = new JSONObject(true);
             filter.put("Id", band.getIntValue("id"));
             filter.put("Title", band.getString("title"));
@@ -349,7 +351,8 @@ public class Maps {
         return out;
     }
 
-    private static JSONObject group(String key, String title, JSONArray filters) {
+    /** A group of the filter menus: its key, title and filters. */
+    static JSONObject group(String key, String title, JSONArray filters) {
         JSONObject group = new JSONObject(true);
         group.put("GroupKey", key);
         group.put("GroupTitle", title);

@@ -315,25 +315,19 @@ public class Used {
             }
             areas.add(filter(d.getIntValue("id"), d.getString("name"), subs));
         }
-        groups.add(group("tradingarea", "区域", areas));
+        groups.add(Maps.group("tradingarea", "区域", areas));
         JSONArray lines = new JSONArray();
         for (JSONObject line : list(maps, "metro")) {
             lines.add(filter(line.getIntValue("id"), line.getString("title"), new JSONArray()));
         }
-        groups.add(group("metro", "地铁", lines));
-        groups.add(group("price", rent ? "租金" : "总价", bands(rent ? "rentPrices" : "salePrices")));
-        groups.add(group("roomtype", "居室", bands("roomTypes")));
-        if (rent) groups.add(group("renttype", "出租方式", bands("rentTypes")));
+        groups.add(Maps.group("metro", "地铁", lines));
+        groups.add(Maps.group("price", rent ? "租金" : "总价", Maps.bands(maps, rent ? "rentPrices" : "salePrices")));
+        groups.add(Maps.group("roomtype", "居室", Maps.bands(maps, "roomTypes")));
+        if (rent) groups.add(Maps.group("renttype", "出租方式", Maps.bands(maps, "rentTypes")));
         JSONArray tags = new JSONArray();
         for (JSONObject t : list(seed, "tags")) tags.add(filter(t.getIntValue("TagID"), t.getString("TagName"), null));
-        groups.add(group("tag", "特色", tags));
+        groups.add(Maps.group("tag", "特色", tags));
         return groups;
-    }
-
-    private static JSONArray bands(String name) {
-        JSONArray out = new JSONArray();
-        for (JSONObject band : list(maps, name)) out.add(filter(band.getIntValue("id"), band.getString("title"), null));
-        return out;
     }
 
     private static JSONObject filter(int id, String title, JSONArray subs) {
@@ -342,14 +336,6 @@ public class Used {
         f.put("Title", title);
         if (subs != null) f.put("SubFilters", subs);
         return f;
-    }
-
-    private static JSONObject group(String key, String title, JSONArray filters) {
-        JSONObject g = new JSONObject(true);
-        g.put("GroupKey", key);
-        g.put("GroupTitle", title);
-        g.put("Filters", filters);
-        return g;
     }
 
     /** True when no band is chosen (0) or the band holds the value (rooms: max inclusive). */
