@@ -243,8 +243,10 @@ public class FindHousesTest extends AppTestBase {
         form.findViewById(R.id.tvName).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         Activity select = Robolectric.buildActivity(HouseEsfSaleSelectHouseActivity.class, pick).setup().get();
-        ((TextView) select.findViewById(R.id.filter_edit)).setText("桐梓");
+        // The whole list first, as a person sees it: a late answer to its request would add its rows to the search's.
         RecyclerView communities = list(select.getWindow().getDecorView());
+        waitUntil("the communities", () -> count(communities) > 1);
+        ((TextView) select.findViewById(R.id.filter_edit)).setText("桐梓");
         waitUntil("the matching community", () -> count(communities) == 1);
         tapRow(communities, "桐梓林小区");
         assertTrue(select.isFinishing());
