@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -21,10 +22,14 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.zalmetix.app.activities.AnalyserChatActivity;
 import com.zalmetix.app.activities.ChatActivity;
 import com.zalmetix.app.activities.ConsultantChatActivity;
@@ -51,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -58,6 +64,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -234,6 +241,69 @@ public abstract class AppTestBase {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The text of a text view of the screen. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The latest toast's message: the text it was made with, else its own view's texts; null when none showed. */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) return text;
+        return toast == null ? null : texts(toast.getView()).trim();
+    }
+
+    /** The row of a list that shows the text. */
+    protected static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** Clicks each text view under root that shows the text. */
+    protected static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    /** What the stand-in map holds (it records its overlays; the SDK offers no getter). */
+    protected static List<Object> overlays(MapView map) {
+        try {
+            Field field = BaiduMap.class.getDeclaredField("overlays");
+            field.setAccessible(true);
+            return new ArrayList<>((List<?>) field.get(map.getMap()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static List<Marker> markers(MapView map) {
+        List<Marker> out = new ArrayList<>();
+        for (Object o : overlays(map)) {
+            if (o instanceof Marker) out.add((Marker) o);
+        }
+        return out;
+    }
+
+    /** A finger tap just above the point's marker (inside its icon, whatever its anchor), once it is drawn. */
+    protected static void tap(MapView map, double lat, double lng) {
+        Marker[] marker = new Marker[1];
+        waitUntil("a marker at " + lat + "," + lng, () -> (marker[0] = markers(map).stream().filter(m -> Math.abs(m.getPosition().latitude - lat) < 1e-6
+                && Math.abs(m.getPosition().longitude - lng) < 1e-6).findFirst().orElse(null)) != null);
+        // A pause first, so the map does not take the tap for the second half of a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Point p = map.getMap().getProjection().toScreenLocation(marker[0].getPosition());
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 3, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 3, 0));
+        idle();
     }
 
     /** The first visible view under root whose text is the given one. */

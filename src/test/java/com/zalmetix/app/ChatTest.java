@@ -5,23 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.AnalyserChatActivity;
@@ -35,7 +27,6 @@ import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.SendBrowsingActivity;
 import com.zalmetix.app.activities.SendFocusEstateActivity;
 import com.zalmetix.app.activities.matter.MatterLocationActivity;
-import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
 import com.zalmetix.app.activities.used.BrokerChatActivity;
 import com.zalmetix.app.model.ChatInfo;
 import com.zalmetix.app.model.ConsultantItemModel;
@@ -54,7 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;

@@ -17,8 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmetix.app.activities.AddAppointUserActivity;
@@ -30,7 +28,6 @@ import com.zalmetix.app.activities.matter.ApplyTopicCompereActivity;
 import com.zalmetix.app.activities.matter.IssueMatterActivity;
 import com.zalmetix.app.activities.matter.MatterAttentionListActivity;
 import com.zalmetix.app.activities.matter.MatterFansActivity;
-import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
 import com.zalmetix.app.activities.matter.MatterTopicActivity;
 import com.zalmetix.app.activities.matter.PersonalHomeActivity;
 import com.zalmetix.app.activities.matter.RecommendListActivity;
@@ -71,7 +68,7 @@ public class CommunityPagesTest extends AppTestBase {
     }
 
     /** The row of a list that shows the text as one of its lines. */
-    private static View row(ViewGroup list, String text) {
+    private static View rowWithLine(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (java.util.Arrays.asList(texts(list.getChildAt(i)).split("\n")).contains(text)) return list.getChildAt(i);
         }
@@ -79,14 +76,9 @@ public class CommunityPagesTest extends AppTestBase {
     }
 
     private static void clickRow(ListView list, String text) {
-        View row = row(list, text);
+        View row = rowWithLine(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    /** The text of the app's own toast (a view of its own) shown last. */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : texts(ShadowToast.getLatestToast().getView()).trim();
     }
 
     private static void assertShows(View view, String... expected) {
@@ -255,8 +247,8 @@ public class CommunityPagesTest extends AppTestBase {
         TopicSettingActivity settings = started(topic, TopicSettingActivity.class);
         ViewGroup modules = settings.findViewById(R.id.ts_module_container);
         waitUntil("the modules", () -> modules.getChildCount() == 3);
-        assertShows(row(modules, "话题达人"), "已关闭");
-        row(modules, "话题达人").performClick();
+        assertShows(rowWithLine(modules, "话题达人"), "已关闭");
+        rowWithLine(modules, "话题达人").performClick();
 
         HostRecommendActivity module = started(settings, HostRecommendActivity.class);
         TextView added = module.findViewById(R.id.add_user);
@@ -268,7 +260,7 @@ public class CommunityPagesTest extends AppTestBase {
         AddAppointUserActivity picker = started(module, AddAppointUserActivity.class);
         ListView people = picker.findViewById(R.id.mListView);
         waitUntil("my follows", () -> texts(people).contains("王立"));
-        row(people, "王立").findViewById(R.id.attention_add).performClick();
+        rowWithLine(people, "王立").findViewById(R.id.attention_add).performClick();
         picker.findViewById(R.id.complete).performClick();
         waitUntil("the users saved", picker::isFinishing);
         returnResult(module, picker);
@@ -276,7 +268,7 @@ public class CommunityPagesTest extends AppTestBase {
 
         module.onBackPressed();
         returnResult(settings, module);
-        waitUntil("the modules reloaded", () -> texts(row(modules, "话题达人")).contains("已开启"));
+        waitUntil("the modules reloaded", () -> texts(rowWithLine(modules, "话题达人")).contains("已开启"));
         settings.finish();
         returnResult(topic, settings);
         waitUntil("the topic's experts", () -> topic.findViewById(R.id.th_header_recommend_users).isShown());

@@ -10,8 +10,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,7 +33,6 @@ import com.zalmetix.app.activities.matter.MatterRecommendActivity;
 import com.zalmetix.app.activities.matter.MatterSearchActivity;
 import com.zalmetix.app.fragments.matter.MatterFragment;
 import com.zalmetix.app.jpush.JpushReceiver;
-import com.zalmetix.lib.views.paginglistview.PagingBaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,23 +61,6 @@ public class CommunitySearchTest extends AppTestBase {
         user.put("NickName", "新用户" + backend.users.size());
         backend.users.put(phone, user);
         signIn(phone);
-    }
-
-    /** Clicks the text view that shows the text. */
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-        }
-    }
-
-    /** The row of a list that shows the text. */
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError(text + " not in " + texts(list));
     }
 
     /** Goes to the home tab and back to the community tab. */

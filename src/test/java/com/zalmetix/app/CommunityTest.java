@@ -5,63 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
-import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.matter.IssueMatterActivity;
 import com.zalmetix.app.activities.matter.LiveDetailActivity;
 import com.zalmetix.app.activities.matter.LiveTimeActivity;
 import com.zalmetix.app.activities.matter.MatterDetailsActivity;
 import com.zalmetix.app.activities.matter.MatterContactsListActivity;
-import com.zalmetix.app.activities.matter.MatterPhotoPickerActivity;
 import com.zalmetix.app.activities.matter.MatterSearchLocationActivity;
 import com.zalmetix.app.activities.matter.QuestionsAnswersManActivity;
 import com.zalmetix.app.activities.matter.SearchTopicListActivity;
 import com.zalmetix.app.fragments.matter.MatterFragment;
-import com.zalmetix.lib.views.paginglistview.PagingBaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Calendar;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** J45-J47: the community tab of the older shell, posting, and acting on a post (on a tall screen, to see the whole feed). */
 @Config(qualifiers = "w360dp-h4000dp")
 public class CommunityTest extends AppTestBase {
-
-    /** The row of a list that shows the text. */
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
 
     @Test
     public void theFeedShowsEachKindOfPostTheNewReplyBannerAndTheHotTopics() {
@@ -128,15 +103,6 @@ public class CommunityTest extends AppTestBase {
         return list;
     }
 
-    /** Clicks the text view that shows the text. */
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-        }
-    }
-
     /** The feed's post button: its menu opened and its first entry, a new post, tapped. */
     private static IssueMatterActivity newPost(MatterFragment feed) {
         ViewGroup menu = feed.getView().findViewById(R.id.container);
@@ -189,10 +155,6 @@ public class CommunityTest extends AppTestBase {
         waitUntil("the post gone", () -> !texts(list).contains("楼下在修地铁"));
         reload(feed);
         assertFalse(texts(list).contains("楼下在修地铁"));
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : texts(ShadowToast.getLatestToast().getView()).trim();
     }
 
     /** The buttons of the feed's post menu, by the picture each shows. */

@@ -32,7 +32,6 @@ import com.zalmetix.app.adapters.CommonPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** J23: an estate's detail and its pages against the stand-in's seed estates. */
 public class EstateDetailTest extends AppTestBase {
@@ -53,10 +52,6 @@ public class EstateDetailTest extends AppTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static String toast() {
-        return texts(ShadowToast.getLatestToast().getView()).trim();
     }
 
     @Test

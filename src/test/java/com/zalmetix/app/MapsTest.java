@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,9 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Polyline;
@@ -53,7 +50,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -74,15 +70,15 @@ public class MapsTest extends AppTestBase {
         MapView map = screen.findViewById(R.id.hm_map);
 
         waitUntil("the four districts", () -> markers(map).size() == 4);
-        tap(map, markerAt(map, 30.6740, 104.0560)); // 青羊区
+        tap(map, 30.6740, 104.0560); // 青羊区
         waitUntil("its two trading areas", () -> markers(map).size() == 2 && estateNames(map).isEmpty());
-        tap(map, markerAt(map, 30.6650, 104.0740)); // 天府广场, pinned on its first estate
+        tap(map, 30.6650, 104.0740); // 天府广场, pinned on its first estate
         waitUntil("the estates in sight", () -> estateNames(map).equals(Arrays.asList("天府公馆", "锦城华府")));
 
         drag(map, 230, 240); // south-east, to 春熙路
         waitUntil("the estates in the new bounds", () -> estateNames(map).equals(Arrays.asList("春熙雅苑", "东门里")));
 
-        tap(map, markerAt(map, 30.6575, 104.0830));
+        tap(map, 30.6575, 104.0830);
         idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.house_mapimg_viewpager).getVisibility());
         assertEquals("春熙雅苑", text(screen, R.id.house_map_title));
@@ -95,9 +91,9 @@ public class MapsTest extends AppTestBase {
         HouseMapActivity screen = Robolectric.buildActivity(HouseMapActivity.class).setup().get();
         MapView map = screen.findViewById(R.id.hm_map);
         waitUntil("the four districts", () -> markers(map).size() == 4);
-        tap(map, markerAt(map, 30.6740, 104.0560)); // 青羊区
+        tap(map, 30.6740, 104.0560); // 青羊区
         waitUntil("its two trading areas", () -> markers(map).size() == 2 && estateNames(map).isEmpty());
-        tap(map, markerAt(map, 30.6650, 104.0740)); // 天府广场
+        tap(map, 30.6650, 104.0740); // 天府广场
         waitUntil("the estates in sight", () -> estateNames(map).equals(Arrays.asList("天府公馆", "锦城华府")));
 
         screen.findViewById(R.id.filter).findViewById(R.id.view_filter_price).performClick();
@@ -140,9 +136,9 @@ public class MapsTest extends AppTestBase {
         UsedHouseMapActivity screen = Robolectric.buildActivity(UsedHouseMapActivity.class, intent).setup().get();
         MapView map = screen.findViewById(R.id.uhm_map);
         waitUntil("the four districts", () -> markers(map).size() == 4);
-        tap(map, markerAt(map, 30.6740, 104.0560)); // 青羊区
+        tap(map, 30.6740, 104.0560); // 青羊区
         waitUntil("its two trading areas", () -> markers(map).size() == 2);
-        tap(map, markerAt(map, 30.6634, 104.0723)); // 天府广场
+        tap(map, 30.6634, 104.0723); // 天府广场
         waitUntil("its projects", () -> projects(map, true).equals(Arrays.asList("人民南路小区 2", "顺城街小区 1")));
 
         screen.findViewById(R.id.uhm_rent_filter).findViewById(R.id.view_filter_price).performClick();
@@ -282,10 +278,6 @@ public class MapsTest extends AppTestBase {
         return last.getItems().get(0);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps the row of the open filter pop-up that shows this title. */
     private static void pickInPopup(String title) {
         idle();
@@ -312,25 +304,6 @@ public class MapsTest extends AppTestBase {
         return null;
     }
 
-    /** What the stand-in map holds (it records its overlays; the SDK offers no getter). */
-    private static List<Object> overlays(MapView map) {
-        try {
-            Field field = BaiduMap.class.getDeclaredField("overlays");
-            field.setAccessible(true);
-            return new ArrayList<>((List<?>) field.get(map.getMap()));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static List<Marker> markers(MapView map) {
-        List<Marker> out = new ArrayList<>();
-        for (Object o : overlays(map)) {
-            if (o instanceof Marker) out.add((Marker) o);
-        }
-        return out;
-    }
-
     private static List<String> estateNames(MapView map) {
         List<String> out = new ArrayList<>();
         for (Marker m : markers(map)) {
@@ -348,24 +321,6 @@ public class MapsTest extends AppTestBase {
             if (xq != null) out.add(xq.getProjectName() + " " + (rent ? xq.getHouseRentCount() : xq.getHouseSaleCount()));
         }
         return out;
-    }
-
-    private static Marker markerAt(MapView map, double lat, double lng) {
-        for (Marker m : markers(map)) {
-            if (Math.abs(m.getPosition().latitude - lat) < 1e-6 && Math.abs(m.getPosition().longitude - lng) < 1e-6) return m;
-        }
-        throw new AssertionError("no marker at " + lat + "," + lng);
-    }
-
-    /** A finger tap just above the marker's point (inside its icon, whatever its anchor). */
-    private static void tap(MapView map, Marker marker) {
-        // A pause first, so the map does not take the tap for the second half of a double tap.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        Point p = map.getMap().getProjection().toScreenLocation(marker.getPosition());
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 3, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 3, 0));
-        idle();
     }
 
     /** A finger drag that brings the point dx, dy pixels off the centre to the centre. */

@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
 
@@ -52,12 +51,6 @@ import backend.Orders;
 public class OrdersTest extends AppTestBase {
 
     private static final String ROOM_1803 = "1栋2单元18楼1803 3室2厅2卫 118平";
-
-    private static String toast() {
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null && !text.isEmpty()) return text;
-        return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView()).trim();
-    }
 
     private static void click(View parent, int id) {
         click(parent.findViewById(id));

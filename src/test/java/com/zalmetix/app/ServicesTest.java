@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -55,7 +54,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -102,10 +100,6 @@ public class ServicesTest extends AppTestBase {
      */
     private static void signInWithCookie(String phone) {
         DataUtil.setCookie("at=" + signIn(phone));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens the calculator as a web page's #calculator link does after the page sent its sale price (type 8). */
@@ -235,12 +229,6 @@ public class ServicesTest extends AppTestBase {
         assertTrue(screen(mine).contains(new SimpleDateFormat("M月dd日 HH:mm").format(when.getTime())));
     }
 
-    /** The text of the last toast (ToastUtil shows its own view). */
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : texts(toast.getView()).trim();
-    }
-
     @Test
     public void aCarCanBeBookedOnlyForALaterTimeFromEightToEight() {
         signInWithCookie("13800000001");
@@ -252,13 +240,13 @@ public class ServicesTest extends AppTestBase {
                 new Intent().putExtra(CarAppointActivity.PARAM_ESTATE_INFO, estate)).setup().get();
         idle();
         booking.findViewById(R.id.car_info_make_appointment_btn).performClick();
-        assertEquals("请选择出发时间", lastToast());
+        assertEquals("请选择出发时间", toast());
 
         Calendar today = day(0, 0, 0);
         booking.onDateSet(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         idle();
         booking.onTimeSet(null, 0, 0);
-        assertEquals("选择的时间不能早于当前时间", lastToast());
+        assertEquals("选择的时间不能早于当前时间", toast());
         for (Fragment dialog : booking.getSupportFragmentManager().getFragments()) ((DialogFragment) dialog).dismiss();
         idle();
 
@@ -267,7 +255,7 @@ public class ServicesTest extends AppTestBase {
         idle();
         for (int[] outside : new int[][]{{7, 59}, {20, 1}, {23, 0}}) {
             booking.onTimeSet(null, outside[0], outside[1]);
-            assertEquals("请选择08:00至20:00之间的时间", lastToast());
+            assertEquals("请选择08:00至20:00之间的时间", toast());
             assertEquals("", text(booking, R.id.car_info_list_cell_when));
         }
         booking.onTimeSet(null, 20, 0);
@@ -389,7 +377,7 @@ public class ServicesTest extends AppTestBase {
         assertEquals("青羊名苑", text(evaluations, R.id.estateName));
         evaluations.findViewById(R.id.subject).performClick();
         waitUntil("the request in the list", () -> screen(evaluations).contains("小淘淘接收委托"));
-        assertEquals("评测申请已提交", lastToast());
+        assertEquals("评测申请已提交", toast());
         assertTrue(screen(evaluations).contains("青羊名苑"));
 
         // The menu's picker confirms an estate that already has a report: its row shows the report.
@@ -442,12 +430,12 @@ public class ServicesTest extends AppTestBase {
         EditText code = invite.findViewById(R.id.MyRecommendInviteCode);
         code.setText("ZX1002");
         invite.findViewById(R.id.sub_invite_code).performClick();
-        waitUntil("the refusal", () -> "不能填写自己的邀请码".equals(lastToast()));
+        waitUntil("the refusal", () -> "不能填写自己的邀请码".equals(toast()));
         assertTrue(invite.findViewById(R.id.MyRecommendInviteCodeLayout).isShown());
         code.setText("ZX1001");
         idle();
         invite.findViewById(R.id.sub_invite_code).performClick();
-        waitUntil("the code to be taken", () -> "填写成功".equals(lastToast()));
+        waitUntil("the code to be taken", () -> "填写成功".equals(toast()));
         assertEquals(View.GONE, invite.findViewById(R.id.MyRecommendInviteCodeLayout).getVisibility());
 
         signInWithCookie("13800000001");

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Point;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -19,9 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.zalmetix.app.activities.BrowsingHistoryActivity;
 import com.zalmetix.app.activities.FocusEstateInfoListActivity;
 import com.zalmetix.app.activities.FocusEstateListActivity;
@@ -45,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -332,34 +324,6 @@ public class UsedTest extends AppTestBase {
         pickInPopup("200万以上");
         waitUntil("nothing left", () -> screen.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
         assertEquals("没有找到符合条件的房源", ((TextView) screen.findViewById(R.id.empty_text)).getText().toString());
-    }
-
-    /** The map's markers (its stand-in keeps the overlays it was given). */
-    private static List<Marker> markers(MapView map) {
-        try {
-            Field field = BaiduMap.class.getDeclaredField("overlays");
-            field.setAccessible(true);
-            List<Marker> out = new ArrayList<>();
-            for (Object o : (List<?>) field.get(map.getMap())) {
-                if (o instanceof Marker) out.add((Marker) o);
-            }
-            return out;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A finger tap on the marker at this point, once it is drawn. */
-    private static void tap(MapView map, double lat, double lng) {
-        Marker[] marker = new Marker[1];
-        waitUntil("a marker at " + lat + "," + lng, () -> (marker[0] = markers(map).stream().filter(m -> Math.abs(m.getPosition().latitude - lat) < 1e-6
-                && Math.abs(m.getPosition().longitude - lng) < 1e-6).findFirst().orElse(null)) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        Point p = map.getMap().getProjection().toScreenLocation(marker[0].getPosition());
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 3, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 3, 0));
-        idle();
     }
 
     @Test

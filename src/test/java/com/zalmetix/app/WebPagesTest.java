@@ -25,7 +25,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -165,7 +164,7 @@ public class WebPagesTest extends AppTestBase {
         // A file the server does not have: the viewer says so and shows no pages.
         bridge.invoke_native("openFile", "{\"filePath\":\"" + WebPages.fileUrl(backend, "missing.pdf") + "\"}", "");
         Activity failed = Robolectric.buildActivity(PDFLoadActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        waitUntil("the download to fail", () -> "数据加载错误".equals(latestToast()));
+        waitUntil("the download to fail", () -> "数据加载错误".equals(toast()));
         assertEquals(0, ((LinearLayout) failed.findViewById(R.id.pdf_root)).getChildCount());
     }
 
@@ -255,7 +254,7 @@ public class WebPagesTest extends AppTestBase {
         // Navigation goes to an installed map app, or says there is none.
         String place = "{\"longitude\":104.06,\"latitude\":30.57,\"address\":\"天府大道北段\",\"name\":\"天府广场\"}";
         bridge.invoke_native("mapLocation", place, "");
-        assertEquals("您没有安装任何地图", latestToast());
+        assertEquals("您没有安装任何地图", toast());
         installApp("com.baidu.BaiduMap", null, null);
         bridge.invoke_native("mapLocation", place, "");
         Intent map = shadowOf(home).getNextStartedActivity();
@@ -352,7 +351,7 @@ public class WebPagesTest extends AppTestBase {
         waitUntil("the image shown", () -> ImageLoader.getInstance().getMemoryCache().keys().stream()
                 .anyMatch(key -> key.startsWith(backend.image("plan-2"))));
         viewer.findViewById(R.id.image_save).performClick();
-        waitUntil("the image to be saved", () -> viewer.getString(R.string.ma_save_successful).equals(latestToast()));
+        waitUntil("the image to be saved", () -> viewer.getString(R.string.ma_save_successful).equals(toast()));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(viewer.getContentResolver()).getInsertStatements().get(0).getUri());
 
@@ -444,15 +443,6 @@ public class WebPagesTest extends AppTestBase {
         Bundle bundle = new Bundle();
         req.toBundle(bundle);
         return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle);
-    }
-
-    /** The latest toast's text, for plain toasts and for the app's own toast layout. */
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        View view = toast.getView();
-        TextView message = view == null ? null : view.findViewById(R.id.toast_msg);
-        return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private static byte[] placeholderPng() {
