@@ -113,10 +113,29 @@ public class Backend {
 
     /** The signed-in user of a request, or null. */
     public JSONObject user(Call call) {
+        String phone = sessions.get(token(call));
+        return phone == null ? null : users.get(phone);
+    }
+
+    /** The session token a request sends (x-sotao-authentication for Volley, token for OkGo), or "". */
+    private static String token(Call call) {
         String token = call.header("x-sotao-authentication");
         if (token == null) token = call.header("token");
-        String phone = token == null ? null : sessions.get(token);
-        return phone == null ? null : users.get(phone);
+        return token == null ? "" : token;
+    }
+
+    /**
+     * The session an answer names in its cookie "at", which the app keeps for its web pages: the
+     * user's that the answer signs in, else the request's signed-in user's, else the guest session
+     * the request's cookie names, else a new guest session.
+     */
+    private String session(Call call) {
+        String signedIn = call.responseHeaders.get("X-Sotao-Authentication");
+        if (signedIn != null) return signedIn;
+        if (sessions.containsKey(token(call))) return token(call);
+        String cookie = call.header("Cookie");
+        Matcher guest = Pattern.compile("(?:^|;\\s*)at=(guest-[\\w-]+)").matcher(cookie == null ? "" : cookie);
+        return guest.find() ? guest.group(1) : "guest-" + UUID.randomUUID();
     }
 
     /** A user as the app sees it: without the password. */
@@ -231,6 +250,7 @@ public class Backend {
             body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
+        call.responseHeaders.putIfAbsent("Set-Cookie", "at=" + session(call) + "; Path=/");
         call.responseHeaders.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -40,7 +40,6 @@ import com.zalmetix.app.utils.EstateCacheUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,7 +141,6 @@ public class ChatTest extends AppTestBase {
 
     /** J41: the delegate form (a web page) hands the request it made to the chat, which sends it to the analyst as a card. */
     @Test
-    @Config(shadows = MapsTest.DeviceCookieManager.class)
     public void aDelegatedSearchGoesToTheAnalystAsACard() throws Exception {
         signIn("13800000001");
         AnalyserChatActivity chat = openAnalystChat(1);

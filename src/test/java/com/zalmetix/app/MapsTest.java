@@ -15,8 +15,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
-import android.webkit.RoboCookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -44,10 +42,6 @@ import com.zalmetix.lib.util.DataUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -146,29 +140,11 @@ public class MapsTest extends AppTestBase {
         waitUntil("the projects with such rents", () -> projects(map, true).equals(Arrays.asList("人民南路小区 1")));
     }
 
-    /**
-     * A device's cookie manager takes a signed-out user's null cookie as no cookie; Robolectric's
-     * throws. This one does as the device does.
-     */
-    @Implements(CookieManager.class)
-    public static class DeviceCookieManager extends ShadowCookieManager {
-        @Implementation
-        protected static CookieManager getInstance() {
-            return new RoboCookieManager() {
-                @Override
-                public void setCookie(String url, String value) {
-                    if (value != null) super.setCookie(url, value);
-                }
-            };
-        }
-    }
-
     /** J22: an estate page's nearby link lists a category's places within 2 km, nearest first, and navigates. */
     @Test
-    @Config(shadows = DeviceCookieManager.class)
     public void aCategoryListsThePlacesWithinTheRadiusNearestFirst() throws Exception {
         String url = backend.url() + "/estate/1";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("PARAM_NEWS_URL", url);
+        Intent intent = new Intent(launchToHome(), NewsDetailActivity.class).putExtra("PARAM_NEWS_URL", url);
         NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         // What the page does: hands its nearbyInfo to the bridge, then follows its #nearby link.
         WebView web = page.findViewById(R.id.news_web_view);

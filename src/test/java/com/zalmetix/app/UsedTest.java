@@ -247,7 +247,6 @@ public class UsedTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = MapsTest.DeviceCookieManager.class)
     public void theSecondHandListPagesSearchesAndOpensAListingWithTheBrokerBadge() {
         signIn();
         MainActivity2 home = launchToHome();
