@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The older home shell and crash logs (seed backend/oldshell.json): each site's home modules and
  * banners (its newest articles as the info list), articles and evaluations by page, the
- * housekeeper's service modules and the crash logs the app posts (the config, banner clicks and the
+ * housekeeper's service modules, each article's page and the crash logs the app posts (the config, banner clicks and the
  * push binding are StartData's, WebPages' and Accounts'). The site of a request is its x-sitecode header. Image
  * names in the seed become URLs on this server, and paths starting with "/" pages on it.
  */
@@ -35,6 +35,10 @@ public class OldShell {
             data.put("ItemList", page(articles, call));
             data.put("listInfo", listInfo(articles.size(), call));
             return Backend.volley(data);
+        });
+        b.route("GET", "/page/article/{id}", call -> {
+            List<JSONObject> found = select("articles", "ArticleID", Integer.parseInt(call.path("id")));
+            return found.isEmpty() ? null : WebPages.html(call, found.get(0).getString("Title"), found.get(0).getString("Summary"));
         });
         b.route("GET", "/v1/evaluations", call -> {
             List<JSONObject> evaluations = select("evaluations", "siteCode", site(call));

@@ -12,12 +12,19 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The web pages' endpoints: article content by id (Api GET_TENCENT_ISUX), the banner view and
- * click log (HttpConfig.BANNER_SERVICE), and the PDF files pages link to (GET /files/{name}),
- * each a PDF with as many pages as its seed record says. Seed: backend/webpages.json.
+ * click log (HttpConfig.BANNER_SERVICE), the pages the seeds name (GET /page/{name} and
+ * /articles/{page}, the config's own pages with their titles in webpages.json) and the PDF files
+ * pages link to (GET /files/{name}), each a PDF with as many pages as its seed record says.
+ * Seed: backend/webpages.json.
  */
 public class WebPages {
 
     private static final JSONObject SEED = Backend.seed("webpages");
+    /** The seeds whose entries name pages on the server ("/page/..." and "/articles/..."). */
+    private static final String[] PAGE_SEEDS = {"webpages", "startdata", "oldshell", "communitypages", "used"};
+    /** The keys that hold a seed entry's title and its text, in the seeds' spellings. */
+    private static final String[] TITLE = {"title", "subject", "name", "changetitle"};
+    private static final String[] TEXT = {"text", "summary", "description", "changedescription"};
     /** Views and clicks logged per banner id. */
     public static final Map<Integer, Integer> bannerViews = new ConcurrentHashMap<>();
     public static final Map<Integer, Integer> bannerClicks = new ConcurrentHashMap<>();
@@ -52,6 +59,9 @@ public class WebPages {
             return Backend.volley(null);
         });
 
+        backend.route("GET", "/page/{name}", call -> page(call, "/page/" + call.path("name")));
+        backend.route("GET", "/articles/{page}", call -> page(call, "/articles/" + call.path("page")));
+
         backend.route("GET", "/files/{name}", call -> {
             JSONArray files = SEED.getJSONArray("files");
             for (int i = 0; i < files.size(); i++) {
@@ -63,6 +73,62 @@ public class WebPages {
             }
             return null;
         });
+    }
+
+    /**
+     * The page at a path that a seed entry names (a value equal to the path, or a recommended
+     * article's Page under /articles/): a small HTML page with the entry's title and text, or null
+     * (404) when no entry with a title names it.
+     */
+    static byte[] page(Backend.Call call, String path) {
+        for (String seed : PAGE_SEEDS) {
+            JSONObject entry = naming(Backend.seed(seed), path);
+            if (entry != null) {
+                return html(call, field(entry, TITLE), field(entry, TEXT));
+            }
+        }
+        return null;
+    }
+
+    /** A small HTML page of a title and a paragraph of text. */
+    static byte[] html(Backend.Call call, String title, String text) {
+        call.setResponseHeader("Content-Type", "text/html; charset=utf-8");
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
+                + escape(title) + "</h1><p>" + escape(text) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The first object with a title under node that names the path, or null. */
+    private static JSONObject naming(Object node, String path) {
+        if (node instanceof JSONArray) {
+            for (Object item : (JSONArray) node) {
+                JSONObject found = naming(item, path);
+                if (found != null) return found;
+            }
+        } else if (node instanceof JSONObject) {
+            JSONObject object = (JSONObject) node;
+            if ((object.containsValue(path) || path.equals("/articles/" + object.get("Page"))) && field(object, TITLE) != null) {
+                return object;
+            }
+            for (Object value : object.values()) {
+                JSONObject found = naming(value, path);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first of the keys (in any case) that the entry holds a value for, or null. */
+    private static String field(JSONObject entry, String... keys) {
+        for (String key : keys) {
+            for (Map.Entry<String, Object> e : entry.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(key) && e.getValue() != null) return e.getValue().toString();
+            }
+        }
+        return null;
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** A URL on the server for a seed file. */

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalmetix.app.activities.FeedBackActivity;
 import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.LogoutAccountActivity;
+import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.PersonActivity;
 import com.zalmetix.app.activities.PushBindActivity;
 import com.zalmetix.app.activities.RegistActivity;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import backend.Accounts;
@@ -137,9 +140,20 @@ public class AccountTest extends AppTestBase {
         assertTrue(settings.isFinishing());
     }
 
+    /** Mine -> settings -> 关于我们: the stand-in's page opens; returns the cookie the app set for it. */
+    private static String aboutPage(MainActivity2 home) throws IOException {
+        SettingActivity settings = settings(home);
+        click(settings, R.id.setting_sotao_summary);
+        NewsDetailActivity about = next(settings, NewsDetailActivity.class);
+        assertEquals("关于我们", pageTitle(about));
+        return CookieManager.getInstance().getCookie(backend.url() + "/page/about");
+    }
+
     @Test
-    public void newUserRegistersWithAnSmsCodeLogsOutAndLogsInAgain() {
+    public void newUserRegistersWithAnSmsCodeLogsOutAndLogsInAgain() throws IOException {
         MainActivity2 home = mineTab();
+        // A guest's session, then the signed-in user's, go with the web pages.
+        assertTrue(aboutPage(home).startsWith("at=guest-"));
         String phone = freshPhone();
         RegistActivity regist = registrationWithCode(home, phone);
         type(regist, R.id.edtv_code, Accounts.smsCode(phone, "200"));
@@ -162,6 +176,7 @@ public class AccountTest extends AppTestBase {
 
         logIn(home, phone, "abc123");
         assertEquals("请设置昵称", mineName(home));
+        assertEquals("at=" + backend.users.get(phone).getString("fyb_token"), aboutPage(home));
     }
 
     @Test

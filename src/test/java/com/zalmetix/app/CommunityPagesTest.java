@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,7 +88,7 @@ public class CommunityPagesTest extends AppTestBase {
     }
 
     @Test
-    public void theEssencePageShowsTwoArticlesAndTheHotTopicsAndMoreArticlesOpenTheirPages() {
+    public void theEssencePageShowsTwoArticlesAndTheHotTopicsAndMoreArticlesOpenTheirPages() throws IOException {
         MainActivity main = (MainActivity) openCommunity().getActivity();
         ListView essence = openEssence(main);
         assertShows(essence, "2024上半年楼市回顾", "学区房怎么买才不踩坑", "首套房贷款");
@@ -100,7 +101,7 @@ public class CommunityPagesTest extends AppTestBase {
         clickRow(articles, "公积金贷款新政解读");
         Intent page = shadowOf(more).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(backend.url() + "/articles/fund-loan", page.getStringExtra("PARAM_NEWS_URL"));
+        assertEquals("公积金贷款新政解读", pageTitle(Robolectric.buildActivity(NewsDetailActivity.class, page).setup().get()));
     }
 
     /** Opens a topic's home from the essence page's hot topics. */

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -143,7 +145,7 @@ public class OldShellTest extends AppTestBase {
     }
 
     @Test
-    public void oldHomeShowsTheSitesModulesAndActsOnThem() {
+    public void oldHomeShowsTheSitesModulesAndActsOnThem() throws IOException {
         MainActivity main = openOldHome();
         String header = shown(main, R.id.home_top_module) + shown(main, R.id.home_module_layout);
         for (String module : new String[]{"新房", "二手房", "商铺写字楼", "楼盘测评", "分析师实地打分", "热", "到访红包"}) {
@@ -157,7 +159,8 @@ public class OldShellTest extends AppTestBase {
         int clicks = WebPages.bannerClicks.getOrDefault(11, 0) + WebPages.bannerClicks.getOrDefault(12, 0);
         banners.getChildAt(0).performClick();
         waitUntil("the banner click", () -> WebPages.bannerClicks.getOrDefault(11, 0) + WebPages.bannerClicks.getOrDefault(12, 0) > clicks);
-        assertEquals(NewsDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        NewsDetailActivity page = next(main, NewsDetailActivity.class);
+        assertEquals(page.getIntent().getIntExtra("PARAM_BANNER_ID", 0) == 11 ? "春季房展" : "新盘速递", pageTitle(page));
 
         // A module that needs an account asks for a login first.
         ViewGroup modules = main.findViewById(R.id.home_module_layout);
@@ -167,7 +170,8 @@ public class OldShellTest extends AppTestBase {
     }
 
     @Test
-    public void guideTabsShowGuidesEvaluationsAndNews() {
+    public void guideTabsShowGuidesEvaluationsAndNews() throws IOException {
+        String token = signIn("13800000001");
         MainActivity main = openOldHome();
         main.findViewById(R.id.marketInformationMore).performClick();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -177,6 +181,15 @@ public class OldShellTest extends AppTestBase {
         assertFalse(shown(guide, R.id.guideList).contains("三月新房成交回暖"));
         assertTrue(shown(guide, R.id.guideEvaluationList).contains("锦江华府"));
         assertFalse(shown(guide, R.id.guideInfoList).contains("看房时要注意的五件事"));
+
+        // An evaluation opens its report, which the stand-in serves with the user's session.
+        ListView evaluations = guide.findViewById(R.id.guideEvaluationList);
+        View row = row(evaluations, "江景改善之选");
+        int position = evaluations.getPositionForView(row);
+        evaluations.performItemClick(row, position, evaluations.getItemIdAtPosition(position));
+        NewsDetailActivity report = next(guide, NewsDetailActivity.class);
+        assertEquals("江景改善之选", pageTitle(report));
+        assertEquals("at=" + token, CookieManager.getInstance().getCookie(backend.url() + "/page/evaluation-701"));
     }
 
     @Test
