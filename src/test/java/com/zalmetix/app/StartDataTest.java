@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.zip.ZipFile;
 
 import backend.StartData;
@@ -147,7 +148,7 @@ public class StartDataTest extends AppTestBase {
     }
 
     @Test
-    public void theHomeShowsTheCitysFeedPageByPage() {
+    public void theHomeShowsTheCitysFeedPageByPageAndByTag() {
         MainActivity2 home = launchToHome();
         TabHomeFragment feed = feed(home);
         waitUntil("the first page", () -> estates(feed).size() == 12);
@@ -160,10 +161,15 @@ public class StartDataTest extends AppTestBase {
         }
         assertEquals(2, ((ViewPager) ((ViewGroup) feed.getView().findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
 
+        ViewGroup tags = feed.getView().findViewById(R.id.rv_estate_tag);
         RecyclerView list = estateList(feed);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil("the second page", () -> estates(feed).size() == 14);
         assertEquals("天府云城", estates(feed).get(13).getEstateName());
+
+        row(tags, "低总价").performClick();
+        waitUntil("only 低总价's estates", () -> estates(feed).stream().map(HouseEstateBean::getEstateName)
+                .collect(Collectors.toList()).equals(List.of("青城山居", "东湖湾", "双流枫林", "龙泉花园")));
     }
 
     @Test

@@ -147,7 +147,7 @@ public class PlatformListActivity extends BaseListActivity<PlatformListAdapter, 
             public void onSuccess(PlatformListResponse data, Call call, Response response) {
                 if (data!=null&&data.getData()!=null){
                     checkAdapterLoadMoreStatus(mPage+1, 0);
-                    // Results are appended to mDatas, not replacing earlier items.
+                    // Appended to mDatas, which the base emptied for this first page.
                     mDatas.addAll(data.getData());
                     mAdapter.notifyDataSetChanged();
                 }else {

@@ -31,9 +31,10 @@ import java.util.List;
  * and then page 1 is requested; it is requested again on every refresh, and the next page when
  * the list is scrolled to its end and the last page was full.
  * <p>
- * doRequest loads page mPage and, when done, calls checkAdapterLoadMoreStatus (on success), adds
- * the rows to mDatas, notifies mAdapter and always calls closeRefreshing. Views that use the
- * fragment as click listener reach onNoDoubleClick, at most once a second.
+ * doRequest loads page mPage and, when done, calls checkAdapterLoadMoreStatus (on success; page 1
+ * empties the list there), adds the rows to mDatas, notifies mAdapter and always calls
+ * closeRefreshing. Views that use the fragment as click listener reach onNoDoubleClick, at most
+ * once a second.
  */
 public abstract class BaseListFragment<A extends BaseQuickAdapter<T, ?>, T> extends Fragment
         implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, PullRefreshLayout.OnRefreshListener {
@@ -161,9 +162,14 @@ public abstract class BaseListFragment<A extends BaseQuickAdapter<T, ?>, T> exte
 
     /**
      * A page of size rows arrived. A full page (size of at least pageSize) means more may follow,
-     * and nextPage becomes the page the next load asks for; a shorter one ends the paging.
+     * and nextPage becomes the page the next load asks for; a shorter one ends the paging. A first
+     * page replaces the rows shown (a new query or tag starts again at page 1).
      */
     protected void checkAdapterLoadMoreStatus(int nextPage, int size, int pageSize) {
+        if (mPage == FIRST_PAGE) {
+            mDatas.clear();
+            mAdapter.notifyDataSetChanged();
+        }
         mHasMore = size >= pageSize;
         if (mHasMore) {
             mPage = nextPage;
