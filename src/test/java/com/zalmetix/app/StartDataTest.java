@@ -191,18 +191,18 @@ public class StartDataTest extends AppTestBase {
         waitUntil("the cities", () -> rows.getAdapter().getItemCount() == 3);
         idle();
         assertTrue(texts(rows).startsWith("成都\n重庆\n昆明\n"));
-        rows.getChildAt(1).performClick();
+        rows.getChildAt(2).performClick();
         assertTrue(cities.isFinishing());
-        assertEquals("重庆", UserCacheUtil.getCurrentLocation().getName());
-        assertEquals(20000, DataUtil.getSite().getSiteCode());
-        waitUntil("the binding", () -> "20000".equals(StartData.boundSites.get("13800000001")));
+        assertEquals("昆明", UserCacheUtil.getCurrentLocation().getName());
+        assertEquals(30000, DataUtil.getSite().getSiteCode());
+        waitUntil("the binding", () -> "30000".equals(StartData.boundSites.get("13800000001")));
 
         controller.restart().resume();
-        waitUntil("the other city's feed", () -> estates(feed).size() == 4
-                && "渝中江景".equals(estates(feed).get(0).getEstateName()));
+        waitUntil("the other city's feed", () -> estates(feed).size() == 3
+                && "滇池半岛".equals(estates(feed).get(0).getEstateName()));
         String text = texts(feed.getView());
-        assertTrue(text, text.startsWith("重庆\n"));
-        assertTrue(text, text.contains("山城热盘") && text.contains("陈渝") && text.contains("重庆江景盘选购指南"));
+        assertTrue(text, text.startsWith("昆明\n"));
+        assertTrue(text, text.contains("春城热盘") && text.contains("杨滇") && text.contains("昆明湖景盘看房笔记"));
         assertFalse(text, text.contains("锦江华府") || text.contains("王建"));
         assertEquals(View.GONE, feed.getView().findViewById(R.id.ll_deal_volume).getVisibility());
     }
