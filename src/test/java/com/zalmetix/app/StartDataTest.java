@@ -32,6 +32,7 @@ import com.zalmetix.lib.util.DataUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,10 +49,14 @@ import backend.StartData;
 public class StartDataTest extends AppTestBase {
 
     /** The app's cache of the first run, the city and the home data is a static kept between tests. */
-    /** Also puts back the first site, which DataUtil keeps in a static after a city change. */
+    /**
+     * Also puts back the first site, which DataUtil keeps in a static after a city change, and takes
+     * back the install permission, which Robolectric's package manager keeps between tests.
+     */
     @After
     public void cleanUp() {
         UserCacheUtil.clearCache();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
         if (AppDataUtil.getConfig() != null && !AppDataUtil.getConfig().getSiteList().isEmpty()) {
             DataUtil.setSite(AppDataUtil.getConfig().getSiteList().get(0), null);
         }
@@ -130,7 +135,7 @@ public class StartDataTest extends AppTestBase {
     }
 
     @Test
-    public void settingsVersionCheckSaysUpToDateOrOffersTheNewerVersion() {
+    public void settingsVersionCheckSaysUpToDateOrOffersTheNewerVersionAndInstallsIt() {
         MainActivity2 home = launchToHome();
         home.findViewById(R.id.ll_my).performClick();
         idle();
@@ -143,8 +148,16 @@ public class StartDataTest extends AppTestBase {
 
         StartData.publish("1.1", "修复若干问题", false);
         settings.findViewById(R.id.version_check_update).performClick();
-        String text = texts(waitForDialog("修复若干问题").getWindow().getDecorView());
+        Dialog update = waitForDialog("修复若干问题");
+        String text = texts(update.getWindow().getDecorView());
         assertTrue(text, text.contains("取消") && text.contains("立即更新"));
+
+        update.findViewById(R.id.btn_confirm).performClick();
+        Intent permission = waitForStartedActivity(settings);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, permission.getAction());
+        shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(settings).receiveResult(permission, Activity.RESULT_OK, null);
+        assertEquals(1, settings.getPackageManager().getPackageInstaller().getAllSessions().size());
     }
 
     @Test

@@ -1,8 +1,9 @@
 package com.zalmetix.lib.util;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
 
 import com.zalmetix.lib.http.Hosts;
 import com.dorvenor.sheep.common.base.BaseEvent;
@@ -23,8 +24,8 @@ import java.net.URL;
 public class DownLoadUtil {
 
     /**
-     * Event type that carries the downloaded APK path, so the activity can retry the install
-     * after the user allowed package installs (request code 2019).
+     * Event type that carries the downloaded APK path (the home shells keep it). InstallUtil
+     * itself installs once the user has allowed package installs.
      */
     private static final int EVENT_TYPE_APK_DOWNLOADED = 2019;
 
@@ -33,7 +34,7 @@ public class DownLoadUtil {
      * log). When it has finished, the file path is posted as a BaseEvent of type 2019 and
      * InstallUtil installs the file, on the main thread.
      */
-    public static void downloadAndInstall(final Activity activity, final String url, final String title, String version) {
+    public static void downloadAndInstall(final ComponentActivity activity, final String url, final String title, String version) {
         final File apk = new File(activity.getFilesDir(), "update-" + version + ".apk");
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
