@@ -32,6 +32,7 @@ import com.zalmetix.lib.util.DataUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.zip.ZipFile;
 
 import backend.StartData;
@@ -47,10 +49,14 @@ import backend.StartData;
 public class StartDataTest extends AppTestBase {
 
     /** The app's cache of the first run, the city and the home data is a static kept between tests. */
-    /** Also puts back the first site, which DataUtil keeps in a static after a city change. */
+    /**
+     * Also puts back the first site, which DataUtil keeps in a static after a city change, and takes
+     * back the install permission, which Robolectric's package manager keeps between tests.
+     */
     @After
     public void cleanUp() {
         UserCacheUtil.clearCache();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
         if (AppDataUtil.getConfig() != null && !AppDataUtil.getConfig().getSiteList().isEmpty()) {
             DataUtil.setSite(AppDataUtil.getConfig().getSiteList().get(0), null);
         }
@@ -129,7 +135,7 @@ public class StartDataTest extends AppTestBase {
     }
 
     @Test
-    public void settingsVersionCheckSaysUpToDateOrOffersTheNewerVersion() {
+    public void settingsVersionCheckSaysUpToDateOrOffersTheNewerVersionAndInstallsIt() {
         MainActivity2 home = launchToHome();
         home.findViewById(R.id.ll_my).performClick();
         idle();
@@ -142,12 +148,20 @@ public class StartDataTest extends AppTestBase {
 
         StartData.publish("1.1", "修复若干问题", false);
         settings.findViewById(R.id.version_check_update).performClick();
-        String text = texts(waitForDialog("修复若干问题").getWindow().getDecorView());
+        Dialog update = waitForDialog("修复若干问题");
+        String text = texts(update.getWindow().getDecorView());
         assertTrue(text, text.contains("取消") && text.contains("立即更新"));
+
+        update.findViewById(R.id.btn_confirm).performClick();
+        Intent permission = waitForStartedActivity(settings);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, permission.getAction());
+        shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(settings).receiveResult(permission, Activity.RESULT_OK, null);
+        assertEquals(1, settings.getPackageManager().getPackageInstaller().getAllSessions().size());
     }
 
     @Test
-    public void theHomeShowsTheCitysFeedPageByPage() {
+    public void theHomeShowsTheCitysFeedPageByPageAndByTag() {
         MainActivity2 home = launchToHome();
         TabHomeFragment feed = feed(home);
         waitUntil("the first page", () -> estates(feed).size() == 12);
@@ -160,10 +174,15 @@ public class StartDataTest extends AppTestBase {
         }
         assertEquals(2, ((ViewPager) ((ViewGroup) feed.getView().findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
 
+        ViewGroup tags = feed.getView().findViewById(R.id.rv_estate_tag);
         RecyclerView list = estateList(feed);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil("the second page", () -> estates(feed).size() == 14);
         assertEquals("天府云城", estates(feed).get(13).getEstateName());
+
+        row(tags, "低总价").performClick();
+        waitUntil("only 低总价's estates", () -> estates(feed).stream().map(HouseEstateBean::getEstateName)
+                .collect(Collectors.toList()).equals(List.of("青城山居", "东湖湾", "双流枫林", "龙泉花园")));
     }
 
     @Test
@@ -185,18 +204,18 @@ public class StartDataTest extends AppTestBase {
         waitUntil("the cities", () -> rows.getAdapter().getItemCount() == 3);
         idle();
         assertTrue(texts(rows).startsWith("成都\n重庆\n昆明\n"));
-        rows.getChildAt(1).performClick();
+        rows.getChildAt(2).performClick();
         assertTrue(cities.isFinishing());
-        assertEquals("重庆", UserCacheUtil.getCurrentLocation().getName());
-        assertEquals(20000, DataUtil.getSite().getSiteCode());
-        waitUntil("the binding", () -> "20000".equals(StartData.boundSites.get("13800000001")));
+        assertEquals("昆明", UserCacheUtil.getCurrentLocation().getName());
+        assertEquals(30000, DataUtil.getSite().getSiteCode());
+        waitUntil("the binding", () -> "30000".equals(StartData.boundSites.get("13800000001")));
 
         controller.restart().resume();
-        waitUntil("the other city's feed", () -> estates(feed).size() == 4
-                && "渝中江景".equals(estates(feed).get(0).getEstateName()));
+        waitUntil("the other city's feed", () -> estates(feed).size() == 3
+                && "滇池半岛".equals(estates(feed).get(0).getEstateName()));
         String text = texts(feed.getView());
-        assertTrue(text, text.startsWith("重庆\n"));
-        assertTrue(text, text.contains("山城热盘") && text.contains("陈渝") && text.contains("重庆江景盘选购指南"));
+        assertTrue(text, text.startsWith("昆明\n"));
+        assertTrue(text, text.contains("春城热盘") && text.contains("杨滇") && text.contains("昆明湖景盘看房笔记"));
         assertFalse(text, text.contains("锦江华府") || text.contains("王建"));
         assertEquals(View.GONE, feed.getView().findViewById(R.id.ll_deal_volume).getVisibility());
     }
