@@ -34,6 +34,16 @@ public class Chat {
     }
 
     public static void register(Backend backend) {
+        // The seed's unread messages wait, as replies do, for the user's next poll of that chat.
+        for (Object o : Backend.seed("chat").getJSONArray("unread")) {
+            JSONObject seeded = (JSONObject) o;
+            int userId = seeded.getIntValue("UserID"), staffId = seeded.getIntValue("AnalyserID"), scene = seeded.getIntValue("scene");
+            JSONObject item = new JSONObject();
+            item.put("summary", seeded.get("summary"));
+            JSONObject message = message(userId, staffId, 2, 0, item);
+            message.put(new String[]{"Analyser", "Consultant", "Broker"}[scene], as(backend, staff(staffId, scene)));
+            pending.computeIfAbsent(userId + ":" + staffId + ":" + scene, k -> new ArrayList<>()).add(message);
+        }
         backend.route("GET", "/v1/chat/staffs", call -> {
             JSONObject user = backend.user(call);
             if (user == null) return Backend.volleyError(401, "请先登录", null);
@@ -125,6 +135,32 @@ public class Chat {
             result.put("MessageId", message.get("messageID"));
             return Backend.volley(result);
         });
+    }
+
+    /**
+     * BrokerCount (the brokers the user has messages with) and BrokerNewMessageCount (the brokers'
+     * messages the user has not fetched yet).
+     */
+    static JSONObject brokerInbox(JSONObject user) {
+        int brokers = 0, unread = 0;
+        for (int i = 0; user != null && i < staffs.size(); i++) {
+            JSONObject staff = staffs.getJSONObject(i);
+            if (staff.getIntValue("scene") != 2) continue;
+            String key = user.get("UserID") + ":" + staff.get("AnalyserID") + ":2";
+            int waiting = pending.getOrDefault(key, new ArrayList<>()).size();
+            if (waiting > 0 || !conversations.getOrDefault(key, new ArrayList<>()).isEmpty()) brokers++;
+            unread += waiting;
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("BrokerCount", brokers);
+        o.put("BrokerNewMessageCount", unread);
+        return o;
+    }
+
+    /** A staff member of that id and scene as the app reads them there, or null. */
+    static JSONObject member(Backend backend, int id, int scene) {
+        JSONObject staff = staff(id, scene);
+        return staff == null ? null : as(backend, staff);
     }
 
     /** The staff member of that id serving that scene, or null. */

@@ -16,7 +16,9 @@ import java.util.Map;
 /**
  * An estate's detail and its pages (Volley, HttpConfig): HOUSE_DETAIL, HOUSE_REVIEW_LIST,
  * POST_REVIEW, ARTICLE_INFO_LIST and HOUSE_DETAIL_LOOK_RECORD, over the seed estates of
- * backend/estatedetail.json. Posted reviews are kept and change the review list and the scores.
+ * backend/estatedetail.json and, for the other estates the lists offer (backend/search.json), a
+ * plain detail built from their list entry. Consultants and the analyst are Chat's staff, by id.
+ * Posted reviews are kept and change the review list and the scores.
  */
 public class EstateDetail {
 
@@ -41,13 +43,13 @@ public class EstateDetail {
         }
 
         backend.route("GET", "/v1/estates/{id}", call -> {
-            JSONObject estate = estates.get(call.path("id"));
+            JSONObject estate = estate(call.path("id"));
             if (estate == null) return Backend.volleyError(1, "楼盘不存在", null);
             return Backend.volley(detail(backend, estate, call.intParam("propertyTypeId", 1)));
         });
 
         backend.route("GET", "/v1/estates/{id}/reviews", call -> {
-            JSONObject estate = estates.get(call.path("id"));
+            JSONObject estate = estate(call.path("id"));
             if (estate == null) return Backend.volleyError(1, "楼盘不存在", null);
             List<JSONObject> reviews = reviews(backend, estate);
             JSONObject data = new JSONObject(true);
@@ -58,7 +60,7 @@ public class EstateDetail {
         backend.route("POST", "/v1/estates/review", call -> {
             JSONObject user = backend.user(call);
             if (user == null) return Backend.volleyError(401, "请先登录", null);
-            JSONObject estate = estates.get(call.param("EstateID"));
+            JSONObject estate = estate(call.param("EstateID"));
             if (estate == null) return Backend.volleyError(1, "楼盘不存在", null);
             String comments = call.param("Comments");
             if (comments == null || comments.trim().isEmpty()) return Backend.volleyError(1, "请填写点评内容", null);
@@ -85,7 +87,7 @@ public class EstateDetail {
         });
 
         backend.route("GET", "/v1/articles/estate/{id}", call -> {
-            JSONObject estate = estates.get(call.path("id"));
+            JSONObject estate = estate(call.path("id"));
             if (estate == null) return Backend.volleyError(1, "楼盘不存在", null);
             List<JSONObject> articles = articles(backend, estate, call.intParam("categoryid", 0));
             JSONObject data = new JSONObject(true);
@@ -94,7 +96,7 @@ public class EstateDetail {
         });
 
         backend.route("GET", "/v1/estates/{id}/visit_record", call -> {
-            JSONObject estate = estates.get(call.path("id"));
+            JSONObject estate = estate(call.path("id"));
             if (estate == null) return Backend.volleyError(1, "楼盘不存在", null);
             List<JSONObject> visits = visits(estate);
             JSONObject data = new JSONObject(true);
@@ -104,12 +106,46 @@ public class EstateDetail {
         });
     }
 
+    /**
+     * The estate of that id: its seed entry, else one built from the search seed's estate (the
+     * estate the lists offer) with no photos, house types, consultants or records yet; or null.
+     */
+    private static synchronized JSONObject estate(String id) {
+        if (id == null || estates.containsKey(id) || !id.matches("\\d+")) return estates.get(id);
+        JSONObject listed = Search.estate(Integer.parseInt(id));
+        if (listed == null) return null;
+        List<String> areas = Search.areaNames(listed);
+        JSONObject basic = new JSONObject(true);
+        for (String key : new String[]{"EstateID", "EstateName", "EstateAddress", "PropertyTypeID"}) basic.put(key, listed.get(key));
+        basic.put("FirstAreaName", areas.isEmpty() ? "" : areas.get(0));
+        basic.put("SecondAreaName", areas.size() < 2 ? "" : areas.get(1));
+        basic.put("SalesPhoneNumber", "--");
+        basic.put("SaleStatus", 1);
+        JSONObject price = new JSONObject(true);
+        price.put("averagePrice", listed.getIntValue("AveragePrice"));
+        price.put("IsDefaultPrice", false);
+        price.put("PriceIsNotSure", listed.getIntValue("AveragePrice") == 0);
+        basic.put("priceInfo", price);
+        basic.put("DirectcarPageUrl", "/h5/car/" + id);
+        basic.put("HouseDetailPageUrl", "/h5/estates/" + id);
+        JSONObject estate = new JSONObject(true);
+        estate.put("basic", basic);
+        for (String list : new String[]{"albums", "types", "consultants", "reviews", "articles", "visits"}) estate.put(list, new JSONArray());
+        estates.put(id, estate);
+        return estate;
+    }
+
     /** The estate as HOUSE_DETAIL gives it, with the house types of the asked property type. */
     private static JSONObject detail(Backend backend, JSONObject estate, int propertyTypeId) {
         JSONObject basic = (JSONObject) estate.getJSONObject("basic").clone();
         basic.put("PropertyTypeID", propertyTypeId);
         basic.put("HouseDetailPageUrl", backend.url() + basic.getString("HouseDetailPageUrl"));
         basic.put("DirectcarPageUrl", backend.url() + basic.getString("DirectcarPageUrl"));
+        if (basic.containsKey("AnalyserID")) {
+            JSONObject analyst = Chat.member(backend, basic.getIntValue("AnalyserID"), 0);
+            basic.put("AnalyserDisplayName", analyst.get("AnalyserDisplayName"));
+            basic.put("AnalyserSalesPhoneNumber", analyst.get("SalesPhoneNumber"));
+        }
 
         JSONArray albums = new JSONArray();
         for (Object o : estate.getJSONArray("albums")) {
@@ -145,7 +181,7 @@ public class EstateDetail {
 
         List<JSONObject> reviews = reviews(backend, estate);
         JSONArray consultants = new JSONArray();
-        for (Object o : estate.getJSONArray("consultants")) consultants.add(withImage(backend, (JSONObject) o, "Avator"));
+        for (Object id : estate.getJSONArray("consultants")) consultants.add(Chat.member(backend, (Integer) id, 1));
 
         JSONObject model = new JSONObject(true);
         model.put("basic", basic);

@@ -221,6 +221,18 @@ public class Orders {
         b.route("POST", "/v1/orders/coupons", Orders::orderCoupon);
     }
 
+    /** Whether the estate has blocks whose units can be chosen online. */
+    static boolean hasUnits(int estateId) {
+        JSONObject estate = estates.get(estateId);
+        return estate != null && !estate.getJSONArray("blocks").isEmpty();
+    }
+
+    /** Whether the estate's units are sold through an external sales-control table. */
+    static boolean hasExternalTable(int estateId) {
+        JSONObject estate = estates.get(estateId);
+        return estate != null && estate.getBooleanValue("HasExternalEstate");
+    }
+
     /** ORDER_APARTMENT: reserves an on-sale unit for the signed-in buyer; the deposit plus a joined offer's amount is due. */
     private static Object orderProduct(Backend.Call call) {
         JSONObject user = backend.user(call);
@@ -314,7 +326,7 @@ public class Orders {
     private static Object orderCoupon(Backend.Call call) {
         JSONObject user = backend.user(call);
         if (user == null) return Backend.volleyError(401, "请先登录", null);
-        JSONObject registration = order(call, call.intParam("RegistrationID", 0));
+        JSONObject registration = order(call, call.intParam("registrationID", 0));
         if (registration == null || registration.getIntValue("Type") != 2 || registration.getIntValue("OrderStatus") == 2) {
             return Backend.volleyError(1, "未找到优惠领取记录", null);
         }
@@ -390,7 +402,7 @@ public class Orders {
         info.put("orderStatusDescription", STATUS[status]);
         info.put("isAllowPayOrder", status == 0 && order.getIntValue("PaidType") == 1);
         info.put("isAllowVoidOrder", status == 0);
-        info.put("productLockTime", 0);
+        info.put("productLockTime", lockLeftMillis(order));
         info.put("orderDate", order.get("OrderDate"));
         info.put("inDate", order.get("OrderDate"));
         info.put("userID", order.get("UserID"));
@@ -401,6 +413,18 @@ public class Orders {
         info.put("estateName", order.get("EstateName"));
         info.put("orderDescription", order.get("OrderDescription"));
         return info;
+    }
+
+    /**
+     * How long an unpaid unit order still holds its unit: the estate's lock time (minutes, online or
+     * offline by the order's payment) from the order's date; 0 for other orders.
+     */
+    private static long lockLeftMillis(JSONObject order) {
+        if (order.getIntValue("Type") != 1 || order.getIntValue("OrderStatus") != 0) return 0;
+        JSONObject estate = estates.get(order.getInteger("EstateID"));
+        int minutes = estate.getIntValue(order.getIntValue("PaidType") == 1 ? "OnlineProductLockTime" : "OfflineProductLockTime");
+        LocalDateTime until = LocalDateTime.parse(order.getString("OrderDate"), DATE).plusMinutes(minutes);
+        return Math.max(0, ChronoUnit.MILLIS.between(LocalDateTime.now(), until));
     }
 
     private static JSONObject orderDetail(JSONObject order) {
@@ -509,8 +533,8 @@ public class Orders {
         shown.put("BuildArea", type.get("buildArea"));
         shown.put("InsideArea", type.get("insideArea"));
         shown.put("aspect", type.get("aspect"));
-        shown.put("DecorationSummary", "精装修");
-        shown.put("PropertyRightLimit", "70年");
+        shown.putIfAbsent("DecorationSummary", estate.get("DecorationSummary"));
+        shown.putIfAbsent("PropertyRightLimit", estate.get("PropertyRightLimit"));
         int status = product.getIntValue("SalesStatus");
         shown.put("SalesStatusDescription", SALES_STATUS[status]);
         shown.put("CanSubmitOrder", status == 1);

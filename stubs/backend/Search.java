@@ -113,7 +113,7 @@ public class Search {
                 && (tag == 0 || e.getJSONArray("Tags").contains(tag))
                 && (traffic == 0 || e.getIntValue("Traffic") == traffic)
                 && (!activity || e.getBooleanValue("HasActivity"))
-                && (!product || e.getBooleanValue("HasProduct")));
+                && (!product || Orders.hasUnits(e.getIntValue("EstateID"))));
         JSONObject data = pageOf(call, found, call.intParam("page", 1), call.intParam("pageSize", PAGE_SIZE));
         if (found.isEmpty()) {
             data.put("RecommendEstateList", estates(call, list("estates",
@@ -194,16 +194,16 @@ public class Search {
         for (JSONObject e : items) {
             JSONObject o = new JSONObject(true);
             for (String key : new String[]{"EstateID", "EstateName", "EstateAddress", "PropertyTypeID",
-                    "PropertyTypeName", "HasActivity", "ActivityTitle", "HasProduct", "HasExternalEstate", "RoomAndSaleStatus"}) {
+                    "PropertyTypeName", "HasActivity", "ActivityTitle", "RoomAndSaleStatus"}) {
                 o.put(key, e.get(key));
             }
+            o.put("HasProduct", Orders.hasUnits(e.getIntValue("EstateID")));
+            o.put("HasExternalEstate", Orders.hasExternalTable(e.getIntValue("EstateID")));
             JSONObject price = new JSONObject(true);
             price.put("AveragePrice", e.get("AveragePrice"));
             price.put("IsDefaultPrice", false);
             o.put("PriceInfo", price);
-            List<String> areaNames = new ArrayList<>();
-            for (Object id : e.getJSONArray("AreaIds")) areaNames.add(title("area", (Integer) id));
-            o.put("EstateArea", String.join(" ", areaNames));
+            o.put("EstateArea", String.join(" ", areaNames(e)));
             List<String> tagNames = new ArrayList<>();
             for (Object id : e.getJSONArray("Tags")) tagNames.add(title("tag", (Integer) id));
             o.put("TagNames", tagNames);
@@ -212,6 +212,19 @@ public class Search {
             out.add(o);
         }
         return out;
+    }
+
+    /** The seed estate of that id, or null. */
+    static JSONObject estate(int id) {
+        List<JSONObject> found = list("estates", e -> e.getIntValue("EstateID") == id);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The names of the estate's area and sub-area. */
+    static List<String> areaNames(JSONObject e) {
+        List<String> names = new ArrayList<>();
+        for (Object id : e.getJSONArray("AreaIds")) names.add(title("area", (Integer) id));
+        return names;
     }
 
     /** The option of a filter group by id (areas include their sub-areas), or null. */
@@ -233,7 +246,7 @@ public class Search {
         return option == null ? "" : option.getString("Title");
     }
 
-    private static List<JSONObject> list(String key, Predicate<JSONObject> filter) {
+    static List<JSONObject> list(String key, Predicate<JSONObject> filter) {
         List<JSONObject> out = new ArrayList<>();
         for (Object o : seed.getJSONArray(key)) {
             if (filter.test((JSONObject) o)) out.add((JSONObject) o);

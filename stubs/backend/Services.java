@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The services area (Volley, HttpConfig): estate suggestions, car bookings, delegated house finding
  * with its reports and reviews, estate evaluation requests, the home-buying fund, invitation codes
- * and red bags. Seed: backend/services.json; bookings, requests, reviews, evaluation requests, fund
+ * and red bags. Seed: backend/services.json (its estates are those the lists offer, Search's, and the
+ * analyst is Chat's staff); bookings, requests, reviews, evaluation requests, fund
  * members and recommender codes are kept in memory.
  */
 public class Services {
@@ -98,18 +99,17 @@ public class Services {
         return out;
     }
 
+    /** An estate the lists offer (Search's seed), as these screens show it, or null. */
     private JSONObject estate(int estateId) {
-        for (Object o : seed.getJSONArray("estates")) {
-            if (((JSONObject) o).getIntValue("EstateID") == estateId) return estateView((JSONObject) o);
-        }
-        return null;
+        JSONObject e = Search.estate(estateId);
+        return e == null ? null : estateView(e);
     }
 
     private static JSONObject estateView(JSONObject e) {
         JSONObject out = new JSONObject(true);
         out.put("EstateID", e.get("EstateID"));
         out.put("EstateName", e.get("EstateName"));
-        out.put("EstateArea", e.get("EstateArea"));
+        out.put("EstateArea", String.join(" ", Search.areaNames(e)));
         out.put("PriceInfo", new JSONObject().fluentPut("AveragePrice", e.get("AveragePrice")));
         return out;
     }
@@ -117,10 +117,7 @@ public class Services {
     private Object suggest(Backend.Call call) {
         String q = call.param("q") == null ? "" : call.param("q").trim();
         JSONArray found = new JSONArray();
-        for (Object o : seed.getJSONArray("estates")) {
-            JSONObject e = (JSONObject) o;
-            if (e.getString("EstateName").contains(q)) found.add(estateView(e));
-        }
+        for (JSONObject e : Search.list("estates", e -> e.getString("EstateName").contains(q))) found.add(estateView(e));
         return Backend.volley(new JSONObject().fluentPut("EstateList", found));
     }
 
@@ -187,7 +184,7 @@ public class Services {
             JSONObject item = new JSONObject(true);
             item.put("Request", request);
             item.put("Report", report);
-            item.put("Analyser", r.getIntValue("Status") > 0 ? seed.getJSONObject("analyser") : null);
+            item.put("Analyser", r.getIntValue("Status") > 0 ? analyser() : null);
             items.add(item);
         }
         JSONObject out = page(call, items);
@@ -231,6 +228,11 @@ public class Services {
         return report;
     }
 
+    /** The analyst who writes the reports (Chat's staff). */
+    private JSONObject analyser() {
+        return Chat.member(backend, seed.getIntValue("analyserID"), 0);
+    }
+
     private Object evaluate(Backend.Call call, JSONObject user) {
         int estateId = call.intParam("EstateID", 0);
         if (estate(estateId) == null) return Backend.volleyError(1, "请选择楼盘", null);
@@ -263,7 +265,7 @@ public class Services {
             JSONObject item = new JSONObject(true);
             item.put("Request", request);
             item.put("Report", report);
-            item.put("Analyser", report == null ? null : seed.getJSONObject("analyser"));
+            item.put("Analyser", report == null ? null : analyser());
             items.add(item);
         }
         JSONArray hot = new JSONArray();
@@ -380,7 +382,7 @@ public class Services {
         boolean held = user != null && bag.getJSONArray("HolderIDs").contains(id(user));
         JSONObject out = new JSONObject(true);
         out.put("Title", bag.get("Title"));
-        out.put("EstateName", bag.get("EstateName"));
+        out.put("EstateName", Search.estate(bag.getIntValue("EstateID")).get("EstateName"));
         out.put("Amount", bag.get("Amount"));
         out.put("UserID", held ? user.getString("UserID") : "");
         out.put("ExpireStartDate", bag.get("ExpireStartDate"));

@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * x-sitecode header), and the second-hand and rental lists with their filters
  * (seed backend/used.json). The listings are the map's (backend/maps.json sales and rents, with its
  * projects, trading areas, price bands and metro lines): sale n is house 2001+n, rent n house
- * 3001+n; used.json adds their tags, floors and brokers. Also each user's broker inbox, which the
- * housekeeper's statistics (OldShell, STATISTICS_INFO) report.
+ * 3001+n; used.json adds their tags, floors and brokers (Chat's broker staff). Also each user's broker
+ * chats as the housekeeper's statistics (OldShell, STATISTICS_INFO) report them.
  */
 public class Used {
 
@@ -72,19 +72,9 @@ public class Used {
         }
     }
 
-    /** BrokerCount (brokers the user talks with) and BrokerNewMessageCount (their unread messages). */
+    /** BrokerCount and BrokerNewMessageCount: the user's broker chats (Chat). */
     public static JSONObject brokerInbox(JSONObject user) {
-        List<Integer> brokers = new ArrayList<>();
-        int unread = 0;
-        for (JSONObject m : list(seed, "brokerInbox")) {
-            if (user == null || !m.getString("Cellphone").equals(user.getString("Cellphone"))) continue;
-            if (!brokers.contains(m.getIntValue("ErpUserID"))) brokers.add(m.getIntValue("ErpUserID"));
-            unread += m.getIntValue("Unread");
-        }
-        JSONObject o = new JSONObject(true);
-        o.put("BrokerCount", brokers.size());
-        o.put("BrokerNewMessageCount", unread);
-        return o;
+        return Chat.brokerInbox(user);
     }
 
     // ---- my favourite estates and their news ----

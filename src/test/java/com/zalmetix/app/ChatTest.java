@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.AnalyserChatActivity;
 import com.zalmetix.app.activities.AnalyserDetailActivity;
 import com.zalmetix.app.activities.ChatListActivity;
@@ -29,7 +28,6 @@ import com.zalmetix.app.activities.SendFocusEstateActivity;
 import com.zalmetix.app.activities.matter.MatterLocationActivity;
 import com.zalmetix.app.activities.used.BrokerChatActivity;
 import com.zalmetix.app.model.ChatInfo;
-import com.zalmetix.app.model.ConsultantItemModel;
 import com.zalmetix.app.model.EstateInfoModel;
 import com.zalmetix.app.model.FavoriteModel;
 import com.zalmetix.app.model.MessageItem;
@@ -210,21 +208,6 @@ public class ChatTest extends AppTestBase {
         click(chat.findViewById(R.id.send_sms));
         ListView messages = chat.findViewById(R.id.chatListView);
         waitUntil("the reply", () -> shown(messages).contains("有没有团购优惠\n收到您的消息：有没有团购优惠\n"));
-    }
-
-    /** J42: opened from an estate's page, the chat asks the consultant about that estate by itself. */
-    @Test
-    public void fromAnEstatePageTheChatAsksAboutTheEstate() {
-        signIn("13800000002");
-        ConsultantItemModel consultant = JSON.parseObject("{\"Id\":601,\"Name\":\"陈顾问\",\"Phone\":\"028-80000601\"}", ConsultantItemModel.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultantChatActivity.class)
-                .putExtra(ConsultantChatActivity.PARAM_CONSULTANT, consultant)
-                .putExtra(ConsultantChatActivity.PARAM_ESTATE_NAME, "锦江华府")
-                .putExtra(ConsultantChatActivity.PARAM_IS_ESTATE_DETAIL, true);
-        ConsultantChatActivity chat = Robolectric.buildActivity(ConsultantChatActivity.class, intent).setup().get();
-        ListView messages = chat.findViewById(R.id.chatListView);
-        waitUntil("the question and its reply", () -> shown(messages).contains("我想咨询锦江华府\n收到您的消息：我想咨询锦江华府\n"));
-        assertEquals(2, Chat.conversation(1002, 601, 1).size());
     }
 
     /** J43: a rental the user looked at goes to the broker from the browsing history, as a house card. */

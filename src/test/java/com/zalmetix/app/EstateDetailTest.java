@@ -20,20 +20,29 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalmetix.app.activities.CommentIssueActivity;
 import com.zalmetix.app.activities.CommentListActivity;
+import com.zalmetix.app.activities.ConsultantChatActivity;
 import com.zalmetix.app.activities.ConsultantListActivity;
 import com.zalmetix.app.activities.HouseDetailTransferActivity;
+import com.zalmetix.app.activities.HouseListActivity;
 import com.zalmetix.app.activities.HouseTypeDetailsActivity;
 import com.zalmetix.app.activities.HouseTypeListActivity;
 import com.zalmetix.app.activities.HousesDetailActivity;
 import com.zalmetix.app.activities.ImageViewActivity;
 import com.zalmetix.app.activities.LookHouseRecordListActivity;
+import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.NewsListsActivity;
 import com.zalmetix.app.adapters.CommonPagerAdapter;
+import com.zalmetix.app.model.EstateModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23: an estate's detail and its pages against the stand-in's seed estates. */
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Chat;
+
+/** J23, J42: an estate's detail and its pages against the stand-in's seed estates; chat with its consultant. */
 public class EstateDetailTest extends AppTestBase {
 
     /** Opens an estate with the Intent the keyword search result builds (HouseSearchListActivity). */
@@ -215,6 +224,40 @@ public class EstateDetailTest extends AppTestBase {
         ConsultantListActivity consultants = follow(detail, R.id.hd_consultants, ConsultantListActivity.class);
         idle();
         String shown = screen(consultants);
-        assertTrue(shown, shown.contains("刘顾问") && shown.contains("13900000702"));
+        assertTrue(shown, shown.contains("刘顾问") && shown.contains("陈顾问"));
+
+        // J42: the consultant's chat asks about the estate by itself, and the consultant answers.
+        signIn("13800000002");
+        ListView rows = consultants.findViewById(R.id.consultants);
+        rows.performItemClick(row(rows, "刘顾问"), 0, 0);
+        ConsultantChatActivity chat = next(consultants, ConsultantChatActivity.class);
+        waitUntil("the consultant's answer", () -> screen(chat).contains("收到您的消息：我想咨询锦城华府"));
+        assertEquals(2, Chat.conversation(1002, 602, 1).size());
+    }
+
+    /** Each estate the old home's new-house module lists opens its detail. */
+    @Test
+    public void everyEstateOfTheOldHomesNewHouseListOpensItsDetail() {
+        MainActivity main = OldShellTest.openOldHome();
+        View module = withText(main.findViewById(R.id.home_top_module), "新房");
+        while (!module.isClickable()) module = (View) module.getParent();
+        click(module);
+        HouseListActivity list = next(main, HouseListActivity.class);
+        ListView rows = list.findViewById(R.id.pagingList);
+        List<Integer> positions = new ArrayList<>();
+        waitUntil("the new houses", () -> {
+            positions.clear();
+            for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                if (rows.getAdapter().getItem(i) instanceof EstateModel) positions.add(i);
+            }
+            return positions.size() == 8;
+        });
+        for (int position : positions) {
+            String name = ((EstateModel) rows.getAdapter().getItem(position)).getEstateName();
+            rows.performItemClick(null, position, 0);
+            HousesDetailActivity detail = next(list, HousesDetailActivity.class);
+            waitUntil(name + "'s detail", () -> detail.findViewById(R.id.container).getVisibility() == View.VISIBLE);
+            assertTrue(name, screen(detail).contains(name));
+        }
     }
 }

@@ -81,7 +81,7 @@ public class OldShellTest extends AppTestBase {
     }
 
     /** Opens the old shell as a tapped push does and waits for its home to load. */
-    private static MainActivity openOldHome() {
+    static MainActivity openOldHome() {
         // The user granted the permissions the old shell asks for on an earlier run.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -28,11 +28,13 @@ import com.zalmetix.app.activities.MyOrderActivity;
 import com.zalmetix.app.activities.ObtainFavorableActivity;
 import com.zalmetix.app.activities.OrderApartmentActivity;
 import com.zalmetix.app.activities.OrderApartmentPayActivity;
+import com.zalmetix.app.activities.OrderCouponActivity;
 import com.zalmetix.app.activities.OrderCouponPayActivity;
 import com.zalmetix.app.activities.OrderDetailActivity;
 import com.zalmetix.app.activities.SalesControlTableActivity;
 import com.zalmetix.app.adapters.CommonPagerAdapter;
 import com.zalmetix.app.adapters.CommonStatePagerAdapter;
+import com.zalmetix.app.model.CouponBasicInfo;
 import com.zalmetix.app.utils.EnumUtils;
 import com.zalmetix.lib.util.DataUtil;
 import com.zalmetix.lib.views.SlidingTabLayout;
@@ -279,20 +281,24 @@ public class OrdersTest extends AppTestBase {
         assertEquals(30000.0, order("13800000002", o -> o.getIntValue("ProductID") == 70001).getDoubleValue("OrderAmount"), 0);
     }
 
-    @Test
-    public void anOfferIsClaimedWithAnSmsCodeAndItsOrderStaysUnpaid() {
-        Activity home = launchToHome();
-        signIn("13800000001");
+    /** The offers (an ended one marked) -> the running offer's detail. */
+    private static FavorableDetailActivity openOffer(Activity home) {
         FavorableListActivity offers = Robolectric.buildActivity(FavorableListActivity.class,
                 new Intent(home, FavorableListActivity.class)).setup().get();
         ListView list = offers.findViewById(R.id.favorableList);
         waitUntil("the offers", () -> screen(offers).contains("认筹1万抵3万"));
         waitUntil("the banner", () -> offers.findViewById(R.id.banner) != null);
         assertTrue(texts(row(list, "开盘九八折")), texts(row(list, "开盘九八折")).contains("活动已结束"));
-
         click(row(list, "认筹1万抵3万"));
         FavorableDetailActivity detail = next(offers, FavorableDetailActivity.class);
         waitUntil("the offer", () -> screen(detail).contains("锦城华府一期全部在售房源"));
+        return detail;
+    }
+
+    @Test
+    public void anOfferIsClaimedWithAnSmsCodeAndItsOrderStaysUnpaid() {
+        signIn("13800000001");
+        FavorableDetailActivity detail = openOffer(launchToHome());
         ListView records = detail.findViewById(R.id.no_list_view);
         assertEquals(5, records.getAdapter().getCount());
         click(detail, R.id.tv_favorable_more);
@@ -328,6 +334,38 @@ public class OrdersTest extends AppTestBase {
         payWithStandIn(pay, R.id.ocp_buy);
         assertEquals("支付失败", toast());
         assertEquals(0, claimed.getIntValue("OrderStatus"));
+    }
+
+    /** J31: the coupon of a claimed offer is bought in its order form and paid with the stand-in: unpaid. */
+    @Test
+    public void aClaimedOffersCouponIsBoughtAndItsPaymentStaysUnpaid() {
+        signIn("13800000002");
+        FavorableDetailActivity detail = openOffer(launchToHome());
+        click(detail, R.id.favorable_button);
+        ObtainFavorableActivity claim = next(detail, ObtainFavorableActivity.class);
+        ((EditText) claim.findViewById(R.id.edtv_name)).setText("李四");
+        ((CheckBox) claim.findViewById(R.id.of_license)).setChecked(true);
+        click(claim, R.id.obtain_favorable_sub_button);
+        waitUntil("the claim", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        int registration = waitForStartedActivity(claim).getIntExtra("ORDER_ID", 0);
+
+        // Nothing in the app opens the coupon's order form: it gets the claimed offer and its registration.
+        CouponBasicInfo coupon = (CouponBasicInfo) claim.getIntent().getSerializableExtra(ObtainFavorableActivity.PARAM_COUPON_BASIC_INFO);
+        coupon.setRegistrationID(registration);
+        OrderCouponActivity form = Robolectric.buildActivity(OrderCouponActivity.class, new Intent(claim, OrderCouponActivity.class)
+                .putExtra(OrderCouponActivity.PARAM_COUPON_BASIC_INFO, coupon)).setup().get();
+        ((EditText) form.findViewById(R.id.oc_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.oc_phone)).setText("13800000002");
+        ((EditText) form.findViewById(R.id.oc_citizen_id_num)).setText("11010519491231002X");
+        ((CheckBox) form.findViewById(R.id.oc_license)).setChecked(true);
+        click(form, R.id.oc_buy);
+        OrderCouponPayActivity pay = next(form, OrderCouponPayActivity.class);
+        JSONObject bought = order("13800000002", o -> o.getIntValue("Type") == 0);
+        assertTrue(screen(pay), screen(pay).contains("认筹享一万抵三万"));
+        payWithStandIn(pay, R.id.ocp_buy);
+        assertEquals("支付失败", toast());
+        assertEquals(0, bought.getIntValue("OrderStatus"));
     }
 
     @Test

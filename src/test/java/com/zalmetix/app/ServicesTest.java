@@ -53,6 +53,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -206,7 +207,7 @@ public class ServicesTest extends AppTestBase {
         Intent choose = shadowOf(booking).getNextStartedActivity();
         HouseSelectedActivity selected = Robolectric.buildActivity(HouseSelectedActivity.class, choose).setup().get();
         TextView search = selected.findViewById(R.id.search_edittext);
-        search.setText("锦城");
+        search.setText("锦城华");
         ListView estates = selected.findViewById(R.id.selected_list);
         waitUntil("estate suggestions", () -> estates.getAdapter().getCount() == 1);
         estates.performItemClick(estates.getAdapter().getView(0, null, estates), 0, 0);
@@ -234,8 +235,8 @@ public class ServicesTest extends AppTestBase {
         signInWithCookie("13800000001");
         // An estate page's car button presets the estate.
         EstateModel estate = new EstateModel();
-        estate.setEstateID(303);
-        estate.setEstateName("青羊名苑");
+        estate.setEstateID(5002);
+        estate.setEstateName("锦城花园");
         CarAppointActivity booking = Robolectric.buildActivity(CarAppointActivity.class,
                 new Intent().putExtra(CarAppointActivity.PARAM_ESTATE_INFO, estate)).setup().get();
         idle();
@@ -356,12 +357,19 @@ public class ServicesTest extends AppTestBase {
         assertTrue(entrust.findViewById(R.id.second_house_tab).isSelected());
     }
 
-    /** HouseSelectedActivity's answer: the estate, picked directly (type 0) or confirmed in its dialog (type 1). */
-    private static Intent picked(Intent request, int estateId, String name, int type) {
-        EstateModel estate = new EstateModel();
-        estate.setEstateID(estateId);
-        estate.setEstateName(name);
-        return new Intent(request).putExtra(HouseSelectedActivity.RESULT_DATA, estate).putExtra(HouseSelectedActivity.RESULT_TYPE, type);
+    /** In the estate picker the screen opened for a result, taps the estate and returns the picker. */
+    private static HouseSelectedActivity pickEstate(Activity from, String name) {
+        HouseSelectedActivity picker = started(from, HouseSelectedActivity.class);
+        ListView estates = picker.findViewById(R.id.selected_list);
+        int[] position = {-1};
+        waitUntil("the estates", () -> {
+            for (int i = 0; i < estates.getCount() && position[0] < 0; i++) {
+                if (name.equals(((EstateModel) estates.getItemAtPosition(i)).getEstateName())) position[0] = i;
+            }
+            return position[0] >= 0;
+        });
+        estates.performItemClick(estates.getAdapter().getView(position[0], null, estates), position[0], 0);
+        return picker;
     }
 
     @Test
@@ -371,19 +379,18 @@ public class ServicesTest extends AppTestBase {
         // None yet: the suggestion shows the estates already evaluated and a picker.
         waitUntil("the suggestion", () -> find(evaluations.getWindow().getDecorView(), "锦城华府") != null);
         evaluations.findViewById(R.id.estateName).performClick();
-        Intent choose = shadowOf(evaluations).getNextStartedActivity();
-        shadowOf(evaluations).receiveResult(choose, Activity.RESULT_OK, picked(choose, 303, "青羊名苑", 0));
-        idle();
-        assertEquals("青羊名苑", text(evaluations, R.id.estateName));
+        returnResult(evaluations, pickEstate(evaluations, "大源新居"));
+        assertEquals("大源新居", text(evaluations, R.id.estateName));
         evaluations.findViewById(R.id.subject).performClick();
         waitUntil("the request in the list", () -> screen(evaluations).contains("小淘淘接收委托"));
         assertEquals("评测申请已提交", toast());
-        assertTrue(screen(evaluations).contains("青羊名苑"));
+        assertTrue(screen(evaluations).contains("大源新居"));
 
         // The menu's picker confirms an estate that already has a report: its row shows the report.
         tapMenu(evaluations, EstateEvaluationListActivity.MENU_ITEM_ID);
-        choose = shadowOf(evaluations).getNextStartedActivity();
-        shadowOf(evaluations).receiveResult(choose, Activity.RESULT_OK, picked(choose, 302, "锦城华府", 1));
+        HouseSelectedActivity picker = pickEstate(evaluations, "锦城华府");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        returnResult(evaluations, picker);
         waitUntil("the report in the list", () -> screen(evaluations).contains("王分析已完成报告"));
         assertTrue(screen(evaluations).contains("值得推荐\n8.6"));
     }
@@ -449,7 +456,7 @@ public class ServicesTest extends AppTestBase {
         signInWithCookie("13800000001");
         BuyGiftListActivity gifts = Robolectric.buildActivity(BuyGiftListActivity.class, openPush(8)).setup().get();
         waitUntil("the gift packs", () -> screen(gifts).contains("看房现金卡"));
-        assertTrue(screen(gifts).contains("3天前入账248元\n到访红包\n锦江花园\n¥248\n已申请"));
+        assertTrue(screen(gifts).contains("3天前入账248元\n到访红包\n锦江华府\n¥248\n已申请"));
         assertTrue(screen(gifts).contains("今天入账500元\n看房现金卡\n锦城华府\n¥500\n申请"));
 
         find(gifts.getWindow().getDecorView(), "申请").performClick();
@@ -460,7 +467,7 @@ public class ServicesTest extends AppTestBase {
         // The bag page's "my red bags" link.
         shadowOf(page).getWebViewClient().onPageFinished(page, url + "#myredbag");
         RedBagListActivity mine = Robolectric.buildActivity(RedBagListActivity.class, shadowOf(bag).getNextStartedActivity()).setup().get();
-        waitUntil("my red bags", () -> screen(mine).contains("锦江花园"));
+        waitUntil("my red bags", () -> screen(mine).contains("锦江华府"));
         assertTrue(screen(mine).contains("已入账"));
         assertFalse(screen(mine).contains("锦城华府"));
     }

@@ -17,12 +17,14 @@ import androidx.fragment.app.Fragment;
 
 import com.baidu.mapapi.map.MapView;
 import com.zalmetix.app.activities.BrowsingHistoryActivity;
+import com.zalmetix.app.activities.ConsultantChatListActivity;
 import com.zalmetix.app.activities.FocusEstateInfoListActivity;
 import com.zalmetix.app.activities.FocusEstateListActivity;
 import com.zalmetix.app.activities.FocusEstateSuggestionActivity;
 import com.zalmetix.app.activities.HouseListActivity;
 import com.zalmetix.app.activities.HousesDetailActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
+import com.zalmetix.app.activities.used.BrokerChatActivity;
 import com.zalmetix.app.activities.used.ReserveHouseListActivity;
 import com.zalmetix.app.activities.used.UsedAndRentHouseDetailActivity;
 import com.zalmetix.app.activities.used.UsedHouseMapActivity;
@@ -248,8 +250,8 @@ public class UsedTest extends AppTestBase {
 
     @Test
     @Config(shadows = MapsTest.DeviceCookieManager.class)
-    public void theSecondHandListPagesSearchesAndOpensAListingWithTheBrokerBadge() {
-        signIn();
+    public void aSecondHandListingsBrokerChatBooksAViewingOfTheBrokersHouses() {
+        signIn("13800000002");
         MainActivity2 home = launchToHome();
         // As the old home's second-hand module opens it (HomeFragment).
         UsedHouseListActivity screen = Robolectric.buildActivity(UsedHouseListActivity.class,
@@ -271,20 +273,26 @@ public class UsedTest extends AppTestBase {
         ListView taggedList = tagged.findViewById(R.id.pagingList);
         waitUntil("the keyword's list", () -> houses(taggedList).equals(List.of("人民南路小区 2室 89㎡", "红星路小区 2室 92㎡")));
 
+        // The listing's badge counts the user's unread broker messages; it opens the brokers, then a chat.
         row(taggedList, 1).performClick();
         UsedAndRentHouseDetailActivity detail = next(tagged, UsedAndRentHouseDetailActivity.class);
         TextView badge = detail.findViewById(R.id.msg_count);
         waitUntil("the broker badge", () -> "3".equals(badge.getText().toString()));
-        assertEquals(View.VISIBLE, ((View) badge.getParent()).getVisibility());
-    }
+        View messages = badge;
+        while (!messages.isClickable()) messages = (View) messages.getParent();
+        click(messages);
+        ConsultantChatListActivity brokers = next(detail, ConsultantChatListActivity.class);
+        ListView brokerRows = brokers.findViewById(R.id.attentionList);
+        waitUntil("the brokers", () -> texts(brokerRows).contains("刘经纪"));
+        click(row(brokerRows, "刘经纪").findViewById(R.id.chatLayout));
+        BrokerChatActivity chat = next(brokers, BrokerChatActivity.class);
+        waitUntil("the broker's messages", () -> screen(chat).contains("这周末可以约看"));
 
-    @Test
-    public void bookingAViewingListsTheBrokersHousesOfBothKinds() {
-        // As the broker chat's viewing button opens it (BrokerChatActivity).
-        Intent intent = new Intent(launchToHome(), ReserveHouseListActivity.class).putExtra("PARAM_ERPUSER_ID", 71);
-        ReserveHouseListActivity screen = Robolectric.buildActivity(ReserveHouseListActivity.class, intent).setup().get();
-        assertEquals("二手房\n租房\n", texts(screen.findViewById(R.id.tabs)));
-        List<Fragment> tabs = screen.getSupportFragmentManager().getFragments();
+        // 约看 lists the broker's houses of both kinds; booking one closes the list.
+        click(chat, R.id.broker_see_house);
+        ReserveHouseListActivity viewing = started(chat, ReserveHouseListActivity.class);
+        assertEquals("二手房\n租房\n", texts(viewing.findViewById(R.id.tabs)));
+        List<Fragment> tabs = viewing.getSupportFragmentManager().getFragments();
         ListView sales = tabs.get(0).getView().findViewById(R.id.pagingList);
         ListView rents = tabs.get(1).getView().findViewById(R.id.pagingList);
         waitUntil("the broker's houses", () -> houses(sales).size() > 0 && houses(rents).size() > 0);
@@ -293,12 +301,12 @@ public class UsedTest extends AppTestBase {
         assertEquals(View.GONE, tabs.get(0).getView().findViewById(R.id.filter_layout).getVisibility());
 
         row(sales, 1).performClick();
-        Intent page = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent page = shadowOf(viewing).getNextStartedActivityForResult().intent;
         assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("PARAM_NEWS_URL"), page.getStringExtra("PARAM_NEWS_URL").endsWith("?houseId=2002&houseType=1&brokerId=71"));
-        shadowOf(screen).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("booked", true));
-        assertTrue(screen.isFinishing());
-        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("booked", false));
+        assertTrue(page.getStringExtra("PARAM_NEWS_URL"), page.getStringExtra("PARAM_NEWS_URL").endsWith("?houseId=2002&houseType=1&brokerId=701"));
+        shadowOf(viewing).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("booked", true));
+        assertTrue(viewing.isFinishing());
+        assertTrue(shadowOf(viewing).getResultIntent().getBooleanExtra("booked", false));
     }
 
     @Test
