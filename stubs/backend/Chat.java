@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Chats of a user with analysts (scene 0), consultants (scene 1) and brokers (scene 2): the staff
  * list per scene, each conversation per user, staff member and scene, and sending into it. The
- * staff member answers a sent message on the next poll with a reply computed from it. Cards name a
+ * staff member answers a sent message on the next poll with a reply computed from it; the seed's
+ * unread messages from staff wait for that poll too (the broker badge counts them). Cards name a
  * house, an estate or the user's own delegated house finding (Services) by its id.
  */
 public class Chat {

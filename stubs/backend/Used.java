@@ -87,7 +87,7 @@ public class Used {
         Collections.reverse(ids);
         List<JSONObject> found = new ArrayList<>();
         for (int id : ids) {
-            JSONObject e = estate(id);
+            JSONObject e = Search.estate(id);
             if (e != null) found.add(estateModel(e, true));
         }
         return Backend.volley(page(found, call.intParam("page", 1), call.intParam("pagesize", PAGE_SIZE)));
@@ -106,7 +106,7 @@ public class Used {
             if (!followed.contains(n.getIntValue("EstateID"))) continue;
             JSONObject item = new JSONObject(true);
             item.putAll(n);
-            item.put("PropertyTypeID", estate(n.getIntValue("EstateID")).get("PropertyTypeID"));
+            item.put("PropertyTypeID", Search.estate(n.getIntValue("EstateID")).get("PropertyTypeID"));
             if (n.containsKey("Url")) item.put("Url", backend.url() + n.getString("Url"));
             found.add(item);
         }
@@ -122,13 +122,6 @@ public class Used {
             data.put("hotEstateList", hot);
         }
         return Backend.volley(data);
-    }
-
-    private static JSONObject estate(int id) {
-        for (JSONObject e : list(search, "estates")) {
-            if (e.getIntValue("EstateID") == id) return e;
-        }
-        return null;
     }
 
     /** A search seed estate as the app's EstateModel reads it. */
