@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * x-sitecode header), and the second-hand and rental lists with their filters
  * (seed backend/used.json). The listings are the map's (backend/maps.json sales and rents, with its
  * projects, trading areas, price bands and metro lines): sale n is house 2001+n, rent n house
- * 3001+n; used.json adds their tags, floors and brokers. Also each user's broker inbox, which the
- * housekeeper's statistics (OldShell, STATISTICS_INFO) report.
+ * 3001+n; used.json adds their tags, floors and brokers (Chat's broker staff). Also each user's broker
+ * chats as the housekeeper's statistics (OldShell, STATISTICS_INFO) report them.
  */
 public class Used {
 
@@ -72,19 +72,9 @@ public class Used {
         }
     }
 
-    /** BrokerCount (brokers the user talks with) and BrokerNewMessageCount (their unread messages). */
+    /** BrokerCount and BrokerNewMessageCount: the user's broker chats (Chat). */
     public static JSONObject brokerInbox(JSONObject user) {
-        List<Integer> brokers = new ArrayList<>();
-        int unread = 0;
-        for (JSONObject m : list(seed, "brokerInbox")) {
-            if (user == null || !m.getString("Cellphone").equals(user.getString("Cellphone"))) continue;
-            if (!brokers.contains(m.getIntValue("ErpUserID"))) brokers.add(m.getIntValue("ErpUserID"));
-            unread += m.getIntValue("Unread");
-        }
-        JSONObject o = new JSONObject(true);
-        o.put("BrokerCount", brokers.size());
-        o.put("BrokerNewMessageCount", unread);
-        return o;
+        return Chat.brokerInbox(user);
     }
 
     // ---- my favourite estates and their news ----
@@ -97,7 +87,7 @@ public class Used {
         Collections.reverse(ids);
         List<JSONObject> found = new ArrayList<>();
         for (int id : ids) {
-            JSONObject e = estate(id);
+            JSONObject e = Search.estate(id);
             if (e != null) found.add(estateModel(e, true));
         }
         return Backend.volley(page(found, call.intParam("page", 1), call.intParam("pagesize", PAGE_SIZE)));
@@ -116,7 +106,7 @@ public class Used {
             if (!followed.contains(n.getIntValue("EstateID"))) continue;
             JSONObject item = new JSONObject(true);
             item.putAll(n);
-            item.put("PropertyTypeID", estate(n.getIntValue("EstateID")).get("PropertyTypeID"));
+            item.put("PropertyTypeID", Search.estate(n.getIntValue("EstateID")).get("PropertyTypeID"));
             if (n.containsKey("Url")) item.put("Url", backend.url() + n.getString("Url"));
             found.add(item);
         }
@@ -132,13 +122,6 @@ public class Used {
             data.put("hotEstateList", hot);
         }
         return Backend.volley(data);
-    }
-
-    private static JSONObject estate(int id) {
-        for (JSONObject e : list(search, "estates")) {
-            if (e.getIntValue("EstateID") == id) return e;
-        }
-        return null;
     }
 
     /** A search seed estate as the app's EstateModel reads it. */
