@@ -30,6 +30,7 @@ import com.zalmetix.app.activities.ChatListActivity;
 import com.zalmetix.app.activities.ConsultantChatActivity;
 import com.zalmetix.app.activities.ConsultantChatListActivity;
 import com.zalmetix.app.activities.FocusEstateInfoListActivity;
+import com.zalmetix.app.activities.FocusEstateListActivity;
 import com.zalmetix.app.activities.HouseEntrustActivity;
 import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MainActivity;
@@ -256,7 +257,7 @@ public class NewHouseFragment extends HouseKeeperBaseFragment implements View.On
 											startActivity(intent);
 										}
 									}else if (classByType == FocusEstateInfoListActivity.class){
-										Intent intent = new Intent(mActivity, NewsDetailActivity.class);
+										Intent intent = new Intent(mActivity, FocusEstateListActivity.class);
 										if (! MainActivity.isSecondHouseOpen) {
 											intent.putExtra("FOCUSESTATE_TYPE_PARAMS",8);
 										}
