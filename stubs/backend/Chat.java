@@ -137,7 +137,7 @@ public class Chat {
     }
 
     /** A staff member as the app reads them in their scene: an analyst, a consultant or a broker. */
-    private static JSONObject as(Backend backend, JSONObject staff) {
+    static JSONObject as(Backend backend, JSONObject staff) {
         String avatar = backend.image("staff" + staff.get("AnalyserID"));
         JSONObject out = new JSONObject();
         switch (staff.getIntValue("scene")) {

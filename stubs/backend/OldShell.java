@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The older home shell and crash logs (seed backend/oldshell.json): each site's home modules and
  * banners (its newest articles as the info list), articles and evaluations by page, the
- * housekeeper's service modules and the crash logs the app posts (the config, banner clicks and the
+ * housekeeper's service modules with the signed-in user's analysts and consultants (Chat's staff)
+ * and the crash logs the app posts (the config, banner clicks and the
  * push binding are StartData's, WebPages' and Accounts'). The site of a request is its x-sitecode header. Image
  * names in the seed become URLs on this server, and paths starting with "/" pages on it.
  */
@@ -52,7 +53,12 @@ public class OldShell {
                 if (!data.containsKey(group.getString("Grouped"))) data.put(group.getString("Grouped"), new JSONArray());
                 data.getJSONArray(group.getString("Grouped")).add(out);
             }
-            data.putAll(Used.brokerInbox(backend.user(call)));
+            JSONObject user = backend.user(call);
+            if (user != null) {
+                staff(data, user, 0, "Analyser");
+                staff(data, user, 1, "Consultant");
+            }
+            data.putAll(Used.brokerInbox(user));
             return Backend.volley(data);
         });
         b.route("POST", "/v1/log", call -> {
@@ -82,6 +88,33 @@ public class OldShell {
         }
         home.put("InfoItems", items);
         return Backend.volley(home);
+    }
+
+    /**
+     * The user's staff of a chat scene (chat.json, as the chat lists show them): the first as the
+     * entry (an analyst as the chat reads one, a consultant as a row of the consultant list), their
+     * count and the replies the user has not yet fetched.
+     */
+    private static void staff(JSONObject data, JSONObject user, int scene, String kind) {
+        int count = 0, unread = 0;
+        for (int i = 0; i < Chat.staffs.size(); i++) {
+            JSONObject staff = Chat.staffs.getJSONObject(i);
+            if (staff.getIntValue("scene") != scene) continue;
+            List<JSONObject> due = Chat.pending.get(user.get("UserID") + ":" + staff.get("AnalyserID") + ":" + scene);
+            int fresh = due == null ? 0 : due.size();
+            if (count++ == 0) {
+                JSONObject row = new JSONObject(true);
+                row.put("UserId", user.get("UserID"));
+                row.put("SiteName", staff.get("SiteName"));
+                row.put("NewMessageCount", fresh);
+                row.put(kind, Chat.as(backend, staff));
+                data.put(kind, scene == 0 ? Chat.as(backend, staff) : row);
+            }
+            unread += fresh;
+        }
+        if (count == 0) return;
+        data.put(kind + "Count", count);
+        data.put(kind + "NewMessageCount", unread);
     }
 
     private static int site(Backend.Call call) {
