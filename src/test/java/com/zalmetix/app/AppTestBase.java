@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -71,6 +73,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * Runs the app under Robolectric against the backend stand-in (started once, in-process, on a free
@@ -185,6 +188,53 @@ public abstract class AppTestBase {
     /** All the texts an activity shows. */
     protected static String screen(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Broadcasts a push as the push service does: to this package, in its category. */
+    protected static void push(String action, String alert, String extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(action).setPackage(app.getPackageName()).addCategory(app.getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_ALERT, alert);
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
+        app.sendBroadcast(intent);
+        idle();
+    }
+
+    /** The screens started from outside any activity (the push receiver, the crash handler), in order. */
+    protected static List<Intent> started() {
+        List<Intent> out = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            out.add(0, i);
+        }
+        return out;
+    }
+
+    /** Opens the old shell as a tapped push does and waits for its home to load. */
+    protected static MainActivity openOldHome() {
+        // The user granted the permissions the old shell asks for on an earlier run.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        started();
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "", "{\"BusinessType\":0}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started().get(0)).setup().get();
+        waitUntil("the old home", () -> main.findViewById(R.id.home_top_module) != null
+                && texts(main.findViewById(R.id.home_top_module)).contains("新房"));
+        return main;
+    }
+
+    /** Taps the old shell's keeper tab and waits for its modules. */
+    protected static void openKeeper(MainActivity main) {
+        click(main.mTabLayout.getChildAt(2));
+        waitUntil("the keeper's modules", () -> texts(main.findViewById(R.id.keeper_modules_layout)).contains("关注的楼"));
+    }
+
+    /** Taps the keeper tab's row of that title where a finger can: its whole row, which has a size. */
+    protected static void tapKeeperRow(MainActivity main, String title) {
+        View row = withText(main.findViewById(R.id.keeper_modules_layout), title);
+        while (row.getId() != R.id.layout_view && row.getParent() instanceof View) row = (View) row.getParent();
+        assertTrue(title + " is not on a row that can be tapped", row.getId() == R.id.layout_view && row.getHeight() > 0);
+        click(row);
     }
 
     /** Opens the older shell as the debug shake does and taps its community tab. */

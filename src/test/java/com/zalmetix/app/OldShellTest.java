@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,17 +13,27 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvenor.sheep.common.utils.AppUtils;
 import com.zalmetix.app.activities.CityListActivity;
+import com.zalmetix.app.activities.ChatListActivity;
+import com.zalmetix.app.activities.ConsultantChatActivity;
+import com.zalmetix.app.activities.ConsultantChatListActivity;
+import com.zalmetix.app.activities.EstateEvaluationListActivity;
 import com.zalmetix.app.activities.FocusEstateInfoListActivity;
+import com.zalmetix.app.activities.FocusEstateListActivity;
 import com.zalmetix.app.activities.GuideActivity;
+import com.zalmetix.app.activities.HouseEntrustActivity;
 import com.zalmetix.app.activities.LogExceptionActivity;
 import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
+import com.zalmetix.app.activities.WebCarAppointmentActivity;
+import com.zalmetix.app.fragments.NewHouseFragment;
 import com.zalmetix.app.model.matter.PushBindingEntity;
+import com.zalmetix.app.utils.AppDataUtil;
 import com.zalmetix.lib.cache.FileCache;
 import com.zalmetix.lib.util.DataUtil;
 
@@ -37,10 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.OldShell;
+import backend.Search;
 import backend.WebPages;
 import cn.jpush.android.api.JPushInterface;
 
@@ -56,41 +65,9 @@ public class OldShellTest extends AppTestBase {
         site.set(null, null);
     }
 
-    /** Broadcasts a push as the push service does: to this package, in its category. */
-    private static void push(String action, String alert, String extras) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(action).setPackage(app.getPackageName()).addCategory(app.getPackageName());
-        intent.putExtra(JPushInterface.EXTRA_ALERT, alert);
-        intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
-        app.sendBroadcast(intent);
-        idle();
-    }
-
-    /** The screens started from outside any activity (the receiver, the crash handler), in order. */
-    private static List<Intent> started() {
-        List<Intent> out = new ArrayList<>();
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            out.add(0, i);
-        }
-        return out;
-    }
-
     private static String shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view == null ? "" : texts(view);
-    }
-
-    /** Opens the old shell as a tapped push does and waits for its home to load. */
-    private static MainActivity openOldHome() {
-        // The user granted the permissions the old shell asks for on an earlier run.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        started();
-        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "", "{\"BusinessType\":0}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started().get(0)).setup().get();
-        waitUntil("the old home", () -> shown(main, R.id.home_top_module).contains("新房"));
-        return main;
     }
 
     @Test
@@ -164,6 +141,68 @@ public class OldShellTest extends AppTestBase {
         assertEquals("到访红包", ((TextView) modules.getChildAt(1).findViewById(R.id.hm_name_left)).getText().toString());
         modules.getChildAt(1).findViewById(R.id.hm_left_layout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J36, J39, J27: each row of the keeper tab opens its screen on a tap. */
+    @Test
+    public void keeperRowsOpenTheirScreens() {
+        signIn("13800000001");
+        Search.wishlist("13800000001").clear();
+        Search.wishlist("13800000001").add(5001);
+        MainActivity main = openOldHome();
+        openKeeper(main);
+        tapKeeperRow(main, "关注的楼");
+        FocusEstateListActivity followed = next(main, FocusEstateListActivity.class);
+        waitUntil("my followed estates", () -> screen(followed).contains("锦江华府"));
+
+        tapKeeperRow(main, "楼盘测评");
+        assertEquals(EstateEvaluationListActivity.class.getName(), waitForStartedActivity(main).getComponent().getClassName());
+
+        // The car module opens the config's car list page.
+        waitUntil("the config", () -> AppDataUtil.getConfig() != null);
+        tapKeeperRow(main, "专属用车");
+        Intent car = waitForStartedActivity(main);
+        assertEquals(WebCarAppointmentActivity.class.getName(), car.getComponent().getClassName());
+        assertEquals(backend.url() + "/page/car_list", car.getStringExtra(WebCarAppointmentActivity.PARAM_NEWS_URL));
+    }
+
+    /** J29: signed out, the keeper's header is its first module, the entrustment: its sale and rent pages. */
+    @Test
+    public void signedOutTheKeepersHeaderOpensTheEntrustmentPages() {
+        MainActivity main = openOldHome();
+        openKeeper(main);
+        assertEquals(View.GONE, main.findViewById(R.id.keeper_consultant_layout).getVisibility());
+        View header = main.findViewById(R.id.keeper_analyst_layout);
+        assertTrue(texts(header), texts(header).contains("卖房出租，一键委托") && header.getHeight() > 0);
+        click(header);
+        Intent entrust = waitForStartedActivity(main);
+        assertEquals(HouseEntrustActivity.class.getName(), entrust.getComponent().getClassName());
+        assertEquals(backend.url() + "/page/entrust-sale", entrust.getStringExtra(HouseEntrustActivity.PARAM_NEWHOUSE_URL));
+        assertEquals(backend.url() + "/page/entrust-rent", entrust.getStringExtra(HouseEntrustActivity.PARAM_SECONDHOUSE_URL));
+    }
+
+    /** J42: signed in, the keeper shows the user's analysts and consultants instead; each entry opens their chats. */
+    @Test
+    public void signedInTheKeeperOpensTheUsersAnalystsAndConsultants() {
+        signIn("13800000001");
+        MainActivity main = openOldHome();
+        openKeeper(main);
+        assertEquals(View.GONE, main.findViewById(R.id.keeper_analyst_layout).getVisibility());
+        View analysts = main.findViewById(R.id.keeper_init_analyst_layout);
+        View consultants = main.findViewById(R.id.keeper_consultant_layout);
+        assertTrue(analysts.isShown() && analysts.getHeight() > 0 && consultants.isShown() && consultants.getHeight() > 0);
+
+        // Two analysts: their list.
+        click(analysts);
+        assertEquals(ChatListActivity.class.getName(), waitForStartedActivity(main).getComponent().getClassName());
+        // The consultants' list; a single consultant's chat opens directly.
+        NewHouseFragment keeper = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof NewHouseFragment) keeper = (NewHouseFragment) page;
+        }
+        click(consultants);
+        Class<?> expected = keeper.info.getConsultantCount() == 1 ? ConsultantChatActivity.class : ConsultantChatListActivity.class;
+        assertEquals(expected.getName(), waitForStartedActivity(main).getComponent().getClassName());
     }
 
     @Test

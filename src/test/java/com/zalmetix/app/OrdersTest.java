@@ -24,6 +24,7 @@ import com.zalmetix.app.activities.ChooseApartmentActivity;
 import com.zalmetix.app.activities.FavorableDetailActivity;
 import com.zalmetix.app.activities.FavorableListActivity;
 import com.zalmetix.app.activities.HouseSelectedActivity;
+import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.MyOrderActivity;
 import com.zalmetix.app.activities.ObtainFavorableActivity;
 import com.zalmetix.app.activities.OrderApartmentActivity;
@@ -91,7 +92,10 @@ public class OrdersTest extends AppTestBase {
     }
 
     private static ApartmentDetailActivity chooseRoom(Activity home, String room) {
-        HouseSelectedActivity estates = estates(home);
+        return chooseRoom(estates(home), room);
+    }
+
+    private static ApartmentDetailActivity chooseRoom(HouseSelectedActivity estates, String room) {
         ListView list = estates.findViewById(R.id.selected_list);
         waitUntil("the estates", () -> position(list, "锦城华府") >= 0);
         list.performItemClick(row(list, "锦城华府"), position(list, "锦城华府"), 0);
@@ -131,13 +135,27 @@ public class OrdersTest extends AppTestBase {
     }
 
     private static OrderApartmentActivity orderForm(Activity home, String room) {
-        ApartmentDetailActivity detail = chooseRoom(home, room);
+        return orderForm(chooseRoom(home, room));
+    }
+
+    private static OrderApartmentActivity orderForm(ApartmentDetailActivity detail) {
         click(detail, R.id.buy_now);
         OrderApartmentActivity form = next(detail, OrderApartmentActivity.class);
         waitUntil("the order form", () -> form.findViewById(R.id.oa_scrollview).getVisibility() == View.VISIBLE);
         ((EditText) form.findViewById(R.id.oa_name)).setText("张三");
         ((EditText) form.findViewById(R.id.oa_citizen_id_num)).setText("11010519491231002X");
         return form;
+    }
+
+    /** The older shell's keeper tab -> 在线选房 -> an estate -> a room -> its order form. */
+    @Test
+    public void theKeepersChooseOnlineModuleLeadsToARoomsOrderForm() {
+        signIn("13800000001");
+        MainActivity main = openOldHome();
+        openKeeper(main);
+        tapKeeperRow(main, "在线选房");
+        OrderApartmentActivity form = orderForm(chooseRoom(next(main, HouseSelectedActivity.class), "1702"));
+        assertTrue(screen(form), screen(form).contains("1栋1单元17楼1702"));
     }
 
     @Test

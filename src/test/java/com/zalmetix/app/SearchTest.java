@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.fastjson.JSON;
 import com.zalmetix.app.activities.BusinessHouseListActivity;
 import com.zalmetix.app.activities.HouseListActivity;
 import com.zalmetix.app.activities.HouseSearchActivity;
@@ -23,9 +22,8 @@ import com.zalmetix.app.activities.HouseSearchListActivity;
 import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.NewHouseListActivity;
+import com.zalmetix.app.fragments.HomeFragment;
 import com.zalmetix.app.model.EstateModel;
-import com.zalmetix.app.model.HomeModel;
-import com.zalmetix.app.model.HotKeyword;
 import com.zalmetix.app.model.SuggestModel;
 import com.zalmetix.app.utils.EnumUtils;
 import com.zalmetix.lib.util.DataUtil;
@@ -45,14 +43,11 @@ import backend.Search;
 public class SearchTest extends AppTestBase {
 
     /** The search screen as the old home's search box opens it (HomeFragment). */
-    private static HouseSearchActivity openSearch(Activity home) {
-        HomeModel homeModel = new HomeModel();
-        homeModel.setHotKeywords(JSON.parseArray(Search.hotKeywords().toJSONString(), HotKeyword.class));
-        Intent intent = new Intent(home, HouseSearchActivity.class);
-        intent.putExtra("search_type_key", EnumUtils.SearchType.search.getValue());
-        intent.putExtra("hot_key_word", homeModel);
-        intent.putExtra("PARAM_USED_ZF_IS_OPEN", MainActivity.isSecondHouseOpen);
-        return Robolectric.buildActivity(HouseSearchActivity.class, intent).setup().get();
+    private static HouseSearchActivity openSearch(MainActivity main) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeFragment) click(page.getView().findViewById(R.id.search_edittext));
+        }
+        return next(main, HouseSearchActivity.class);
     }
 
     /** Types the keyword, then sends it from the keyboard; returns the result screen. */
@@ -77,10 +72,8 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void typedKeywordSuggestsSearchesAndIsKept() {
-        Activity home = launchToHome();
+        MainActivity home = openOldHome();
         HouseSearchActivity screen = openSearch(home);
-        String hot = texts(screen.findViewById(R.id.flowLayout));
-        assertTrue(hot, hot.contains("地铁沿线"));
 
         TextView box = screen.findViewById(R.id.search_edittext);
         box.setText("锦");
@@ -100,7 +93,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void searchWithNoMatchShowsTheRecommendedEstates() {
-        HouseSearchListActivity results = search(openSearch(launchToHome()), "无此楼盘");
+        HouseSearchListActivity results = search(openSearch(openOldHome()), "无此楼盘");
         ListView list = results.findViewById(R.id.houseSearchList);
         waitUntil("recommended estates", () -> names(list).size() > 0);
         assertEquals(View.VISIBLE, results.findViewById(R.id.no_data_layout).getVisibility());
@@ -171,6 +164,17 @@ public class SearchTest extends AppTestBase {
         waitUntil("estates of the keyword", () -> names(list).size() > 0);
         assertEquals(List.of("锦江华府", "金融城壹号", "大源新居"), names(list));
         assertEquals("地铁沿线", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The old home's search -> a hot keyword of its home data: the estates of that keyword. */
+    @Test
+    public void theOldHomesHotKeywordSearchesItsEstates() {
+        HouseSearchActivity screen = openSearch(openOldHome());
+        withText(screen.findViewById(R.id.flowLayout), "地铁沿线").performClick();
+        HouseSearchListActivity results = next(screen, HouseSearchListActivity.class);
+        ListView list = results.findViewById(R.id.houseSearchList);
+        waitUntil("estates of the keyword", () -> names(list).size() > 0);
+        assertEquals(List.of("锦江华府", "金融城壹号", "大源新居"), names(list));
     }
 
     @Test
