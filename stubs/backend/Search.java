@@ -44,11 +44,6 @@ public class Search {
         return wishlists.computeIfAbsent(phone, p -> Collections.synchronizedSet(new LinkedHashSet<>()));
     }
 
-    /** The hot keywords; TransactionNumber is the keyword id the searches take (for the home data). */
-    public static JSONArray hotKeywords() {
-        return seed.getJSONArray("hotKeywords");
-    }
-
     /** Hot keywords matching the text come first (item type 1), then the matching estates (type 2). */
     private static Object suggest(Backend.Call call) {
         String q = text(call, "keyword");
