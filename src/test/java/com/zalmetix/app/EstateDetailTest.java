@@ -238,7 +238,7 @@ public class EstateDetailTest extends AppTestBase {
     /** Each estate the old home's new-house module lists opens its detail. */
     @Test
     public void everyEstateOfTheOldHomesNewHouseListOpensItsDetail() {
-        MainActivity main = OldShellTest.openOldHome();
+        MainActivity main = openOldHome();
         View module = withText(main.findViewById(R.id.home_top_module), "新房");
         while (!module.isClickable()) module = (View) module.getParent();
         click(module);
