@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorvenor.sheep.common.utils.AppUtils;
 import com.zalmetix.app.activities.CityListActivity;
 import com.zalmetix.app.activities.ChatListActivity;
-import com.zalmetix.app.activities.ConsultantChatActivity;
 import com.zalmetix.app.activities.ConsultantChatListActivity;
 import com.zalmetix.app.activities.EstateEvaluationListActivity;
 import com.zalmetix.app.activities.FocusEstateInfoListActivity;
@@ -32,7 +31,7 @@ import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.WebCarAppointmentActivity;
-import com.zalmetix.app.fragments.NewHouseFragment;
+import com.zalmetix.app.fragments.HouseEntrustFragment;
 import com.zalmetix.app.model.matter.PushBindingEntity;
 import com.zalmetix.app.utils.AppDataUtil;
 import com.zalmetix.lib.cache.FileCache;
@@ -178,10 +177,10 @@ public class OldShellTest extends AppTestBase {
         View header = main.findViewById(R.id.keeper_analyst_layout);
         assertTrue(texts(header), texts(header).contains("卖房出租，一键委托") && header.getHeight() > 0);
         click(header);
-        Intent entrust = waitForStartedActivity(main);
-        assertEquals(HouseEntrustActivity.class.getName(), entrust.getComponent().getClassName());
-        assertEquals(backend.url() + "/page/entrust-sale", entrust.getStringExtra(HouseEntrustActivity.PARAM_NEWHOUSE_URL));
-        assertEquals(backend.url() + "/page/entrust-rent", entrust.getStringExtra(HouseEntrustActivity.PARAM_SECONDHOUSE_URL));
+        HouseEntrustActivity entrust = next(main, HouseEntrustActivity.class);
+        List<Fragment> pages = entrust.getSupportFragmentManager().getFragments();
+        assertEquals(backend.url() + "/page/entrust-sale", shadowOf(((HouseEntrustFragment) pages.get(0)).mWebView).getLastLoadedUrl());
+        assertEquals(backend.url() + "/page/entrust-rent", shadowOf(((HouseEntrustFragment) pages.get(1)).mWebView).getLastLoadedUrl());
     }
 
     /** J42: signed in, the keeper shows the user's analysts and consultants instead; each entry opens their chats. */
@@ -198,14 +197,9 @@ public class OldShellTest extends AppTestBase {
         // Two analysts: their list.
         click(analysts);
         assertEquals(ChatListActivity.class.getName(), waitForStartedActivity(main).getComponent().getClassName());
-        // The consultants' list; a single consultant's chat opens directly.
-        NewHouseFragment keeper = null;
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof NewHouseFragment) keeper = (NewHouseFragment) page;
-        }
+        // Two consultants: their list.
         click(consultants);
-        Class<?> expected = keeper.info.getConsultantCount() == 1 ? ConsultantChatActivity.class : ConsultantChatListActivity.class;
-        assertEquals(expected.getName(), waitForStartedActivity(main).getComponent().getClassName());
+        assertEquals(ConsultantChatListActivity.class.getName(), waitForStartedActivity(main).getComponent().getClassName());
     }
 
     @Test

@@ -298,8 +298,8 @@ public class WebPagesTest extends AppTestBase {
     @Test
     public void newsPageGetsTheCookiesAndSendsLinksToNativeScreens() {
         installWeChat();
-        // As a login answer leaves it in the app's database.
-        DataUtil.setCookie("at=5f2c9e; Path=/");
+        // The session the stand-in's first answer left in the app's database.
+        waitUntil("the app's cookie", () -> DataUtil.getCookie() != null);
         String url = "https://m.example/cd/news/55";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra(NewsDetailActivity.PARAM_NEWS_TITLE, "楼市周报").putExtra(NewsDetailActivity.PARAM_NEWS_URL, url)
@@ -307,7 +307,7 @@ public class WebPagesTest extends AppTestBase {
         NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.news_web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertEquals("at=5f2c9e", CookieManager.getInstance().getCookie(url));
+        assertEquals(DataUtil.getCookie().split(";")[0], CookieManager.getInstance().getCookie(url));
 
         // A finished page with a banner logs one view of it on the server.
         int views = WebPages.bannerViews.getOrDefault(11, 0);
