@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -30,17 +35,23 @@ import com.zalmetix.app.utils.UserCacheUtil;
 import com.zalmetix.lib.cache.FileCache;
 import com.zalmetix.lib.model.SiteList;
 import com.zalmetix.lib.util.DataUtil;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.yalantis.ucrop.PictureMultiCuttingActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import backend.Accounts;
 import cn.jpush.android.api.JPushInterface;
@@ -207,21 +218,36 @@ public class AccountTest extends AppTestBase {
         assertEquals("小赵", backend.users.get(phone).getString("NickName"));
         assertEquals("小赵", mineName(home));
 
-        click(person, R.id.ps_upload_photo);
-        Intent picker = shadowOf(person).getNextStartedActivity();
-        File photo = new File(person.getCacheDir(), "head.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(person).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        // The gallery and its crop screen (PictureSelector), with storage allowed as the gallery asks. A 4:3
+        // picture cropped to the avatar's square. Robolectric's legacy Matrix loses a matrix set from itself,
+        // so the crop screen keeps the picture unscaled: it is larger than the crop frame, which stays inside it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        devicePhoto(1600, 1200);
+        ImageView shown = person.findViewById(R.id.ps_upload_photo);
+        Drawable before = shown.getDrawable();
+        click(shown);
+        PictureSelectorActivity gallery = started(person, PictureSelectorActivity.class);
+        RecyclerView grid = gallery.findViewById(com.luck.picture.lib.R.id.picture_recycler);
+        waitUntil("the device's pictures", () -> grid.getChildCount() == 2);
+        click(grid.getChildAt(1).findViewById(com.luck.picture.lib.R.id.btnCheck));
+        // The library takes a confirm within 800 ms (wall clock) of the gallery's opening for a double tap.
+        Thread.sleep(800);
+        click(gallery, com.luck.picture.lib.R.id.picture_tv_ok);
+        PictureMultiCuttingActivity crop = started(gallery, PictureMultiCuttingActivity.class);
+        waitUntil("the picture to crop", () -> ((UCropView) crop.findViewById(com.luck.picture.lib.R.id.ucrop)).getCropImageView().getViewBitmap() != null);
+        shadowOf(crop).clickMenuItem(com.luck.picture.lib.R.id.menu_crop);
+        waitUntil("the crop", crop::isFinishing);
+        returnResult(gallery, crop);
+        waitUntil("the gallery's result", gallery::isFinishing);
+        returnResult(person, gallery);
         waitUntil("the avatar upload", () -> backend.users.get(phone).getString("platformAvatar") != null);
         String avatar = backend.users.get(phone).getString("AvatarImageName");
         assertEquals(avatar, backend.users.get(phone).getString("platformAvatar"));
         assertTrue(DataUtil.getUser().getAvatarImageUrl().endsWith(avatar));
+        BufferedImage uploaded = ImageIO.read(new URL(DataUtil.getUser().getAvatarImageUrl()));
+        assertEquals("the square crop", uploaded.getWidth(), uploaded.getHeight());
+        assertEquals(View.GONE, person.findViewById(R.id.oc_upload_info_layout).getVisibility());
+        waitUntil("the new avatar shown", () -> shown.getDrawable() != before);
 
         logOut(home);
         logIn(home, phone, "444444");

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.graphics.Point;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -60,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -213,9 +218,7 @@ public abstract class AppTestBase {
      * screen, the picture is ticked and confirmed, and the picker's result goes back to the screen.
      */
     protected static void pickPhoto(Activity screen, View button, int width, int height) throws IOException {
-        Gallery.photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", Gallery.photo);
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        devicePhoto(width, height);
         click(button);
         MatterPhotoPickerActivity picker = started(screen, MatterPhotoPickerActivity.class);
         RecyclerView grid = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.container)).getChildAt(0);
@@ -225,15 +228,55 @@ public abstract class AppTestBase {
         returnResult(screen, picker);
     }
 
-    /** MediaStore's images as the photo picker reads them: one PNG file. */
+    /** The device's pictures hold one width x height PNG. */
+    protected static void devicePhoto(int width, int height) throws IOException {
+        Gallery.photo = File.createTempFile("photo", ".png");
+        Gallery.width = width;
+        Gallery.height = height;
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", Gallery.photo);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    /** MediaStore's images as the pickers read them: one PNG file, its columns by name, its content readable. */
     public static class Gallery extends ContentProvider {
         static File photo;
+        static int width, height;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1L, photo.getAbsolutePath(), "1", "Camera"});
+            MatrixCursor.RowBuilder row = cursor.newRow();
+            for (String column : projection) row.add(column(column));
             return cursor;
+        }
+
+        /** A page after the first (the gallery's paged loading) is empty. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal cancel) {
+            String limit = args == null ? null : args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+            if (limit != null && limit.matches(".*offset [1-9].*")) return new MatrixCursor(projection);
+            return super.query(uri, projection, args, cancel);
+        }
+
+        private static Object column(String name) {
+            switch (name) {
+                case "_id": return 1L;
+                case "_data": return photo.getAbsolutePath();
+                case "bucket_id": return "1";
+                case "bucket_display_name": return "Camera";
+                case "_display_name": return photo.getName();
+                case "mime_type": return "image/png";
+                case "width": return width;
+                case "height": return height;
+                case "_size": return photo.length();
+                case "date_added": return photo.lastModified() / 1000;
+                default: return 0;
+            }
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override public boolean onCreate() { return true; }
