@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.zalmetix.app.activities.matter.LiveDetailActivity;
 import com.zalmetix.app.activities.matter.LiveTimeActivity;
 import com.zalmetix.app.activities.matter.MatterDetailsActivity;
 import com.zalmetix.app.activities.matter.MatterContactsListActivity;
+import com.zalmetix.app.activities.matter.MatterSearchListActivity;
 import com.zalmetix.app.activities.matter.MatterSearchLocationActivity;
 import com.zalmetix.app.activities.matter.QuestionsAnswersManActivity;
 import com.zalmetix.app.activities.matter.SearchTopicListActivity;
@@ -93,6 +95,36 @@ public class CommunityTest extends AppTestBase {
         ListView list = feed.getView().findViewById(R.id.matter_list);
         waitUntil("the post first in the feed", () -> texts(first(list)).contains("新家交房了，大家看看#学区房#"));
         assertEquals(1, ((ViewGroup) first(list).findViewById(R.id.matter_flow_layout)).getChildCount());
+    }
+
+    @Test
+    public void theAtContactsSearchBarFindsAUserToMention() {
+        signIn("13800000001");
+        MatterFragment feed = openCommunity();
+        IssueMatterActivity issue = newPost(feed);
+        issue.findViewById(R.id.im_at_user).performClick();
+        MatterContactsListActivity contacts = started(issue, MatterContactsListActivity.class);
+        ListView list = contacts.findViewById(R.id.mListView);
+        waitUntil("my follows", () -> texts(list).contains("王立"));
+        View bar = list.getChildAt(1); // below the pull-to-refresh header
+        assertTrue("the search bar shows", bar.getHeight() > 0 && bar.getWidth() > 0);
+        click(bar);
+        MatterSearchListActivity search = started(contacts, MatterSearchListActivity.class);
+        searchAndTap(search, R.id.mListView, "陈静", "陈静");
+        returnResult(contacts, search);
+        returnResult(issue, contacts);
+        assertTrue(((EditText) issue.findViewById(R.id.im_content)).getText().toString().contains("@陈静 "));
+    }
+
+    /** Types the words into the screen's search box, presses enter and taps the found row that shows the text. */
+    private static void searchAndTap(Activity screen, int list, String words, String text) {
+        EditText box = screen.findViewById(R.id.search_edittext);
+        box.setText(words);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView found = screen.findViewById(list);
+        waitUntil("found: " + text, () -> texts(found).contains(text));
+        View row = row(found, text);
+        found.performItemClick(row, found.getPositionForView(row), 0);
     }
 
     /** The first post the list shows. */
@@ -302,12 +334,7 @@ public class CommunityTest extends AppTestBase {
 
         ask.findViewById(R.id.im_location).performClick();
         MatterSearchLocationActivity places = started(ask, MatterSearchLocationActivity.class);
-        EditText search = places.findViewById(R.id.search_edittext);
-        search.setText("春熙路");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        ListView found = places.findViewById(R.id.ml_search_list_view);
-        waitUntil("the places", () -> texts(found).contains("春熙路(地铁站)"));
-        found.performItemClick(row(found, "春熙路(地铁站)"), 0, 0);
+        searchAndTap(places, R.id.ml_search_list_view, "春熙路", "春熙路(地铁站)");
         returnResult(ask, places);
 
         shadowOf(ask).clickMenuItem(R.id.comment_issue);
