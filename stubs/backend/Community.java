@@ -43,6 +43,11 @@ public class Community {
     private static final Map<Integer, Set<Integer>> blocks = new HashMap<>();
     /** The last comment (MsgID) on their own posts each user has read. */
     private static final Map<Integer, Integer> read = new HashMap<>();
+    /** The newest post when each user's feed last loaded its first page, and when each user last opened each estate's feed. */
+    private static final Map<Integer, Integer> feedLoaded = new HashMap<>();
+    private static final Map<Integer, Map<Integer, Integer>> estateOpened = new HashMap<>();
+    /** The newest seed post: what a user who never loaded a feed has seen. */
+    private static int seedPosts;
     private static int assistant;
     private static int nextId = 1;
     private static int nextLiveId = 1;
@@ -58,6 +63,7 @@ public class Community {
     static JSONObject shownUser(Backend backend, JSONObject profile, int viewer) { return userInfo(backend, profile, viewer); }
     static JSONObject signedInProfile(Backend backend, Backend.Call call) { return profile(backend, call); }
     static JSONObject pageInfo(int page, int start, int count, int total, int size) { return listInfo(page, start, count, total, size); }
+    static void estateOpened(int viewer, int estate) { if (viewer != 0) estateOpened.computeIfAbsent(viewer, k -> new HashMap<>()).put(estate, newestPost()); }
 
     public static void register(Backend backend) {
         load(backend);
@@ -131,6 +137,7 @@ public class Community {
         sets(seed.getJSONObject("follows"), follows);
         sets(seed.getJSONObject("blocks"), blocks);
         for (int id : profiles.keySet()) read.put(id, nextId - 1);
+        seedPosts = newestPost();
     }
 
     private static void sets(JSONObject from, Map<Integer, Set<Integer>> into) {
@@ -179,6 +186,7 @@ public class Community {
         }
         int page = call.intParam("page", 1);
         int size = call.intParam("pageSize", 10);
+        if (page == 1 && viewer != 0) feedLoaded.put(viewer, start);
         JSONArray items = new JSONArray();
         for (Object post : Backend.page(visible, page, size)) items.add(item(backend, (JSONObject) post, viewer));
 
@@ -354,9 +362,10 @@ public class Community {
                 }
             }
         }
+        int loaded = feedLoaded.getOrDefault(viewer, seedPosts);
         JSONObject data = new JSONObject(true);
         data.put("NewActivityCount", count);
-        data.put("NewMsgCount", 0);
+        data.put("NewMsgCount", postsWhere(viewer, post -> post.getIntValue("MsgID") > loaded && post.getIntValue("UserID") != viewer).size());
         if (latest != null) {
             JSONObject who = user(backend, latest.getIntValue("UserID"), viewer, false);
             data.put("NewActivityUser", new JSONObject().fluentPut("UserID", who.get("UserID")).fluentPut("UserType", who.get("UserType"))
@@ -796,7 +805,7 @@ public class Community {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject p : profiles.values()) {
             if (!key.isEmpty() && p.getString("UserName").contains(key) && !(noEstates && p.getIntValue("UserType") == 4)) {
-                found.add(userInfo(backend, p, viewer));
+                found.add(userInfo(backend, p, viewer).fluentPut("FansCount", fans(p.getIntValue("UserID"))));
             }
         }
         return Backend.volley(pageOf(call, found, 10));
@@ -930,8 +939,10 @@ public class Community {
             List<JSONObject> own = postsWhere(viewer, post -> post.getIntValue("UserID") == id);
             Set<String> names = new LinkedHashSet<>();
             for (JSONObject post : own) names.addAll(topicsOf(post.getString("Content")));
+            int opened = estateOpened.getOrDefault(viewer, new HashMap<>()).getOrDefault(id, seedPosts);
+            int fresh = viewer == 0 ? 0 : postsWhere(viewer, post -> inEstateFeed(post, p) && post.getIntValue("MsgID") > opened).size();
             JSONObject estate = userInfo(backend, p, viewer).fluentPut("MsgCount", own.size())
-                    .fluentPut("NewMsgCount", 0).fluentPut("Topics", new ArrayList<>(names));
+                    .fluentPut("NewMsgCount", fresh).fluentPut("Topics", new ArrayList<>(names));
             all.add(estate);
             if (set(follows, viewer).contains(id)) followed.add(estate.clone());
         }
@@ -950,9 +961,17 @@ public class Community {
         JSONObject estate = null;
         for (JSONObject p : profiles.values()) if (p.getIntValue("UserType") == 4 && p.getIntValue("EstateID") == estateId) estate = p;
         if (estate == null) return Backend.volleyError(1, "楼盘不存在", null);
-        int id = estate.getIntValue("UserID");
-        String at = "@" + estate.getString("UserName");
-        return Backend.volley(postPage(backend, call, postsWhere(viewer, post -> post.getIntValue("UserID") == id
-                || post.getString("Content").contains(at)), viewer));
+        JSONObject feedOf = estate;
+        if (call.intParam("page", 1) == 1) estateOpened(viewer, estate.getIntValue("UserID"));
+        return Backend.volley(postPage(backend, call, postsWhere(viewer, post -> inEstateFeed(post, feedOf)), viewer));
+    }
+
+    /** An estate's feed holds its own posts and those that @ it. */
+    private static boolean inEstateFeed(JSONObject post, JSONObject estate) {
+        return post.getIntValue("UserID") == estate.getIntValue("UserID") || post.getString("Content").contains("@" + estate.getString("UserName"));
+    }
+
+    private static int newestPost() {
+        return posts.isEmpty() ? 0 : posts.lastKey();
     }
 }

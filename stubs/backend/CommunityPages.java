@@ -168,6 +168,7 @@ public class CommunityPages {
             info.put("FamouseUsers", famous);
         }
         int start = call.intParam("start", 0);
+        if (start == 0 && p.getIntValue("UserType") == 4) Community.estateOpened(viewer, userId);
         List<JSONObject> theirs = new ArrayList<>();
         for (JSONObject post : Community.postsNewestFirst()) {
             if (post.getIntValue("UserID") == userId && Community.visible(post, viewer)

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmetix.app.activities.AddAppointUserActivity;
+import com.zalmetix.app.activities.AddPointUserSearchActivity;
 import com.zalmetix.app.activities.HostRecommendActivity;
 import com.zalmetix.app.activities.MainActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
@@ -260,6 +261,14 @@ public class CommunityPagesTest extends AppTestBase {
         AddAppointUserActivity picker = started(module, AddAppointUserActivity.class);
         ListView people = picker.findViewById(R.id.mListView);
         waitUntil("my follows", () -> texts(people).contains("王立"));
+        picker.findViewById(R.id.search_edittext).performClick();
+        AddPointUserSearchActivity search = started(picker, AddPointUserSearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_edittext)).setText("王立");
+        ListView found = search.findViewById(R.id.user_list);
+        waitUntil("the user found", () -> texts(found).contains("王立"));
+        assertEquals("his fans (张三 and 李四)", "2", ((TextView) rowWithLine(found, "王立").findViewById(R.id.attention_fans)).getText().toString());
+        search.finish();
+        returnResult(picker, search);
         rowWithLine(people, "王立").findViewById(R.id.attention_add).performClick();
         picker.findViewById(R.id.complete).performClick();
         waitUntil("the users saved", picker::isFinishing);
@@ -307,6 +316,31 @@ public class CommunityPagesTest extends AppTestBase {
         topic.findViewById(R.id.th_header_apply_emcee).performClick();
         waitUntil("the second check refused", () -> "您已提交申请，请等待审核".equals(toast()));
         assertEquals(null, shadowOf(topic).peekNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aNewPostByAnotherUserShowsTheFeedsNewPostBadge() throws Exception {
+        signIn("13800000002");
+        MainActivity main = (MainActivity) openCommunity().getActivity();
+        View badge = main.findViewById(R.id.new_activity_count);
+        leaveAndComeBack(main);
+        waitUntil("nothing new", () -> badge.getVisibility() == View.GONE);
+        String poster = backend.signIn("13800000001");
+        call(poster, "POST", "/v1/weibo/msg/post", new JSONObject().fluentPut("Content", "周末去看了样板间"));
+        try {
+            leaveAndComeBack(main);
+            waitUntil("the new-post badge", () -> badge.getVisibility() == View.VISIBLE);
+        } finally {
+            deletePosts(poster, 1001, "周末去看了样板间");
+        }
+    }
+
+    /** Goes to the home tab and back to the community tab, which asks what is new. */
+    private static void leaveAndComeBack(MainActivity main) {
+        main.mTabLayout.getChildAt(MainActivity.MAIN_PAGE_HOME).performClick();
+        idle();
+        main.mTabLayout.getChildAt(MainActivity.MAIN_PAGE_MATTER).performClick();
+        idle();
     }
 
     /** Calls the stand-in as the app would for a signed-in user (setting up and removing a test's posts). */
