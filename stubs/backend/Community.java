@@ -940,7 +940,8 @@ public class Community {
             Set<String> names = new LinkedHashSet<>();
             for (JSONObject post : own) names.addAll(topicsOf(post.getString("Content")));
             int opened = estateOpened.getOrDefault(viewer, new HashMap<>()).getOrDefault(id, seedPosts);
-            int fresh = viewer == 0 ? 0 : postsWhere(viewer, post -> inEstateFeed(post, p) && post.getIntValue("MsgID") > opened).size();
+            int fresh = viewer == 0 ? 0 : postsWhere(viewer, post -> inEstateFeed(post, p)
+                    && post.getIntValue("MsgID") > opened && post.getIntValue("UserID") != viewer).size();
             JSONObject estate = userInfo(backend, p, viewer).fluentPut("MsgCount", own.size())
                     .fluentPut("NewMsgCount", fresh).fluentPut("Topics", new ArrayList<>(names));
             all.add(estate);
