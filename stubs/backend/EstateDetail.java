@@ -16,8 +16,8 @@ import java.util.Map;
 /**
  * An estate's detail and its pages (Volley, HttpConfig): HOUSE_DETAIL, HOUSE_REVIEW_LIST,
  * POST_REVIEW, ARTICLE_INFO_LIST and HOUSE_DETAIL_LOOK_RECORD, over the seed estates of
- * backend/estatedetail.json and, for the other estates the lists offer (backend/search.json), a
- * plain detail built from their list entry. Consultants and the analyst are Chat's staff, by id.
+ * backend/estatedetail.json and, for the other estates the lists and the map offer (backend/search.json,
+ * backend/maps.json), a plain detail built from their list entry. Consultants and the analyst are Chat's staff, by id.
  * Posted reviews are kept and change the review list and the scores.
  */
 public class EstateDetail {
@@ -108,13 +108,14 @@ public class EstateDetail {
 
     /**
      * The estate of that id: its seed entry, else one built from the search seed's estate (the
-     * estate the lists offer) with no photos, house types, consultants or records yet; or null.
+     * estate the lists offer) or the map's, with no photos, house types, consultants or records yet; or null.
      */
     private static synchronized JSONObject estate(String id) {
         if (id == null || estates.containsKey(id) || !id.matches("\\d+")) return estates.get(id);
         JSONObject listed = Search.estate(Integer.parseInt(id));
+        if (listed == null) listed = Maps.listed(Integer.parseInt(id));
         if (listed == null) return null;
-        List<String> areas = Search.areaNames(listed);
+        List<String> areas = listed.containsKey("AreaIds") ? Search.areaNames(listed) : listed.getJSONArray("AreaNames").toJavaList(String.class);
         JSONObject basic = new JSONObject(true);
         for (String key : new String[]{"EstateID", "EstateName", "EstateAddress", "PropertyTypeID"}) basic.put(key, listed.get(key));
         basic.put("FirstAreaName", areas.isEmpty() ? "" : areas.get(0));

@@ -25,7 +25,7 @@ public class Maps {
     static final double METRO_REACH = 1000;
 
     private final Backend backend;
-    private final JSONObject seed = Backend.seed("maps");
+    private static final JSONObject seed = Backend.seed("maps");
 
     private Maps(Backend backend) {
         this.backend = backend;
@@ -139,6 +139,21 @@ public class Maps {
         o.put("DefaultImageUrl", backend.image("estate" + e.getIntValue("id")));
         o.put("PriceInfo", priceInfo);
         o.put("SaleStatus", 1);
+        return o;
+    }
+
+    /** The map's estate of that id as the search seed lists an estate, its areas named, or null. */
+    static JSONObject listed(int id) {
+        JSONObject e = byId("estates", id);
+        if (e == null) return null;
+        JSONObject trading = byId("tradings", e.getIntValue("trading"));
+        JSONObject o = new JSONObject(true);
+        o.put("EstateID", id);
+        o.put("EstateName", e.getString("name"));
+        o.put("EstateAddress", e.getString("address"));
+        o.put("PropertyTypeID", 1);
+        o.put("AveragePrice", e.getIntValue("price"));
+        o.put("AreaNames", List.of(byId("districts", trading.getIntValue("district")).getString("name"), trading.getString("name")));
         return o;
     }
 
@@ -313,13 +328,13 @@ public class Maps {
 
     // ---- shared ----
 
-    private List<JSONObject> list(String name) {
+    private static List<JSONObject> list(String name) {
         List<JSONObject> out = new ArrayList<>();
         for (Object o : seed.getJSONArray(name)) out.add((JSONObject) o);
         return out;
     }
 
-    private JSONObject byId(String list, int id) {
+    private static JSONObject byId(String list, int id) {
         for (JSONObject o : list(list)) {
             if (o.getIntValue("id") == id) return o;
         }

@@ -167,11 +167,11 @@ public class FindHousesTest extends AppTestBase {
         tapRow(list, "宽窄雅居");
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewJsBridgeActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(AppConfig.HOUSE_ESTATE_DETAIL + "estateId=3", detail.getStringExtra("EXTRA_URL"));
+        assertEquals(AppConfig.HOUSE_ESTATE_DETAIL + "estateId=5014", detail.getStringExtra("EXTRA_URL"));
         Activity web = Robolectric.buildActivity(WebViewJsBridgeActivity.class, detail).setup().get();
         idle();
         String loaded = shadowOf((WebView) find(web.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith(AppConfig.HOUSE_ESTATE_DETAIL + "estateId=3&"));
+        assertTrue(loaded, loaded.startsWith(AppConfig.HOUSE_ESTATE_DETAIL + "estateId=5014&"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.zalmetix.app.activities.HouseMapActivity;
 import com.zalmetix.app.activities.HouseMapTabActivity;
+import com.zalmetix.app.activities.HousesDetailActivity;
 import com.zalmetix.app.activities.NearByActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.matter.MatterLocationActivity;
@@ -53,7 +54,7 @@ import java.util.List;
 /** J21 houses on a map, J22 an estate's surroundings, J44 picking a location to send in a chat. */
 public class MapsTest extends AppTestBase {
 
-    /** J21: from the home tab's map entry down to the estates, which follow the map to new bounds. */
+    /** J21: from the home tab's map entry down to the estates, which follow the map to new bounds; an estate's photo opens its detail. */
     @Test
     public void movingTheNewHouseMapShowsTheEstatesInsideIt() {
         MainActivity2 home = launchToHome();
@@ -77,6 +78,10 @@ public class MapsTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.house_mapimg_viewpager).getVisibility());
         assertEquals("春熙雅苑", text(screen, R.id.house_map_title));
         assertEquals("春熙路南段20号", text(screen, R.id.house_map_address));
+
+        screen.findViewById(R.id.house_mapimg_viewpager).findViewById(R.id.photoView).performClick();
+        HousesDetailActivity detail = Robolectric.buildActivity(HousesDetailActivity.class, waitForStartedActivity(screen)).setup().get();
+        waitUntil("the estate's detail", () -> screen(detail).contains("春熙雅苑") && screen(detail).contains("26000元/㎡"));
     }
 
     /** J21: a price band filters the estates in sight; a search key keeps the band, looks beyond the bounds and centres on its match. */
