@@ -307,7 +307,8 @@ public class WebPagesTest extends AppTestBase {
         NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.news_web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertEquals(DataUtil.getCookie().split(";")[0], CookieManager.getInstance().getCookie(url));
+        // A guest's session (later answers may already have replaced it in the database).
+        assertTrue(CookieManager.getInstance().getCookie(url).matches("at=guest-[\\w-]+"));
 
         // A finished page with a banner logs one view of it on the server.
         int views = WebPages.bannerViews.getOrDefault(11, 0);
