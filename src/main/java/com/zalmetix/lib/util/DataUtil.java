@@ -74,7 +74,7 @@ public class DataUtil {
 
     public static void setSite(SiteList site, WrappedRequest.Builder builder) {
         DataUtil.site = site;
-        new SiteDBHelper(mContext).insertSite(DataUtil.site);
+        new SiteDBHelper(mContext).insertSite(site);
 
         // After a site change the builder is executed only when an auth key is stored. Each call
         // passes a fresh random UUID string.
