@@ -91,11 +91,11 @@ public class DataUtil {
         new AuthDBHelper(mContext).insertAuth(auth);
     }
 
-    public static String getCookie() {
+    public static synchronized String getCookie() {
         return new CookieDBHelper(mContext).queryCookie();
     }
 
-    public static void setCookie(String auth) {
+    public static synchronized void setCookie(String auth) {
         new CookieDBHelper(mContext).insertCookie(auth);
     }
 
