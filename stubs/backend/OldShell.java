@@ -62,7 +62,7 @@ public class OldShell {
                 staff(data, user, 0, "Analyser");
                 staff(data, user, 1, "Consultant");
             }
-            data.putAll(Used.brokerInbox(user));
+            data.putAll(Chat.brokerInbox(user));
             return Backend.volley(data);
         });
         b.route("POST", "/v1/log", call -> {

@@ -18,8 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * x-sitecode header), and the second-hand and rental lists with their filters
  * (seed backend/used.json). The listings are the map's (backend/maps.json sales and rents, with its
  * projects, trading areas, price bands and metro lines): sale n is house 2001+n, rent n house
- * 3001+n; used.json adds their tags, floors and brokers (Chat's broker staff). Also each user's broker
- * chats as the housekeeper's statistics (OldShell, STATISTICS_INFO) report them.
+ * 3001+n; used.json adds their tags, floors and brokers (Chat's broker staff).
  */
 public class Used {
 
@@ -70,11 +69,6 @@ public class Used {
             mine.add(f);
             return f;
         }
-    }
-
-    /** BrokerCount and BrokerNewMessageCount: the user's broker chats (Chat). */
-    public static JSONObject brokerInbox(JSONObject user) {
-        return Chat.brokerInbox(user);
     }
 
     // ---- my favourite estates and their news ----
