@@ -211,7 +211,7 @@ public class PullRefreshLayout extends ViewGroup {
             case MotionEvent.ACTION_POINTER_DOWN:
                 mActivePointerId = ev.getPointerId(ev.getActionIndex());
                 // The new finger continues the pull from where the content is now.
-                mInitialMotionY = ev.getY(ev.getActionIndex()) - mCurrentOffsetTop / DRAG_RATE;
+                mInitialMotionY = ev.getY(ev.getActionIndex()) - pullDistance(mCurrentOffsetTop) / DRAG_RATE;
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
                 onSecondaryPointerUp(ev);
@@ -234,9 +234,13 @@ public class PullRefreshLayout extends ViewGroup {
     }
 
     private void startTracking(MotionEvent ev) {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         mActivePointerId = ev.getPointerId(0);
-        mIsBeingDragged = false;
-        mInitialMotionY = ev.getY(0);
+        // A touch while the content is still moving back continues the pull from where it is now.
+        mIsBeingDragged = mCurrentOffsetTop > 0;
+        mInitialMotionY = ev.getY(0) - pullDistance(mCurrentOffsetTop) / DRAG_RATE;
     }
 
     private void checkDragStart(MotionEvent ev) {
@@ -257,7 +261,7 @@ public class PullRefreshLayout extends ViewGroup {
         if (ev.getPointerId(pointerIndex) == mActivePointerId) {
             int newIndex = pointerIndex == 0 ? 1 : 0;
             mActivePointerId = ev.getPointerId(newIndex);
-            mInitialMotionY = ev.getY(newIndex) - mCurrentOffsetTop / DRAG_RATE;
+            mInitialMotionY = ev.getY(newIndex) - pullDistance(mCurrentOffsetTop) / DRAG_RATE;
         }
     }
 
@@ -273,6 +277,13 @@ public class PullRefreshLayout extends ViewGroup {
                 ? overScroll
                 : mFinalOffset + (overScroll - mFinalOffset) / 2;
         return (int) Math.min(offset, mFinalOffset * 2);
+    }
+
+    /**
+     * The pull that pullOffset() turns into the given offset.
+     */
+    private float pullDistance(int offset) {
+        return offset <= mFinalOffset ? offset : 2f * offset - mFinalOffset;
     }
 
     private void setTargetOffsetTop(int offset) {
