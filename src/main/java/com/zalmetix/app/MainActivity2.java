@@ -141,13 +141,12 @@ public class MainActivity2 extends BaseMVCActivity {
                         Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
-                    // This flag is shared by all four permission results and is never reset. Once
-                    // one is refused, every later result also shows the toast and stores the date
-                    // again.
+                    // This flag is cleared for each of the four permission results.
                     boolean isDeniy=false;
                     @Override
                     public void accept(Permission permission) throws Exception {
                         TLog.d("获取运行时权限 Permission result :" + permission);
+                        isDeniy = false;
                         if (permission.granted) {
 
                         } else if (permission.shouldShowRequestPermissionRationale) {
@@ -479,12 +478,13 @@ public class MainActivity2 extends BaseMVCActivity {
         if (!isExit) {
             isExit = true;
             ToastUtil.showTextToast("别按啦,再按一次就要退出去了！");
-            Timer tExit;
+            final Timer tExit;
             tExit = new Timer();
             tExit.schedule(new TimerTask() { // 两秒后重置退出标志
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {
