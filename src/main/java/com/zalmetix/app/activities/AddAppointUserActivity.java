@@ -137,7 +137,9 @@ public class AddAppointUserActivity extends BaseActivity implements View.OnClick
         // Stays empty unless the launching intent carries ISADD_USER.
         mIsAddModel = new ArrayList<>();
         if (getIntent() != null) {
-            mIsAddModel = (List<ApplicationBasicRelatedUsersModel>) getIntent().getSerializableExtra(ISADD_USER);
+            List<ApplicationBasicRelatedUsersModel> _addedModel = (List<ApplicationBasicRelatedUsersModel>) getIntent().getSerializableExtra(ISADD_USER);
+            if (_addedModel != null)
+                mIsAddModel = _addedModel;
             // mModuleID, mTopicID and mRelationID are static, so all instances share them and the
             // latest onCreate wins.
             mModuleID = getIntent().getIntExtra( "MODULE_ID", 0 );
@@ -549,7 +551,7 @@ public class AddAppointUserActivity extends BaseActivity implements View.OnClick
         }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(mContext, "处理失败",Toast.LENGTH_SHORT).show();
             }
         }).execute();
     }
