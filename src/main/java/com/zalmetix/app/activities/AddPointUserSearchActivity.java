@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -54,6 +54,7 @@ public class AddPointUserSearchActivity extends BaseActivity implements View.OnC
      * requestData(1) resets it to 0.
      */
     private int lastMsgId = 0;
+    private int mRequestSeq = 0;
     private int mType = 0;
     private Intent mIntent;
     private SearchUserListAdapter mSearchAdapter;
@@ -108,9 +109,8 @@ public class AddPointUserSearchActivity extends BaseActivity implements View.OnC
         }
         mSerachEdit.setFocusable(true);
         mSerachEdit.setFocusableInTouchMode(true);
-        InputMethodManager inputManager = (InputMethodManager)
-                this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInputFromInputMethod(mSerachEdit.getWindowToken(), 0);
+        mSerachEdit.requestFocus();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         // ImageLoader pauses loading while the list scrolls and while it flings.
         PauseOnScrollListener listener = new PauseOnScrollListener(ImageLoader.getInstance(),
                 true, true);
@@ -197,11 +197,13 @@ public class AddPointUserSearchActivity extends BaseActivity implements View.OnC
     public void requestData(final int pageNumber) {
         if (pageNumber == 1) {
             lastMsgId = 0;
+            mRequestSeq++;
             // Removes the load-more callback until this request's response installs a new one.
             mUserList.setPagingableListener(null);
             ItemList.clear();
             mUserModel.clear();
         }
+        final int requestSeq = mRequestSeq;
         new WrappedRequest.Builder<>(mContext, new TypeReference<BaseModel<UserInfoList>>() {
         }, HttpConfig.getFormatUrl(HttpConfig.MATTER_SEARCH_RECOMMEND_PEOPLE, mType + "", mQuerryKey, PAGE_SIZE + "", pageNumber + "", lastMsgId + "",
                 excludeEstate + ""))
@@ -209,7 +211,7 @@ public class AddPointUserSearchActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onResponse(BaseModel<UserInfoList> result) {
                         // With no data nothing changes, not even the refresh header.
-                        if (result.getData() == null) {
+                        if (requestSeq != mRequestSeq || result.getData() == null) {
                             return;
                         }
                         UserInfoList data = result.getData();
@@ -266,11 +268,16 @@ public class AddPointUserSearchActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Only a failed first page shows the error layout; failures on later pages
-                        // are ignored.
+                        // end the loading so the page can be requested again.
+                        if (requestSeq != mRequestSeq) {
+                            return;
+                        }
                         if (pageNumber == 1) {
                             if (getLoadingView() != null) {
                                 getErrorLayout();
                             }
+                        } else {
+                            mUserList.onFinishLoading(true, null);
                         }
                     }
                 })
