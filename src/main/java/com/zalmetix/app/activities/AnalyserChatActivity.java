@@ -430,13 +430,17 @@ public class AnalyserChatActivity extends BaseActivity implements
 								mListView.setVisibility(View.VISIBLE);
 								isFlag = false;
 
-								// A non-zero code or missing data leaves the list as it is, with
-								// the header refresh still showing.
+								// A non-zero code or missing data leaves the list as it is and
+								// ends a pull for older messages.
 								if (response.getCode() != 0) {
+									isLoadMore = false;
+									mListView.onRefreshCompleteHeader();
 									return;
 								}
 
 								if(response.getData() == null){
+									isLoadMore = false;
+									mListView.onRefreshCompleteHeader();
 									return;
 								}
 
@@ -558,7 +562,8 @@ public class AnalyserChatActivity extends BaseActivity implements
 										}
 									}
 								} else if (isEstateDetail
-										&& !StringUtil.isEmpty(estateName)) {
+										&& !StringUtil.isEmpty(estateName)
+										&& !isSendMessage) {
 									int locMessageId = addLocTextMessage(estateMsg);
 									BrokerChatRequestModel bBrokerChatRequestModel = new BrokerChatRequestModel();
 									bBrokerChatRequestModel
@@ -580,6 +585,8 @@ public class AnalyserChatActivity extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						isFlag = false;
+						isLoadMore = false;
+						mListView.onRefreshCompleteHeader();
 
 						showError(mListView, error.getMessage());
 					}
@@ -602,6 +609,12 @@ public class AnalyserChatActivity extends BaseActivity implements
 							public void onResponse(
 									BaseModel<BrokerResponseModel> response) {
 								if (response.getCode() != 0) {
+									chatInfoModelList.removeAll(mLocChatList);
+									updateLocMessage(2, bBrokerChatRequestModel
+											.getLocMessageID(), 0);
+									chatInfoModelList.addAll(mLocChatList);
+									mListView.requestLayout();
+									mAdapter.updateView(chatInfoModelList);
 									return;
 								}
 
@@ -620,7 +633,6 @@ public class AnalyserChatActivity extends BaseActivity implements
 											.getMessageId());
 								}
 								mListView.setSelection(chatInfoModelList.size());
-								inputSms.setText("");
 								// Removing first keeps a single polling loop when the poll
 								// restarts immediately.
 								mHandler.removeCallbacks(mRunnable);
@@ -931,11 +943,16 @@ public class AnalyserChatActivity extends BaseActivity implements
 					@Override
 					public void onResponse(
 							BaseModel<UploadResult> uploadResultBaseModel) {
-						// A response without a stored file name returns quietly and leaves the
-						// local message pending.
+						// A response without a stored file name marks the local message
+						// failed.
 						if (null == uploadResultBaseModel.getData()
 								|| StringUtil.isEmpty(uploadResultBaseModel
 										.getData().getOssFile())) {
+							chatInfoModelList.removeAll(mLocChatList);
+							updateLocMessage(2, photo.getLocMessageId(), 0);
+							chatInfoModelList.addAll(mLocChatList);
+							mListView.requestLayout();
+							mAdapter.updateView(chatInfoModelList);
 							return;
 						}
 
@@ -1268,10 +1285,7 @@ public class AnalyserChatActivity extends BaseActivity implements
 		mChat.setImageStatus(4);
 		mChat.setItems(messageItemList);
 
-		if (sendUsedHouseModel != null && mLocChatList.size() > 0) {
-		} else {
-			mLocChatList.add(mChat);
-		}
+		mLocChatList.add(mChat);
 
 		chatInfoModelList.addAll(mLocChatList);
 
