@@ -72,9 +72,11 @@ public class AnalyserDetailActivity extends BaseActivity {
                 ImageLoaderUtil.load(AnalyserDetailActivity.this, data.getAvatarsUrlPath(), 60, mImageView, R.drawable.keeper_analyst_icon);
             }
         }).setErrorListener(new Response.ErrorListener() {
-            // Errors are ignored, so the loading view stays visible.
+            // On error the loading view is hidden and the content shown, as for any response.
             @Override
             public void onErrorResponse(VolleyError error) {
+                getLoadingView().setVisibility(View.GONE);
+                mLinearLayout.setVisibility(View.VISIBLE);
             }
         }).execute(getClass().getSimpleName());
     }
