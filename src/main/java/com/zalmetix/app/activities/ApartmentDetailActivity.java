@@ -119,7 +119,8 @@ public class ApartmentDetailActivity extends PhotoScrollerActivity {
                         try {
                             startActivity(intent);
                         } catch (SecurityException se){
-                            // 未授予拨号权限时忽略
+                            // 未授予拨号权限时打开拨号界面
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
                         }
                     }
 
