@@ -206,8 +206,8 @@ public class BaseWebViewActivity  extends BaseActivity {
         // the raw URL is kept.
         String encodedUrl = null;
         try {
-            encodedUrl = URLDecoder.decode(url,"UTF-8");
-        } catch (UnsupportedEncodingException e) {
+            encodedUrl = URLDecoder.decode(url.startsWith("tel:") ? url.replace("+", "%2B") : url,"UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (!StringUtil.isEmpty(encodedUrl)) url = encodedUrl;
