@@ -46,6 +46,10 @@ public class BuyGiftListActivity extends BaseActivity {
     public List<BuyGiftModel.RedBagItems> items = null;
     private BuyGiftListAdapter mAdapter = null;
     /**
+     * Bumped on every page 1 load so responses from an earlier load are ignored.
+     */
+    private int mRequestGeneration = 0;
+    /**
      * Sent as the page size on every request. Page numbers start at 1.
      */
     private final static int PAGE_SIZE = 10;
@@ -103,8 +107,10 @@ public class BuyGiftListActivity extends BaseActivity {
     public void requestData(final int pageNum) {
 
         if (pageNum == 1) {
+            mRequestGeneration++;
             initView();
         }
+        final int generation = mRequestGeneration;
 
 
         new WrappedRequest.Builder<>(
@@ -114,6 +120,9 @@ public class BuyGiftListActivity extends BaseActivity {
                 .setListener(new WrappedRequest.Listener<BuyGiftModel>() {
                     @Override
                     public void onResponse(BaseModel<BuyGiftModel> model) {
+                        if (generation != mRequestGeneration) {
+                            return;
+                        }
                         // Only the first page switches the full-screen loading, error and list
                         // views. Later pages only touch the list footer.
                         if (pageNum == 1) {
@@ -170,12 +179,14 @@ public class BuyGiftListActivity extends BaseActivity {
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Errors on pages after the first change nothing visible; the loaded items
-                        // stay.
+                        // Errors on pages after the first only end the loading state, so the page can
+                        // be requested again; the loaded items stay.
                         if (pageNum == 1) {
                             getErrorLayout().setVisibility(View.VISIBLE);
                             getLoadingView().setVisibility(View.GONE);
                             mListView.setVisibility(View.GONE);
+                        } else {
+                            mListView.onFinishLoading(true, null);
                         }
                     }
                 })
