@@ -52,6 +52,7 @@ public class CarInfoListActivity extends BaseActivity implements CarInfoAdapter.
 
     private EstateModel mEstateModel;
     private Calendar mCalendar;
+    private Calendar mPickedDate;
     private DatePickerDialog mDatePickerDialog;
     private TimePickerDialog mTimePickerDialog;
 
@@ -160,8 +161,8 @@ public class CarInfoListActivity extends BaseActivity implements CarInfoAdapter.
 
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
-        mCalendar = Calendar.getInstance();
-        mCalendar.set(year, month, day);
+        mPickedDate = Calendar.getInstance();
+        mPickedDate.set(year, month, day);
         mTimePickerDialog.show(getSupportFragmentManager(), "");
     }
 
@@ -170,12 +171,14 @@ public class CarInfoListActivity extends BaseActivity implements CarInfoAdapter.
      */
     @Override
     public void onTimeSet(RadialPickerLayout radialPickerLayout, int hour, int min) {
-        mCalendar.set(Calendar.HOUR_OF_DAY, hour);
-        mCalendar.set(Calendar.MINUTE, min);
-        if (mCalendar.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
+        Calendar calendar = (Calendar) mPickedDate.clone();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, min);
+        if (calendar.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
             ToastUtil.show(this, getString(R.string.ci_time_later));
         } else if ((hour >= 8 && hour <= 19) || (hour == 20 && min == 0)) {
             mTimePickerDialog.dismiss();
+            mCalendar = calendar;
             mAdapter.setAppointTime(DateUtil.formatDate(mCalendar.getTimeInMillis(), "yyyy'年'MM'月'dd'日' HH'点'mm'分'"));
         } else {
             ToastUtil.show(this, getString(R.string.ci_time_work_time));
