@@ -169,6 +169,9 @@ public class ChatActivity extends BaseActivity implements
                 // insert a newline.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == 66)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String msg = inputSms.getText().toString().trim();
                     if (!TextUtils.isEmpty(msg)) {
                         postData(msg);
@@ -302,10 +305,14 @@ public class ChatActivity extends BaseActivity implements
                         // isFlag and the loading view are handled before these early returns, so a
                         // failed code still lets the next poll run.
                         if (response.getCode() != 0) {
+                            isLoadMore = false;
+                            mListView.onRefreshCompleteHeader();
                             return;
                         }
 
                         if (response.getData() == null) {
+                            isLoadMore = false;
+                            mListView.onRefreshCompleteHeader();
                             return;
                         }
 
@@ -354,7 +361,7 @@ public class ChatActivity extends BaseActivity implements
                         }
                         // From estate details, the consult message is sent once unless the newest
                         // message already has that summary and was edited today. With an empty
-                        // history it is sent without checking isSendMessage.
+                        // history it is also sent only once.
                         if (chatInfoModelList.size() > 0) {
                             ChatInfoModel.ChatInfo tempChatInfo = chatInfoModelList.get(chatInfoModelList.size() - 1);
                             if (tempChatInfo != null) {
@@ -370,7 +377,7 @@ public class ChatActivity extends BaseActivity implements
                                 }
                             }
                         } else {
-                            if (isEstateDetail && !StringUtil.isEmpty(estateName)) {
+                            if (isEstateDetail && !StringUtil.isEmpty(estateName) && !isSendMessage) {
                                 postData("我想咨询" + estateName);
                                 isSendMessage = true;
                             }
@@ -387,6 +394,8 @@ public class ChatActivity extends BaseActivity implements
             public void onErrorResponse(VolleyError volleyError) {
                 //请求失败后允许下次轮询继续拉取
                 isFlag = false;
+                isLoadMore = false;
+                mListView.onRefreshCompleteHeader();
             }
         }).execute("chatActivity_request_data");
     }
