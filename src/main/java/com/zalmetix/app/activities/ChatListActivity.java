@@ -65,7 +65,7 @@ public class ChatListActivity extends BaseActivity {
                         // flags index 0 and index 2.
                         for (int i = 0; i < itemList.size(); i++) {
                             ConsultantChatModel consultantChatModel = itemList.get(i);
-                            if (!isFirst) {
+                            if (!isFirst && consultantChatModel != null) {
                                 if (consultantChatModel.getAnalyser().isUserAnalyser()) {
                                     consultantChatModel.getAnalyser().setFirstUserAnalyser(true);
                                     isFirst = true;
@@ -82,10 +82,11 @@ public class ChatListActivity extends BaseActivity {
                         mListView.setVisibility(View.VISIBLE);
                     }
                 }).setErrorListener(new Response.ErrorListener() {
-            // Errors are ignored, so the loading view stays visible.
+            // On error the loading view is hidden and the list shown.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                getLoadingView().setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
             }
         }).execute();
 
