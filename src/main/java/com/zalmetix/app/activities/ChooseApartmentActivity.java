@@ -188,8 +188,8 @@ public class ChooseApartmentActivity extends BaseActivity  {
             }
         });
         // Index 0 is the pager default, so a restore is attempted only for a later page that the
-        // child count can cover.
-        int count = mViewPager.getChildCount();
+        // page count can cover.
+        int count = mPagerAdapter.getCount();
         if(mCurrentSelectIndex > 0 && count > mCurrentSelectIndex) {
             mViewPager.setCurrentItem(mCurrentSelectIndex, false);
         }
@@ -233,13 +233,11 @@ public class ChooseApartmentActivity extends BaseActivity  {
                             }
                             //保存上一个数据的楼层
                             lastFloor = product.getFloor();
-                            // The last row is never followed by a break, so it is flushed here.
-                            if (i == listProduct.size() - 1) {
-                                if (group != null && group.size() > 0) {
-                                    listGroup.add(group);
-                                }
-                            }
                         }
+                    }
+                    // The last row is never followed by a break, so it is flushed here.
+                    if (group != null && group.size() > 0) {
+                        listGroup.add(group);
                     }
                     // Units whose product list is null keep their previous row groups.
                     unit.setRowGroup(listGroup);
