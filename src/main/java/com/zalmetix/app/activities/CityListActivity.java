@@ -74,6 +74,7 @@ public class CityListActivity extends BaseActivity {
                             DataUtil.setSite(siteList, UserBindUtil.getBindRequestBuilder(CityListActivity.this));
                             setResult(RESULT_OK);
                             finish();
+                            break;
                         }
                     }
                 }
