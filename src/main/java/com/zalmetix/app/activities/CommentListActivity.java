@@ -130,14 +130,15 @@ public class CommentListActivity extends BaseActivity {
                         }
                         List<HouseDetailReviewsInfo> temp = response.getData().getItemList();
                         int curPage = pageNum;
+                        boolean hasMore = temp.size() >= PAGE_SIZE;
                         ListInfoModel listInfo = response.getData().getListInfo();
-                        // Items reach the list only through onFinishLoading, so only when list
-                        // info is present; without it, curPage falls back to the requested page.
+                        // Items reach the list only through onFinishLoading; without list info,
+                        // curPage falls back to the requested page and a full page means more.
                         if (listInfo != null) {
                             curPage = listInfo.getPageNumber();
-                            boolean hasMore = !listInfo.isEnd();
-                            mCommentList.onFinishLoading(hasMore, temp);
+                            hasMore = !listInfo.isEnd();
                         }
+                        mCommentList.onFinishLoading(hasMore, temp);
                         final int finalCurPage = curPage;
                         // The listener is replaced on every non-empty response, so the next load
                         // asks for the page after the one the server reported. For example, if the
@@ -158,8 +159,8 @@ public class CommentListActivity extends BaseActivity {
                 }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors on later pages change nothing visible. A blank message keeps the existing
-                // error text.
+                // Errors on later pages only end the loading state, so the page can be requested
+                // again. A blank message keeps the existing error text.
                 if (pageNum == 1) {
                     if (!StringUtil.isEmpty(error.getMessage())) {
                         setErrorText(error.getMessage());
@@ -168,6 +169,8 @@ public class CommentListActivity extends BaseActivity {
                     mCommentList.setVisibility(View.GONE);
                     getEmpty().setVisibility(View.GONE);
                     getErrorLayout().setVisibility(View.VISIBLE);
+                } else {
+                    mCommentList.onFinishLoading(true, null);
                 }
             }
         }).execute();
