@@ -139,6 +139,9 @@ public class ConsultantChatActivity extends BaseActivity implements DropdownList
                 // Handles both the IME send action and a hardware Enter key; keyEvent may be null.
                 // Returning true consumes the event, so no newline is inserted.
                 if (i == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String smsBody = inputSms.getText().toString().trim();
                     if (!TextUtils.isEmpty(smsBody)) {
                         postData(smsBody);
@@ -259,9 +262,13 @@ public class ConsultantChatActivity extends BaseActivity implements DropdownList
                 // next poll run.
                 isFlag=false;
                 if (response.getCode() != 0) {
+                    isLoadMore = false;
+                    mListView.onRefreshCompleteHeader();
                     return;
                 }
                 if (response.getData() == null) {
+                    isLoadMore = false;
+                    mListView.onRefreshCompleteHeader();
                     return;
                 }
                 // Reloads the cached list so the merge starts from what was last stored.
@@ -324,7 +331,11 @@ public class ConsultantChatActivity extends BaseActivity implements DropdownList
         }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                getLoadingView().setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
+                isFlag = false;
+                isLoadMore = false;
+                mListView.onRefreshCompleteHeader();
             }
         }).execute("chatActivity_request_data");
     }
