@@ -390,7 +390,7 @@ public class FavorableDetailActivity extends BaseActivity {
 
     /**
      * Fetches page mNewPageNum at mPageSize records; URL arguments are id, page, size. The caller
-     * has already advanced the page number, and nothing here changes it back.
+     * has already advanced the page number, and a failed request moves it back.
      */
     public void requestPayData() {
         new WrappedRequest.Builder<>(this,
@@ -418,10 +418,10 @@ public class FavorableDetailActivity extends BaseActivity {
                     }
                 })
                 .setErrorListener(new Response.ErrorListener() {
-                    // Failures are ignored and the list keeps what it has.
+                    // A failure steps the page number back, and the list keeps what it has.
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        mNewPageNum--;
                     }
                 })
                 .execute("request_pay_data");
