@@ -168,6 +168,8 @@ public class FavorableListActivity extends BaseActivity implements DropdownListV
                             if (info != null) {
                                 newPageNum = info.getPageNumber() + 1;
                                 mFavorableList.onFinishLoading(!info.isEnd(), itemList);
+                            } else {
+                                mFavorableList.onFinishLoading(true, itemList);
                             }
                             final int finalNewPageNum = newPageNum;
                             // The listener is replaced on every page, so load-more always requests
@@ -193,6 +195,8 @@ public class FavorableListActivity extends BaseActivity implements DropdownListV
                     mFavorableList.onRefreshCompleteHeader();
                     mFavorableList.setVisibility(View.GONE);
                     setErrorText(volleyError.getMessage());
+                } else {
+                    mFavorableList.onFinishLoading(true, null);
                 }
             }
         }).execute();
