@@ -81,6 +81,7 @@ public class FocusEstateListActivity extends BaseActivity {
 		// Defaults to new-house favorites when no type is passed; showType defaults to
 		// FAVORITE_MINE.
 		mFavoriteType = getIntent().getIntExtra(FOCUSESTATE_TYPE_PARAMS, FAVORITE_TYPE_NEWHOUSE);
+		mHouseType = mFavoriteType == FAVORITE_TYPE_ESF ? 1 : 0;
 		showType = getIntent().getIntExtra(PARAM_SHOW_TYPE, 0);
 		setTitle();
 		setSwipeMenu();
@@ -89,9 +90,13 @@ public class FocusEstateListActivity extends BaseActivity {
 		mAdapter = new FocusEstateAdapter(this, mEstates);
 		mFavoriteList = new ArrayList<FavoriteModel>();
 		mFavoriteAdapter = new FavoriteEstateAdapter(mContext,mFavoriteList);
-		// The estate adapter is attached at start whatever the type; the popover handlers swap
+		// The adapter matching the starting type is attached; the popover handlers swap
 		// adapters when the type changes.
-		mListView.setAdapter(mAdapter);
+		if (mFavoriteType == FAVORITE_TYPE_NEWHOUSE || mFavoriteType == FAVORITE_TYPE_ISOPEN) {
+			mListView.setAdapter(mAdapter);
+		} else {
+			mListView.setAdapter(mFavoriteAdapter);
+		}
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -229,11 +234,13 @@ public class FocusEstateListActivity extends BaseActivity {
 
 	
 	private FavoriteEstateAdapter mFavoriteAdapter;
+	private int mRequestSeq;
 	/**
 	 * Page 1 hides every other state behind the loading view; later pages leave the visible list
 	 * in place.
 	 */
 	private void requestData(final int pageNumber) {
+		final int seq = pageNumber == 1 ? ++mRequestSeq : mRequestSeq;
 		if (pageNumber == 1) {
 			getLoadingView().setVisibility(View.VISIBLE);
 			getErrorLayout().setVisibility(View.GONE);
@@ -246,6 +253,9 @@ public class FocusEstateListActivity extends BaseActivity {
 
 					@Override
 					public void onResponse(BaseModel<FocusEstateModel> response) {
+						if (seq != mRequestSeq) {
+							return;
+						}
 						// An empty result shows the empty view only for page 1 with nothing
 						// loaded; otherwise it falls through to the normal path.
 						if (response.getData() == null || response.getData().getItemList() == null || response.getData().getItemList().size() == 0) {
@@ -263,6 +273,10 @@ public class FocusEstateListActivity extends BaseActivity {
 							getErrorLayout().setVisibility(View.GONE);
 							getEmpty().setVisibility(View.GONE);
 							mListView.setVisibility(View.VISIBLE);
+						}
+						if (response.getData() == null) {
+							mListView.onFinishLoading(false, null);
+							return;
 						}
 						int pageNum;
 						ListInfoModel listInfoModel = response.getData().getListInfo();
@@ -293,6 +307,9 @@ public class FocusEstateListActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError e) {
+						if (seq != mRequestSeq) {
+							return;
+						}
 						getLoadingView().setVisibility(View.GONE);
 						getErrorLayout().setVisibility(View.VISIBLE);
 						getEmpty().setVisibility(View.GONE);
@@ -308,6 +325,7 @@ public class FocusEstateListActivity extends BaseActivity {
 	
 	//二手房、租房收藏列表
 	private void requestDataFavorite(final int pageNumber) {
+		final int seq = pageNumber == 1 ? ++mRequestSeq : mRequestSeq;
 		if (pageNumber == 1) {
 			getLoadingView().setVisibility(View.VISIBLE);
 			getErrorLayout().setVisibility(View.GONE);
@@ -320,6 +338,9 @@ public class FocusEstateListActivity extends BaseActivity {
 
 					@Override
 					public void onResponse(BaseModel<FavoriteEstateModel> response) {
+						if (seq != mRequestSeq) {
+							return;
+						}
 						if (response.getData() == null || response.getData().getItemList() == null || response.getData().getItemList().size() == 0) {
 							if (pageNumber == 1 && mFavoriteList.size() == 0) {
 								getLoadingView().setVisibility(View.GONE);
@@ -335,6 +356,10 @@ public class FocusEstateListActivity extends BaseActivity {
 							getErrorLayout().setVisibility(View.GONE);
 							getEmpty().setVisibility(View.GONE);
 							mListView.setVisibility(View.VISIBLE);
+						}
+						if (response.getData() == null) {
+							mListView.onFinishLoading(false, null);
+							return;
 						}
 						int pageNum;
 						ListInfoModel listInfoModel = response.getData().getListInfo();
@@ -358,6 +383,9 @@ public class FocusEstateListActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError e) {
+						if (seq != mRequestSeq) {
+							return;
+						}
 						getLoadingView().setVisibility(View.GONE);
 						getErrorLayout().setVisibility(View.VISIBLE);
 						getEmpty().setVisibility(View.GONE);
