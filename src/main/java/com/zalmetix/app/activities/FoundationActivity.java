@@ -99,8 +99,11 @@ public class FoundationActivity extends BaseActivity {
                 }, HttpConfig.FUND).setListener(new WrappedRequest.Listener<FoundationModel>() {
             @Override
             public void onResponse(BaseModel<FoundationModel> response) {
-                // Any non-zero code is ignored and the loading view is left as it is.
+                // Any non-zero code shows the error layout, from which onRetry requests again.
                 if (response.getCode() != 0) {
+                    getLoadingView().setVisibility(View.GONE);
+                    getErrorLayout().setVisibility(View.VISIBLE);
+                    setErrorText("加载失败");
                     return;
                 }
 
