@@ -107,9 +107,10 @@ public class HostRecommendActivity extends BaseActivity implements View.OnClickL
                 .setListener(new WrappedRequest.Listener<ApplicationBasicMessageModel>() {
                     @Override
                     public void onResponse(BaseModel<ApplicationBasicMessageModel> response) {
-                        // With no data or no module, this returns before showContent and setData,
+                        // With no data or no module, this shows an error and returns before setData,
                         // so mBasicMessage can still be null afterwards.
                         if (response.getData() == null || response.getData().getModule() == null) {
+                            showError(mScrollview, "数据加载失败");
                             return;
                         }
                         mInfo = response.getData();
@@ -178,14 +179,14 @@ public class HostRecommendActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The GO key hides the keyboard and saves the hint text. If the hint is empty, a
+                // The GO key hides the keyboard and saves the typed text. If the text is empty, a
                 // toast is shown and the hint is reset to the topic name without saving.
                 if (actionId == EditorInfo.IME_ACTION_GO) {
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
-                    String modelTitle = mModelTitle.getHint().toString();
+                    String modelTitle = mModelTitle.getText().toString();
                     if (StringUtil.isEmpty(modelTitle)) {
                         Toast.makeText(mContext, "标题不能为空", Toast.LENGTH_SHORT).show();
                         mModelTitle.setHint(mTopicName);
@@ -299,9 +300,10 @@ public class HostRecommendActivity extends BaseActivity implements View.OnClickL
                     }
                 })
                 .setErrorListener(new Response.ErrorListener() {
-                    // Failures are ignored. No message is shown and local state is not changed.
+                    // Failures show a message; local state is not changed.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(mContext, "更改标题失败", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -329,9 +331,8 @@ public class HostRecommendActivity extends BaseActivity implements View.OnClickL
                         if (response.getCode() == 0) {
                             Toast.makeText(mContext, "处理成功", Toast.LENGTH_SHORT).show();
 
-                            // The local flag is inverted, not taken from switchInt. It stays
-                            // correct only if every call reverses the current state.
-                            mBasicMessage.setIsActive(!mBasicMessage.isActive());
+                            // The local flag is taken from switchInt, the value that was sent.
+                            mBasicMessage.setIsActive(switchInt == SWITCK_ON);
 
                             if (!mBasicMessage.isActive()) {
                                 mModelTitle.setFocusable(false);
@@ -355,6 +356,10 @@ public class HostRecommendActivity extends BaseActivity implements View.OnClickL
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(mContext, "处理失败", Toast.LENGTH_SHORT).show();
+                        mSwitchIsCheck = mBasicMessage.isActive();
+                        setEditFocus(mSwitchIsCheck);
+                        mApplicationSwitch.setSwitch(mSwitchIsCheck);
                     }
 
 
