@@ -120,8 +120,8 @@ public class HouseEntrustActivity extends BaseActivity implements View.OnClickLi
             case R.id.house_back:
             case R.id.houseentrust_back_lay:
                 // mWebView can be null before the fragment has built its view, so it is checked
-                // before use.
-                if (houseEntrustFragmentnew.mWebView != null && houseEntrustFragmentnew.mWebView.canGoBack()) {
+                // before use. Only the first tab's page is stepped back, and only while it shows.
+                if (mPager.getCurrentItem() == 0 && houseEntrustFragmentnew.mWebView != null && houseEntrustFragmentnew.mWebView.canGoBack()) {
                     houseEntrustFragmentnew.mWebView.goBack();
                 }
                 break;
@@ -133,9 +133,9 @@ public class HouseEntrustActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override public void onBackPressed() {
-        // Back first steps through the first page's web history. The activity closes only when
-        // that history is empty, even while the second tab is showing.
-        if (houseEntrustFragmentnew.mWebView != null && houseEntrustFragmentnew.mWebView.canGoBack()) {
+        // While the first tab is showing, back first steps through its web history. Otherwise,
+        // or when that history is empty, the activity closes.
+        if (mPager.getCurrentItem() == 0 && houseEntrustFragmentnew.mWebView != null && houseEntrustFragmentnew.mWebView.canGoBack()) {
             houseEntrustFragmentnew.mWebView.goBack();
             return;
         }
