@@ -102,8 +102,15 @@ public class HouseEsfSaleHouseActivity extends BaseBackMVCActivity {
             ToastUtil.showTextToast(getApplicationContext(), "电话号码不能为空");
             return;
         }
+        double price;
+        try {
+            price = Double.parseDouble(salePrice);
+        } catch (NumberFormatException e) {
+            ToastUtil.showTextToast(getApplicationContext(), "期望价格格式不正确");
+            return;
+        }
         showLoadingView();
-        AppContext.getApi().loadHouseEsfSaleHouse(mContext,phone,mCommunityId,userName,doorplate,Double.parseDouble(salePrice), new JsonCallback<ResultDataResponse>(ResultDataResponse.class) {
+        AppContext.getApi().loadHouseEsfSaleHouse(mContext,phone,mCommunityId,userName,doorplate,price, new JsonCallback<ResultDataResponse>(ResultDataResponse.class) {
             @Override
             public void onSuccess(ResultDataResponse resultDataResponse, Call call, Response response) {
                 // Only code 0 closes the screen. Any other code leaves the form as filled in.
