@@ -459,12 +459,14 @@ public class HouseListActivity extends BaseActivity implements DropdownListView.
                     @Override
                     public void onResponse(BaseModel<HouseSearchModel> response) {
                         // An empty or missing list shows the empty view only on page 1. On later
-                        // pages nothing changes.
+                        // pages it ends paging and keeps the loaded rows.
                         if (response.getData() == null ||
                                 response.getData().getEstateList() == null ||
                                 response.getData().getEstateList().size() == 0) {
                             if (pageNum == 1) {
                                 showEmpty(mListView, getString(R.string.empty_term_content));
+                            } else {
+                                mListView.onFinishLoading(false, null);
                             }
                         } else {
                             if (pageNum == 1) {
@@ -504,13 +506,15 @@ public class HouseListActivity extends BaseActivity implements DropdownListView.
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Errors on later pages are ignored and the loaded rows stay visible.
+                        // Errors on later pages end the loading footer and the loaded rows stay visible.
                         if (pageNum == 1) {
                             getLoadingView().setVisibility(View.GONE);
                             getErrorLayout().setVisibility(View.VISIBLE);
                             mListView.onRefreshCompleteHeader();
                             mListView.setVisibility(View.GONE);
                             setErrorText(error.getMessage());
+                        } else {
+                            mListView.onFinishLoading(true, null);
                         }
                     }
                 }).execute();
@@ -548,7 +552,7 @@ public class HouseListActivity extends BaseActivity implements DropdownListView.
                 .setListener(new WrappedRequest.Listener<Object>() {
                     @Override
                     public void onResponse(BaseModel<Object> response) {
-                        if (response.getData() == null) {
+                        if (response == null) {
                             mListView.setVisibility(View.GONE);
                             return;
                         }
@@ -563,6 +567,8 @@ public class HouseListActivity extends BaseActivity implements DropdownListView.
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        item.setFavorited(!item.isFavorited());
+                        listAdapter.updateView();
                         ToastUtil.show(HouseListActivity.this, "关注失败");
                     }
                 })
@@ -607,13 +613,13 @@ public class HouseListActivity extends BaseActivity implements DropdownListView.
         // Both take 300 ms.
         mDownAnimatorSet = new AnimatorSet();
         mDownAnimatorSet.playTogether(
-                ObjectAnimator.ofFloat(mTopContainer, "translationY", -ScreenUtil.getPxByDp(height, this), 0),
-                ObjectAnimator.ofFloat(mBottomContainer, "translationY", mBottomContainer.getTop() + screenY, mBottomContainer.getTop()));
+                ObjectAnimator.ofFloat(mTopContainer, "translationY", -height, 0),
+                ObjectAnimator.ofFloat(mBottomContainer, "translationY", screenY, 0));
         mDownAnimatorSet.setDuration(300);
         mUpAnimatorSet = new AnimatorSet();
         mUpAnimatorSet.playTogether(
-                ObjectAnimator.ofFloat(mTopContainer, "translationY", 0, -ScreenUtil.getPxByDp(height, this)),
-                ObjectAnimator.ofFloat(mBottomContainer, "translationY", mBottomContainer.getTop(), mBottomContainer.getTop() + screenY));
+                ObjectAnimator.ofFloat(mTopContainer, "translationY", 0, -height),
+                ObjectAnimator.ofFloat(mBottomContainer, "translationY", 0, screenY));
         mUpAnimatorSet.setDuration(300);
 
         // The header matches the top container so list rows begin below it.
