@@ -143,7 +143,8 @@ public class HouseSearchActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                                && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     startActivity(mSearchEditText.getText().toString(), true);
                     closeKeyWord();
                 }
@@ -212,11 +213,12 @@ public class HouseSearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         if (isOpenUsed) {
-            if (mType == TYPE_NEW_HOUSE) {
+            if (mType == TYPE_NEW_HOUSE || mType == TYPE_ESF || mType == TYPE_RENTING) {
                 // History is stored oldest first (addCache appends), so it is reversed for
                 // display. For example, a cache of [a, b, c] shows c, b, a. The reverse changes
                 // the list object read from the cache.
-                searModelList = (List<String>) FileCache.getsInstance().get(HISTORY_KEYWORD);
+                searModelList = (List<String>) FileCache.getsInstance().get(mType == TYPE_ESF
+                        ? HISTORY_KEYWORD_USED : mType == TYPE_RENTING ? HISTORY_KEYWORD_ZF : HISTORY_KEYWORD);
                 if (searModelList != null) {
                     Collections.reverse(searModelList); //反序
                     adapter = new HouseSearchHistoryAdapter(this, searModelList);
@@ -373,12 +375,18 @@ public class HouseSearchActivity extends BaseActivity {
         SuggestRequest request = new SuggestRequest();
         request.setKeyword(keyword);
         request.setRemoveDuplication(true);
+        final String requestKeyword = keyword;
+        final int requestType = mType;
         new WrappedRequest.Builder<>(this,
                         new TypeReference<BaseModel<List<SuggestModel>>>() {}, HttpConfig.HOUSE_SEARCH_SUGGEST)
                         .setRequestInfo(request)
                         .setListener(new WrappedRequest.Listener<List<SuggestModel>>() {
                             @Override public void onResponse(
                                     BaseModel<List<SuggestModel>> listBaseModel) {
+                                if (requestType != mType
+                                        || !requestKeyword.equals(mSearchEditText.getText().toString())) {
+                                    return;
+                                }
                                 // A non-zero code leaves the previous suggestions on screen.
                                 // Network errors are ignored the same way.
                                 if (listBaseModel.getCode() != 0) {
@@ -407,6 +415,8 @@ public class HouseSearchActivity extends BaseActivity {
         // Chooses the ESF or renting suggestion endpoint by the current type. The response is
         // handled as in requestData.
         String requestLabel = mType == TYPE_ESF ? HttpConfig.ESF_SEARCH_SUGGEST : HttpConfig.ZF_SEARCH_SUGGEST;
+        final String requestKeyword = keyword;
+        final int requestType = mType;
         new WrappedRequest.Builder<>(this,
                         new TypeReference<BaseModel<List<SuggestModel>>>() {},
                         requestLabel)
@@ -414,6 +424,10 @@ public class HouseSearchActivity extends BaseActivity {
                         .setListener(new WrappedRequest.Listener<List<SuggestModel>>() {
                             @Override public void onResponse(
                                     BaseModel<List<SuggestModel>> listBaseModel) {
+                                if (requestType != mType
+                                        || !requestKeyword.equals(mSearchEditText.getText().toString())) {
+                                    return;
+                                }
                                 if (listBaseModel.getCode() != 0) {
                                     return;
                                 }
