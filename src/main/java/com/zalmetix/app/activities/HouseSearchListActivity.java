@@ -164,8 +164,16 @@ public class HouseSearchListActivity extends BaseActivity{
         }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Errors are only printed; the loading view and list stay as they were.
+                // Errors are printed; a failed first page still hides the loading view and shows
+                // the list, and a failed later page ends the loading footer.
                 System.out.println("error================" + volleyError.getMessage());
+                if( pageNum == 1 ){
+                    mListView.onRefreshCompleteHeader();
+                    getLoadingView().setVisibility(View.GONE);
+                    mListView.setVisibility(View.VISIBLE);
+                } else {
+                    mListView.onFinishLoading(true, null);
+                }
             }
 
         }).execute();
