@@ -42,10 +42,14 @@ public class HouseTagListActivity extends BaseBackMVCActivity {
 
 	@Override
 	protected void initView() {
+		if (getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof TabHouseFragment) {
+			mTabHouseFragment = (TabHouseFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+			return;
+		}
 		// A missing tag id reaches the fragment as 0.
 		mTabHouseFragment = TabHouseFragment.getInstance(getIntent().getStringExtra(EXTRA_TITLE), getIntent().getIntExtra(EXTRA_TAG_ID,0));
 		mTrans = getSupportFragmentManager().beginTransaction();
-		// The fragment is added to content_frame each time initView runs.
+		// The fragment is added to content_frame unless one was already restored there.
 		mTrans.add(R.id.content_frame, mTabHouseFragment);
 		mTrans.commit();
 	}
