@@ -104,8 +104,9 @@ public class ImageViewActivity extends BaseActivity {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         //保存图片
-                        MediaStore.Images.Media.insertImage(getContentResolver(), loadedImage, "", "");
-                        ToastUtil.show(ImageViewActivity.this,getString(R.string.ma_save_successful));
+                        if (MediaStore.Images.Media.insertImage(getContentResolver(), loadedImage, "", "") != null) {
+                            ToastUtil.show(ImageViewActivity.this,getString(R.string.ma_save_successful));
+                        }
                     }
 
                     @Override
@@ -131,12 +132,12 @@ public class ImageViewActivity extends BaseActivity {
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, //写入权限
                         Manifest.permission.READ_EXTERNAL_STORAGE) //读取sd卡权限
                 .subscribe(new Consumer<Permission>() {
-                    // Once true it stays true for this subscription, so each later result also
-                    // shows the failure toast.
+                    // Cleared for each result, so only a refused permission shows the failure toast.
                     boolean isDeniy = false;
                     @Override
                     public void accept(Permission permission) throws Exception {
                         TLog.d("获取运行时权限 Permission result :" + permission);
+                        isDeniy = false;
                         if (permission.granted) {
                             isAgree = true;
                         } else if (permission.shouldShowRequestPermissionRationale) {
