@@ -35,8 +35,8 @@ public class LogExceptionActivity extends BaseActivity {
     private Timer mTimer;
     private TimerTask mTask;
 
-    private boolean mIsLogFinished = false;
-    private boolean mIsTimerCanceled = false;
+    private volatile boolean mIsLogFinished = false;
+    private volatile boolean mIsTimerCanceled = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
