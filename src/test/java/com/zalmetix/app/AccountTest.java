@@ -205,6 +205,7 @@ public class AccountTest extends AppTestBase {
         waitUntil("the password change", update::isFinishing);
         assertEquals("密码修改成功", toast());
         assertFalse(backend.users.get(phone).getBooleanValue("IsForceModifyPassword"));
+        returnResult(login, update);
         assertEquals("王五", mineName(home));
     }
 

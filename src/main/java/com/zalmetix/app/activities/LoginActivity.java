@@ -46,6 +46,8 @@ public class LoginActivity extends BaseActivity {
 
     /*注册或修改密码的请求码*/
     public static final int REQUEST_CODE_REGISTER = 1;
+    /** A login that must change its password first; completed when that screen returns. */
+    private LoginUser mForcedUser;
 
     public static final String RESULT_TYPE_TO_WEB="RESULT_TYPE_TO_WEB";
     /**
@@ -148,44 +150,13 @@ public class LoginActivity extends BaseActivity {
                             // This holds the MD5 hash, not the typed password.
                             intent.putExtra("OLD_PASSWORD", passwd);
                             intent.putExtra("ISNEED_OLDPASS", true);
-                            // Request code 1 equals REQUEST_CODE_REGISTER, so an OK result here
-                            // also closes this screen via onActivityResult. The code below still
-                            // runs without waiting for it.
+                            // Login stops here until the password has been changed; the
+                            // screen's result (1) then completes it in onActivityResult.
+                            mForcedUser = loginBaseModel.getData();
                             startActivityForResult(intent, 1);
-                        }
-                        JpushUtils.postData(LoginActivity.this);
-                        sendBroadcast(new Intent("update_view"));
-
-                        Intent intertab1 = new Intent("ACTION_MATTER_NAME");
-                        // The defaults differ: with no REQUEST_TYPE extra this broadcast carries 3
-                        // and the next one carries 0.
-                        intertab1.putExtra(RESULT_TYPE, getIntent().getIntExtra(REQUEST_TYPE, 3));
-                        sendBroadcast(intertab1);
-
-                        Intent my_Intent = new Intent("ACTION_REQUEST_TYPE");
-                        my_Intent.putExtra(RESULT_TYPE, getIntent().getIntExtra(REQUEST_TYPE, 0));
-                        sendBroadcast(my_Intent);
-                        // The user is stored before any branch, so every success path below sees
-                        // the new login.
-                        DataUtil.setUser(loginBaseModel.getData());
-                        // Only the exact string "1" returns straight to the caller, skipping the
-                        // header rebuild and event below.
-                        if (getIntent() != null && getIntent().getStringExtra(RESULT_TYPE_TO_WEB) != null && getIntent().getStringExtra(RESULT_TYPE_TO_WEB).equals("1")) {
-                            setResult(RESULT_OK);
-                            finish();
                             return;
                         }
-                        if (Constants.CODEONE == 2) {
-                            startActivity(new Intent(LoginActivity.this, MainActivity2.class));
-                            finish();
-                        } else {
-                            // This runs after DataUtil.setUser, so the common headers are built
-                            // once the new user is stored.
-                            AppContext.addOkHttpCommonHeader();
-                            EventBus.getDefault().post(new BaseEvent(3));
-                            setResult(RESULT_OK);
-                            finish();
-                        }
+                        loggedIn(loginBaseModel.getData());
                     }
                 }).setErrorListener(new Response.ErrorListener() {
             @Override
@@ -196,12 +167,50 @@ public class LoginActivity extends BaseActivity {
         }).execute();
     }
 
+    private void loggedIn(LoginUser user) {
+        JpushUtils.postData(LoginActivity.this);
+        sendBroadcast(new Intent("update_view"));
+
+        Intent intertab1 = new Intent("ACTION_MATTER_NAME");
+        // The defaults differ: with no REQUEST_TYPE extra this broadcast carries 3
+        // and the next one carries 0.
+        intertab1.putExtra(RESULT_TYPE, getIntent().getIntExtra(REQUEST_TYPE, 3));
+        sendBroadcast(intertab1);
+
+        Intent my_Intent = new Intent("ACTION_REQUEST_TYPE");
+        my_Intent.putExtra(RESULT_TYPE, getIntent().getIntExtra(REQUEST_TYPE, 0));
+        sendBroadcast(my_Intent);
+        // The user is stored before any branch, so every success path below sees
+        // the new login.
+        DataUtil.setUser(user);
+        // Only the exact string "1" returns straight to the caller, skipping the
+        // header rebuild and event below.
+        if (getIntent() != null && getIntent().getStringExtra(RESULT_TYPE_TO_WEB) != null && getIntent().getStringExtra(RESULT_TYPE_TO_WEB).equals("1")) {
+            setResult(RESULT_OK);
+            finish();
+            return;
+        }
+        if (Constants.CODEONE == 2) {
+            startActivity(new Intent(LoginActivity.this, MainActivity2.class));
+            finish();
+        } else {
+            // This runs after DataUtil.setUser, so the common headers are built
+            // once the new user is stored.
+            AppContext.addOkHttpCommonHeader();
+            EventBus.getDefault().post(new BaseEvent(3));
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles both RegistActivity and UpdatePwdActivity, which share request code 1.
-        if (requestCode == REQUEST_CODE_REGISTER && resultCode == RESULT_OK) {
+        if (requestCode == 1 && resultCode == 1 && mForcedUser != null) {
+            loggedIn(mForcedUser);
+        } else if (requestCode == REQUEST_CODE_REGISTER && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             closeKeyWord();
             finish();
