@@ -145,11 +145,12 @@ public class LookHouseRecordListActivity extends BaseActivity implements BDLocat
                     public void onResponse(BaseModel<VisitStatisticsModel> response) {
                         mListView.onRefreshCompleteHeader();
                         // An empty page shows the empty view only on page 1. On later pages it
-                        // returns and leaves the loaded rows and paging state as they are.
+                        // keeps the loaded rows and ends paging.
                         if (response.getData() == null || response.getData().getItemList() == null || response.getData().getItemList().size() == 0) {
                             if (pageNum == 1) {
                                 showEmpty(mListView, getString(R.string.empty));
                             }
+                            mListView.onFinishLoading(false, null);
                             return;
                         }
                         if (pageNum == 1) {
@@ -184,12 +185,14 @@ public class LookHouseRecordListActivity extends BaseActivity implements BDLocat
                 }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors on later pages are dropped; only a failed first page shows the error
-                // view.
+                // Errors on later pages finish loading so the page can be asked for again; only a
+                // failed first page shows the error view.
                 if (pageNum == 1) {
                     mListView.onRefreshCompleteHeader();
                     showError(mListView, error.getMessage());
                     mListView.onFinishLoading(false, null);
+                } else {
+                    mListView.onFinishLoading(true, null);
                 }
             }
         }).execute();
