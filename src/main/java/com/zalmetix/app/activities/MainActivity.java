@@ -219,6 +219,7 @@ public class MainActivity extends BaseActivity {
             mLaunchImage.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mIsDestroy) return;
                     // True only when the cached config names a splash image URL. The image may
                     // still be loading when the 500 ms timer starts.
                     boolean hasCache = setLaunchImage();
@@ -344,8 +345,8 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Each permission result arrives separately. Once one result is not granted, isDeniy stays
-     * true, and this result and every later one shows the failure toast.
+     * Each permission result arrives separately; each one that is not granted shows the failure
+     * toast.
      */
     private void getPermissions() {
         RxPermissions rxPermissions = new RxPermissions(this);
@@ -355,6 +356,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void accept(Permission permission) throws Exception {
                 TLog.d("获取运行时权限 Permission result :" + permission);
+                isDeniy = false;
                 if (!permission.granted) {
                     if (permission.shouldShowRequestPermissionRationale) {
                         isDeniy = true;
@@ -982,14 +984,14 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The dialog appears only when both the message and the title are non-empty, and it displays
-     * the title.
+     * the title and the message.
      */
     private void showMessageDialog(String extra, String extra1) {
         if (!TextUtils.isEmpty(extra1) && !TextUtils.isEmpty(extra)) {
             if (isFinishing())
                 return;
 
-            DialogHelper.showForceDialog(this, extra1, getString(R.string.dialog_confirm), "", new DialogSelectedListener() {
+            DialogHelper.showForceDialog(this, extra1, getString(R.string.dialog_confirm), extra, new DialogSelectedListener() {
                 @Override
                 public void onConfirm() {
                     super.onConfirm();
@@ -1067,6 +1069,10 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // The receiver registered in onCreate is released here, in step with EventBus.
         unRegister();
+
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
