@@ -101,15 +101,15 @@ public class MyInviteActivity extends BaseActivity {
                         mScrollView.setVisibility(View.VISIBLE);
                         // The list reference is replaced, so the adapter is given the new list
                         // instead of the old one being changed.
-                        arrays = response.getData().getInviteList();
+                        arrays = response.getData().getInviteList() != null ? response.getData().getInviteList() : new ArrayList<InviteModel.InviteInfo>();
                         mAdapter.updateView(arrays);
                         inviteInfo = response.getData().getInviteInfo();
                         mCountText.setText("" + arrays.size());
 
-                        MyInviteCode.setText(inviteInfo.getMyInviteCode());
+                        MyInviteCode.setText(inviteInfo == null ? "" : inviteInfo.getMyInviteCode());
                         // If a recommender code is already on record, the entry row and its
                         // divider are hidden, so it can only be entered once from this screen.
-                        if (!TextUtils.isEmpty(inviteInfo.getMyRecommendInviteCode())) {
+                        if (inviteInfo != null && !TextUtils.isEmpty(inviteInfo.getMyRecommendInviteCode())) {
                             MyRecommendInviteCodeLayout.setVisibility(View.GONE);
                             mInviteLine.setVisibility(View.GONE);
                         }
@@ -186,19 +186,19 @@ public class MyInviteActivity extends BaseActivity {
 
     private void getPermissions(final String title, final String text, final String url, final String imageUrl){
         // requestEach emits one Permission per requested permission, so accept runs once for each
-        // of the two.
+        // of the two, and the result is acted on after the second.
         new RxPermissions(this)
                 .requestEach( Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     // This flag lives on the consumer, so once it is set it stays true for the
                     // later callbacks.
                     boolean isDeniy = false;
+                    int results = 0;
                     @Override
                     public void accept(Permission permission) throws Exception {
                         TLog.d("获取运行时权限 Permission result :" + permission);
                         if (permission.granted) {
                             // 用户已经同意该权限
-                            showShare(title,text,url,imageUrl);
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                             isDeniy = true;
@@ -206,8 +206,13 @@ public class MyInviteActivity extends BaseActivity {
                             // 用户拒绝了该权限，并且选中『不再询问』
                             isDeniy = true;
                         }
+                        if (++results < 2) {
+                            return;
+                        }
                         if(isDeniy){
                             com.dorvenor.sheep.common.utils.ToastUtil.showTextToast("获取权限失败，无法分享");
+                        } else {
+                            showShare(title,text,url,imageUrl);
                         }
                     }
                 });
