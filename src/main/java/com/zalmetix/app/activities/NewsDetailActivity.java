@@ -60,6 +60,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 
 	private String mTitle;
 	private String mUrl;
+	private String mPageUrl;
 	private String mContent;
 	private String mImage;
 	private String mShareTitle;
@@ -99,6 +100,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 		if(getIntent() != null) {
 			mTitle = getIntent().getStringExtra(PARAM_NEWS_TITLE);
 			mUrl = getIntent().getStringExtra(PARAM_NEWS_URL);
+			mPageUrl = mUrl;
 			mContent = getIntent().getStringExtra(PARAM_NEWS_CONTENT);
 			mImage = getIntent().getStringExtra(PARAM_NEWS_IMAGE);
 			mShareTitle = mTitle;
@@ -154,16 +156,18 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 								if (urls.length == 2) {
 									view.goBack();
 									reLoadJs(urls[1]);
+								} else {
+									view.goBack();
 								}
-								view.goBack();
 							} else if (url.contains("#chat_")) {
 								String[] paramsStr = url.split("chat_");
 								if (paramsStr.length == 2) {
 									view.goBack();
 									ErpUserId = Integer.valueOf(paramsStr[1]);
 									reLoadJs();
+								} else {
+									view.goBack();
 								}
-								view.goBack();
 							} else if (url.contains("#success")) {
 								success = "success";
 								reLoadJs();
@@ -222,12 +226,12 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 		super.onResume();
 		if (mNeedRefresh && mWebView != null) {
 			mNeedRefresh = false;
-			if (DataUtil.getCookie() != null && !StringUtil.isEmpty(mUrl)) {
+			if (DataUtil.getCookie() != null && !StringUtil.isEmpty(mPageUrl)) {
 				CookieManager cookieManager = CookieManager.getInstance();
 				DataUtil.removeAllCookie();
 				cookieManager.setAcceptCookie(true);
-				cookieManager.setCookie(mUrl, DataUtil.getCookie());
-				mWebView.loadUrl(mUrl, DataUtil.getWebViewHeader());
+				cookieManager.setCookie(mPageUrl, DataUtil.getCookie());
+				mWebView.loadUrl(mPageUrl, DataUtil.getWebViewHeader());
 			}
 		}
 	}
@@ -314,6 +318,9 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 		public void processParam(String param, int type) {
 			if(type == SHARE_TYPE) {
 				ShareModel info = JSON.parseObject(param, ShareModel.class);
+				if (info == null) {
+					return;
+				}
 				mShareTitle = info.getTitle();
 				mContent = info.getContent();
 				mUrl = info.getUrl();
