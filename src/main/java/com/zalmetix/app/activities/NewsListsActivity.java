@@ -97,6 +97,8 @@ public class NewsListsActivity extends BaseActivity {
                             if (listInfo != null) {
                                 newPageNum = listInfo.getPageNumber() + 1;
                                 mDynamicList.onFinishLoading(!listInfo.isEnd(), list);
+                            } else {
+                                mDynamicList.onFinishLoading(list.size() >= PAGE_SIZE, list);
                             }
                             final int finalNewPageNum = newPageNum;
                             // Each successful page replaces the load-more listener, so it always
@@ -111,6 +113,8 @@ public class NewsListsActivity extends BaseActivity {
                             if (pageNum == 1) {
                                 getEmpty().setVisibility(View.VISIBLE);
                                 setEmptyText(getString(R.string.empty_news_list));
+                            } else {
+                                mDynamicList.onFinishLoading(false, null);
                             }
                         }
                     }
@@ -121,6 +125,8 @@ public class NewsListsActivity extends BaseActivity {
                     setEmptyText(error.getMessage());
                     getEmpty().setVisibility(View.VISIBLE);
                     getLoadingView().setVisibility(View.GONE);
+                } else {
+                    mDynamicList.onFinishLoading(true, null);
                 }
             }
         }).execute();
