@@ -604,6 +604,9 @@ public class OrderApartmentActivity extends BaseActivity {
             return;
         }
 
+        if (mRequest == null)
+            return;
+
         if(!StringUtil.isEmpty(mRequest.getActivityID()) && mRequest.getPaidType() == 0){
             ToastUtil.show(this,getString(R.string.oa_apartment_coupon_not_support_offline));
             return;
@@ -630,6 +633,7 @@ public class OrderApartmentActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseModel<CouponOrderInfo> response) {
                         if (response == null || response.getData() == null) {
+                            dismissLoadingDialog();
                             mBuyBtn.setEnabled(true);
                         } else {
                             // The sales office address reaches the payment screen inside the order
@@ -671,12 +675,14 @@ public class OrderApartmentActivity extends BaseActivity {
         File currentPhotoFile = ImageUtil.getCurrentPhotoFile();
         if (currentPhotoFile == null || !currentPhotoFile.exists()) {
             ToastUtil.show(this, getString(R.string.image_size_error));
+            showUploadRetry();
             return;
         }
 
         String base64 = ImageUtil.convertToBase64(currentPhotoFile.getAbsolutePath());
         if (StringUtil.isEmpty(base64)) {
             ToastUtil.show(this, getString(R.string.image_size_error));
+            showUploadRetry();
             return;
         }
 
@@ -702,6 +708,9 @@ public class OrderApartmentActivity extends BaseActivity {
                             ImageLoaderUtil.load(OrderApartmentActivity.this, ImageUtil.getCurrentPhotoPath(), mUploadPhoto);
                             ToastUtil.show(OrderApartmentActivity.this, getString(R.string.upload_success));
                             mUploadInfoLayout.setVisibility(View.GONE);
+                        } else {
+                            ToastUtil.show(OrderApartmentActivity.this, getString(R.string.upload_failed));
+                            showUploadRetry();
                         }
                     }
                 }).setErrorListener(new Response.ErrorListener() {
@@ -714,6 +723,12 @@ public class OrderApartmentActivity extends BaseActivity {
                         mUploadInfoText.setText(R.string.upload_failed_retry);
                     }
                 }).execute();
+    }
+
+    private void showUploadRetry() {
+        mUploadLayout.setEnabled(true);
+        mUploadProgressBar.setVisibility(View.GONE);
+        mUploadInfoText.setText(R.string.upload_failed_retry);
     }
 
 }
