@@ -295,6 +295,10 @@ public class OrderCouponActivity extends BaseActivity {
                                     ImageLoaderUtil.load(OrderCouponActivity.this, ImageUtil.getCurrentPhotoPath(), mUploadPhoto);
                                     ToastUtil.show(OrderCouponActivity.this, getString(R.string.upload_success));
                                     mUploadInfoLayout.setVisibility(View.GONE);
+                                } else {
+                                    ToastUtil.show(OrderCouponActivity.this, getString(R.string.upload_failed));
+                                    mUploadProgressBar.setVisibility(View.GONE);
+                                    mUploadInfoText.setText(R.string.upload_failed_retry);
                                 }
                             }
                         })
@@ -317,6 +321,9 @@ public class OrderCouponActivity extends BaseActivity {
         }
         if (!StringUtil.isEmpty(msg)) {
             ToastUtil.show(this, msg);
+            mUploadLayout.setEnabled(true);
+            mUploadProgressBar.setVisibility(View.GONE);
+            mUploadInfoText.setText(R.string.upload_failed_retry);
         }
     }
 }
