@@ -58,7 +58,7 @@ public class OrderCouponPayActivity extends BaseActivity {
           payExEntity.setInputCharset(allInPay.getInputCharset());
           payExEntity.setKey(PayUtil.PAY_KEY);
           payExEntity.setMerchantId(PayUtil.MECHANT_NO);
-          payExEntity.setOrderAmount("" + (int) (orderInfo.getOrderAmount() * 100.0));
+          payExEntity.setOrderAmount("" + Math.round(orderInfo.getOrderAmount() * 100.0));
           payExEntity.setOrderCurrency("0");
           payExEntity.setOrderDatetime(DateUtil.formatStandardDateStr(orderInfo.getOrderDate(), "yyyyMMddHHmmss"));
           payExEntity.setOrderNo("" + orderInfo.getCouponsOrderID());
