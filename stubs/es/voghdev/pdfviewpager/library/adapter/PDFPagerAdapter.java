@@ -63,6 +63,10 @@ public class PDFPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
+    /** The real adapter closes its PDF renderer here; this one keeps no file open. */
+    public void close() {
+    }
+
     /** 0 when the file cannot be read. */
     private static int countPages(File file) {
         try (InputStream in = new FileInputStream(file)) {

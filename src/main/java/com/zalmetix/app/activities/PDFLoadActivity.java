@@ -61,6 +61,14 @@ public class PDFLoadActivity extends BaseActivity implements DownloadFile.Listen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.close();
+        }
+    }
+
     private void updateLayout() {
         // Removes anything pdf_root already holds before the pager is added.
         pdf_root.removeAllViewsInLayout();
