@@ -127,12 +127,13 @@ public class PersonActivity extends BaseActivity {
         new RxPermissions(this).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
-                    // Stays set once any permission has been denied
+                    // Set when this result is a denial, cleared for each result
                     boolean isDeniy = false;
 
                     @Override
                 public void accept(Permission permission) throws Exception {
                     TLog.d("获取运行时权限 Permission result :" + permission);
+                    isDeniy = false;
                     if (permission.granted) {
                         uploadHead();
                     } else if (permission.shouldShowRequestPermissionRationale) {
@@ -272,8 +273,11 @@ public class PersonActivity extends BaseActivity {
                         // Re-enabled first, so the area is tappable again even when the early
                         // return below is taken.
                         mUploadLayout.setEnabled(true);
-                        if (response.getData() == null || StringUtil.isEmpty(response.getData().getOssFile()))
+                        if (response.getData() == null || StringUtil.isEmpty(response.getData().getOssFile())) {
+                            mUploadProgressBar.setVisibility(View.GONE);
+                            mUploadInfoText.setText(R.string.upload_failed_retry);
                             return;
+                        }
                         // mUploadPath must be set before updateInfo, which sends it as the avatar
                         // name. The local image is shown, not a download of the uploaded file.
                         mUploadPath = response.getData().getOssFile();
@@ -293,6 +297,10 @@ public class PersonActivity extends BaseActivity {
                     mUploadInfoText.setText(R.string.upload_failed_retry);
                 }
             }).execute();
+        } else {
+            mUploadLayout.setEnabled(true);
+            mUploadProgressBar.setVisibility(View.GONE);
+            mUploadInfoText.setText(R.string.upload_failed_retry);
         }
     }
 
@@ -326,8 +334,11 @@ public class PersonActivity extends BaseActivity {
                                     BaseModel<UploadResult> response) {
                                 mUploadLayout.setEnabled(true);
                                 if (response.getData() == null ||
-                                        StringUtil.isEmpty(response.getData().getOssFile()))
+                                        StringUtil.isEmpty(response.getData().getOssFile())) {
+                                    mUploadProgressBar.setVisibility(View.GONE);
+                                    mUploadInfoText.setText(R.string.upload_failed_retry);
                                     return;
+                                }
                                 mUploadPath = response.getData().getOssFile();
                                 ImageLoaderUtil.load(PersonActivity.this,
                                         ImageUtil.getCurrentPhotoPath(), mUploadPhoto);
@@ -380,6 +391,9 @@ public class PersonActivity extends BaseActivity {
             }).setErrorListener(new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    mUploadInfoLayout.setVisibility(View.VISIBLE);
+                    mUploadProgressBar.setVisibility(View.GONE);
+                    mUploadInfoText.setText(R.string.upload_failed_retry);
                 }
             }).execute();
         }
