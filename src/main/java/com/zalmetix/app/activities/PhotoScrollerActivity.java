@@ -190,6 +190,7 @@ public abstract class PhotoScrollerActivity extends BaseActivity {
             ObjectAnimator.ofFloat(mPhotoTabs, "alpha", 0f).setDuration(0).start();
             mPhotoScroller = (HorizontalScrollView) mZoomView.findViewById(R.id.hd_photos_scroller);
             mPhotoTabContainer = (LinearLayout) mZoomView.findViewById(R.id.hd_photos_tab_container);
+            mPhotoTabContainer.removeAllViews();
             mPhotoBtns = new ArrayList<>();
 
             for (int i = 0; i < albums.size(); i++) {
