@@ -63,13 +63,13 @@ public class PlatformListActivity extends BaseListActivity<PlatformListAdapter, 
         rxPermissions.requestEach(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new Consumer<Permission>() {
-                    // This flag lives as long as the subscriber, so after one denial the toast
-                    // repeats for each later result, even granted ones.
+                    // This flag lives as long as the subscriber and is cleared for each result.
                     boolean isDeniy = false;
 
                     @Override
                     public void accept(Permission permission) throws Exception {
                         TLog.d("获取运行时权限 Permission result :" + permission);
+                        isDeniy = false;
                         if (permission.granted) {
                             // 用户已经同意该权限
                         } else if (permission.shouldShowRequestPermissionRationale) {
