@@ -97,7 +97,7 @@ public class RedBagDetailActivity extends BaseWebViewActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item != null) {
-			if (item.getItemId() == R.id.icon_share) {
+			if (item.getItemId() == R.id.icon_share && mRedBagItem != null) {
 				UmengUtils.event(this, "butler_redbag_share");
 				String title = "我刚抢到搜淘买房红包，万元红包等您来。";
 				String desc = "有效期 "
