@@ -148,6 +148,9 @@ public class RegistActivity extends BaseActivity {
                             EventBus.getDefault().post(new BaseEvent(3));
                             finish();
                             progressDialog.dismiss();
+                        } else {
+                            progressDialog.dismiss();
+                            ToastUtil.show(RegistActivity.this, response.getMessage());
                         }
                     }
                 })
