@@ -55,8 +55,10 @@ public class ResetPasswordActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseModel<Object> response) {
                         if (response.getCode() != 0) {
+                            ToastUtil.show(ResetPasswordActivity.this, response.getMessage());
                             return;
                         }
+                        startCountDown();
                         if (response.getData() == null) {
                             return;
                         }
@@ -65,7 +67,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        ToastUtil.show(ResetPasswordActivity.this, error.getMessage());
                     }
                 })
                 .execute(this.getClass().getSimpleName() + "_smsCaptchaSend");
@@ -97,7 +99,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        ToastUtil.show(ResetPasswordActivity.this, error.getMessage());
                     }
                 })
                 .execute(this.getClass().getSimpleName() + "_smsCaptchaValidate");
@@ -111,7 +113,9 @@ public class ResetPasswordActivity extends BaseActivity {
             return;
         }
         smsCaptchaSend(phone);
+    }
 
+    private void startCountDown() {
         /* 开始倒计时 */
         CountDownTimerUtil.getInstance().addCountDownTimer(TIMER_KEY, 60,
                 new CountDownTimerUtil.OnCountDownTimeTickListener() {
@@ -180,6 +184,9 @@ public class ResetPasswordActivity extends BaseActivity {
                     public void onResponse(BaseModel<LoginUser> response) {
                         ToastUtil.show(ResetPasswordActivity.this, response.getMessage());
                         progressDialog.dismiss();
+                        if (response.getCode() != 0) {
+                            return;
+                        }
                         finish();
                     }
                 })
