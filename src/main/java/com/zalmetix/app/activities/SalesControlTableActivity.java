@@ -194,11 +194,23 @@ public class SalesControlTableActivity extends BaseActivity {
                         int externalUnitId = -1;
                         if (tvUnit != null) {
                             ExternalUnit externalUnit = (ExternalUnit) tvUnit.getTag();
-                            externalUnitId = externalUnit.getExternalUnitID();
+                            if (externalUnit != null) {
+                                externalUnitId = externalUnit.getExternalUnitID();
+                            }
                         }
                         mUnitFilterAdapter = new UnitFilterAdapter(SalesControlTableActivity.this, units, externalUnitId);
 
                         mUnitListView.setAdapter(mUnitFilterAdapter);
+
+                        // Applies the height cap once the list holds this block's units.
+                        int maxListHeight = ScreenUtil.sScreenHeight - ScreenUtil.getPxByDp(300, SalesControlTableActivity.this);
+                        mUnitListView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.sScreenWidth, View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(maxListHeight, View.MeasureSpec.AT_MOST));
+                        if (mUnitListView.getMeasuredHeight() >= maxListHeight) {
+                            mUnitListView.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.sScreenWidth, maxListHeight));
+                        } else {
+                            mUnitListView.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.sScreenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        }
 
                         // A final copy, so the anonymous listener can capture the arrow.
                         final ImageView ivFArrow = ivArrow;
@@ -262,7 +274,7 @@ public class SalesControlTableActivity extends BaseActivity {
                             if (view == childAt) {
                                 ExternalUnit externalUnit = (ExternalUnit) tvUnit.getTag();
                                 ivArrow.setVisibility(View.VISIBLE);
-                                tvUnit.setText(externalUnit.getExternalUnitName());
+                                tvUnit.setText(externalUnit != null ? externalUnit.getExternalUnitName() : "");
                             } else {
                                 tvUnit.setText("");
                                 ivArrow.setVisibility(View.GONE);
