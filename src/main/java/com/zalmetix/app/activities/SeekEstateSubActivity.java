@@ -64,6 +64,10 @@ public class SeekEstateSubActivity extends BaseActivity {
      */
     public List<String> tagList = new ArrayList<>();
     /**
+     * Typed requirement text last added to tagList, or null when none is there.
+     */
+    private String typedTag = null;
+    /**
      * True when this screen had to log the user in before submitting. After submitting, it then
      * opens the list itself instead of returning a result.
      */
@@ -108,7 +112,8 @@ public class SeekEstateSubActivity extends BaseActivity {
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        scrollView.setVisibility(View.VISIBLE);
+                        getLoadingView().setVisibility(View.GONE);
                     }
                 }).execute(getClass().getSimpleName() + "_requestData");
     }
@@ -213,8 +218,14 @@ public class SeekEstateSubActivity extends BaseActivity {
      */
     public void onClick(View view) {
         String str = mEditText.getText().toString();
-        if (!TextUtils.isEmpty(str) && !tagList.contains(str))
+        if (typedTag != null) {
+            tagList.remove(typedTag);
+            typedTag = null;
+        }
+        if (!TextUtils.isEmpty(str) && !tagList.contains(str)) {
             tagList.add(str);
+            typedTag = str;
+        }
 
         if (tagList.size() > 0 || !TextUtils.isEmpty(str)) {
             // Without a user, login runs first. Its RESULT_OK comes back as request 300 and
