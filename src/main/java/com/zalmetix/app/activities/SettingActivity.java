@@ -121,6 +121,7 @@ public class SettingActivity extends BaseActivity {
                         call(getString(R.string.setting_sotao_number1));
                         break;
                     case TYPE_CLEAR_CACHE:
+                        final boolean pushOn = !JPushInterface.isPushStopped(getApplicationContext());
                         showLoadingDialog();
                         new AsyncTask<Void, Void, Void>() {
                             @Override
@@ -140,7 +141,9 @@ public class SettingActivity extends BaseActivity {
                                 super.onPostExecute(aVoid);
                                 mCacheValue.setText("0K");
                                 sendBroadcast(new Intent("update_view"));
-                                JPushInterface.resumePush(getApplicationContext());
+                                if (pushOn) {
+                                    JPushInterface.resumePush(getApplicationContext());
+                                }
                                 dismissLoadingDialog();
 
                             }
@@ -278,6 +281,7 @@ public class SettingActivity extends BaseActivity {
                 .setListener(new WrappedRequest.Listener<ConfigInfo>() {
                     @Override
                     public void onResponse(BaseModel<ConfigInfo> response) {
+                        dismissLoadingDialog();
                         if (response.getData() != null) {
                             if (response.getData().getSiteList() != null && response.getData().getSiteList().size() != 0) {
                                 mVersionInfo = response.getData().getNewVersionInfo();
@@ -286,7 +290,6 @@ public class SettingActivity extends BaseActivity {
                                 } else {
                                     ToastUtil.show(SettingActivity.this, "当前已是最新版本");
                                 }
-                                dismissLoadingDialog();
                             }
                         }
                     }
