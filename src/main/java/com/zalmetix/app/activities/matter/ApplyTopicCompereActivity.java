@@ -155,7 +155,7 @@ public class ApplyTopicCompereActivity extends BaseActivity {
                 ToastUtil.show(mContext, getString(R.string.apply_topic_add_image_tag));
                 return;
             }
-        }else if (mSelectPhotos.size() == 0){
+        }else if (mSelectPhotos.size() == 0 || StringUtil.isEmpty(mSelectPhotos.get(0).getUploadedUrl())){
             ToastUtil.show(mContext, getString(R.string.apply_topic_add_image_tag));
             return;
         }
@@ -284,8 +284,9 @@ public class ApplyTopicCompereActivity extends BaseActivity {
                                       @Override
                                       public void onResponse(BaseModel<UploadResult> response) {
                                           // With no data or no ossFile, the item gets no URL and
-                                          // the uploading indicator stays visible.
+                                          // the retry button is shown.
                                           if (response.getData() == null || StringUtil.isEmpty(response.getData().getOssFile())) {
+                                              showUploadError(photo);
                                               return;
                                           }
 
@@ -528,6 +529,9 @@ public class ApplyTopicCompereActivity extends BaseActivity {
                    .setErrorListener(new Response.ErrorListener() {
                        @Override
                        public void onErrorResponse(VolleyError error) {
+                           if (null != error && !StringUtil.isEmpty(error.getMessage())) {
+                               ToastUtil.show(mContext, error.getMessage());
+                           }
                        }
                    })
                    .execute("save");
