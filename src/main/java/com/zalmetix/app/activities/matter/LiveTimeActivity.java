@@ -47,6 +47,11 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
      */
     private Calendar mStartCalendar, mEndCalendar;
 
+    /**
+     * The value being picked for mCurrentTv. It is copied to its end only once onTimeSet accepts it.
+     */
+    private Calendar mPendingCalendar;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,12 +123,7 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
      */
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
-        Calendar calendar;
-        if (mCurrentTv == mStartTimeTv) {
-            calendar = mStartCalendar = Calendar.getInstance();
-        } else {
-            calendar = mEndCalendar = Calendar.getInstance();
-        }
+        Calendar calendar = mPendingCalendar = Calendar.getInstance();
         // The month is zero-based on both sides, since setPicker feeds Calendar.MONTH straight
         // into the picker.
         calendar.set(year, month, day);
@@ -131,7 +131,8 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
         // 日期大小校验
         if (mCurrentTv == mEndTimeTv) {
             if (mStartCalendar != null) {
-                Calendar dateEndCalendar = Calendar.getInstance();
+                // A copy of the picked day, so the two days compare at the same clock time.
+                Calendar dateEndCalendar = (Calendar) calendar.clone();
                 dateEndCalendar.set(mStartCalendar.get(Calendar.YEAR),
                         mStartCalendar.get(Calendar.MONTH),
                         mStartCalendar.get(Calendar.DAY_OF_MONTH));
@@ -166,7 +167,7 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
     public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute) {
         // This is the calendar onDateSet just created. The time dialog is shown only from there,
         // so it is non-null.
-        Calendar calendar = mCurrentTv == mStartTimeTv ? mStartCalendar : mEndCalendar;
+        Calendar calendar = mPendingCalendar;
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
 
@@ -181,7 +182,7 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
             if (mStartCalendar != null) {
                 // The end must be strictly after the start. Start 10:00 with end 10:00 is
                 // rejected.
-                if (mEndCalendar.getTimeInMillis() <= mStartCalendar.getTimeInMillis()) {
+                if (calendar.getTimeInMillis() <= mStartCalendar.getTimeInMillis()) {
                     ToastUtil.show(this, getString(R.string.issue_matter_live_time_latter_than_begin));
                     return;
                 }
@@ -190,13 +191,18 @@ public class LiveTimeActivity extends BaseActivity implements DatePickerDialog.O
             if (mEndCalendar != null) {
                 // A start at or after the current end clears the end instead of rejecting the
                 // start.
-                if (mEndCalendar.getTimeInMillis() <= mStartCalendar.getTimeInMillis()) {
+                if (mEndCalendar.getTimeInMillis() <= calendar.getTimeInMillis()) {
                     mEndCalendar = null;
                     mEndTimeTv.setText("");
                 }
             }
         }
 
+        if (mCurrentTv == mStartTimeTv) {
+            mStartCalendar = calendar;
+        } else {
+            mEndCalendar = calendar;
+        }
         mTimePickerDialog.dismiss();
         // Quoting '-' and ':' keeps them as literal separators in the pattern.
         mCurrentTv.setText(DateUtil.formatDate(calendar.getTimeInMillis(), "yyyy'-'MM'-'dd HH':'mm"));
