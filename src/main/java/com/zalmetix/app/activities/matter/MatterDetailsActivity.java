@@ -95,6 +95,7 @@ public class MatterDetailsActivity extends MessageDetailActivity {
                             if (pageNum == 1) {
                                 showEmpty(mListView, response.getMessage());
                             }
+                            mListView.onFinishLoading(false, null);
                             return;
                         }
                         if (pageNum == 1) {
