@@ -106,6 +106,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseModel<AnalysersEntities> response) {
                         if(response.getData() == null){
+                            mListView.onFinishLoading(false, null);
                             return;
                         }
                         final AnalysersEntities data = response.getData();
@@ -141,6 +142,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mListView.setIsLoading(false);
                     }
                 })
                 .execute("requestAnalysersData");
@@ -155,6 +157,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseModel<VUsersEntities> response) {
                         if(response.getData() == null){
+                            mListView.onFinishLoading(false, null);
                             return;
                         }
                         final VUsersEntities data = response.getData();
@@ -180,6 +183,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mListView.setIsLoading(false);
                     }
                 })
                 .execute("requestVUserData");
@@ -194,6 +198,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseModel<EstatesEntities> response) {
                         if(response.getData() == null){
+                            mListView.onFinishLoading(false, null);
                             return;
                         }
                         final EstatesEntities data = response.getData();
@@ -219,6 +224,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mListView.setIsLoading(false);
                     }
                 })
                 .execute("requestEstatesData");
@@ -233,6 +239,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
                     @Override
                     public void onResponse(BaseModel<HotTopicEntities> response) {
                         if(response.getData() == null){
+                            mListView.onFinishLoading(false, null);
                             return;
                         }
                         final HotTopicEntities data = response.getData();
@@ -258,6 +265,7 @@ public class MatterFocusMoreActivity extends BaseActivity {
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mListView.setIsLoading(false);
                     }
                 })
                 .execute("requestHotTopicData");
