@@ -30,6 +30,7 @@ import com.zalmetix.app.model.matter.WBUserEntity;
 import com.zalmetix.app.utils.UmengUtils;
 import com.zalmetix.lib.http.WrappedRequest;
 import com.zalmetix.lib.model.base.BaseModel;
+import com.zalmetix.lib.util.ToastUtil;
 import com.zalmetix.lib.views.vpi.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -77,6 +78,17 @@ public class MatterInterestsSelectActivity extends BaseActivity {
         mContext = this;
         initData();
         setListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mContext == this) {
+            mContext = null;
+            mAdapterHouse = null;
+            mAdapterFsx = null;
+            mAdapterDv = null;
+        }
     }
 
 
@@ -330,7 +342,7 @@ public class MatterInterestsSelectActivity extends BaseActivity {
                 }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtil.show(MatterInterestsSelectActivity.this, error.getMessage());
             }
         }).execute();
     }
