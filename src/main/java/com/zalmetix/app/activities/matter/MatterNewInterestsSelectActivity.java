@@ -100,7 +100,7 @@ public class MatterNewInterestsSelectActivity extends BaseActivity {
      * Set in onCreate and read by setBubbleViewTextSize for dp-to-px conversion, so it must be
      * assigned before setDataView runs.
      */
-    private static Context mContext;
+    private Context mContext;
     //圈子文字颜色资源
     private int[] mItemTextColor;
     //圈子背景资源
@@ -451,14 +451,14 @@ public class MatterNewInterestsSelectActivity extends BaseActivity {
     public void getData() {
         //总几页
         int dataSize = mRecommendTags.size();
-        // Pages are ceil(size / 7), capped at four in this branch. For example, 10 tags give 2
+        // Pages are ceil(size / 7), capped at four. For example, 10 tags give 2
         // pages, and 30 tags give 5, capped to 4.
         if (dataSize % VIEW_PAGER_SIZE == 0) {
             mCountPageNumber = dataSize / VIEW_PAGER_SIZE;
         } else {
             mCountPageNumber = (dataSize / VIEW_PAGER_SIZE) + 1;
-            mCountPageNumber = mCountPageNumber > VIEW_PAGE_COUNT ? VIEW_PAGE_COUNT : mCountPageNumber;
         }
+        mCountPageNumber = mCountPageNumber > VIEW_PAGE_COUNT ? VIEW_PAGE_COUNT : mCountPageNumber;
         // Tags from index 28 onward fall outside all four ranges and are not shown.
         if (mRecommendTags.size() > 0) {
             for (int i = 0; i < mRecommendTags.size(); i++) {
@@ -510,10 +510,10 @@ public class MatterNewInterestsSelectActivity extends BaseActivity {
     public void tagsDataCompetion(int index, int startSize) {
         // Padding reuses names from the start of mRecommendTags. For example, a page holding 3
         // tags receives copies of tags 0 to 3 to reach seven.
-        if (startSize < VIEW_PAGER_SIZE) {
+        if (startSize < VIEW_PAGER_SIZE && !mRecommendTags.isEmpty()) {
             for (int j = 0; j < VIEW_PAGER_SIZE - startSize; j++) {
                 RecommendTags locaDataTags = new RecommendTags();
-                locaDataTags.setTagName(mRecommendTags.get(j));
+                locaDataTags.setTagName(mRecommendTags.get(j % mRecommendTags.size()));
                 switch (index) {
                     case 1:
                         mStartTags.add(locaDataTags);
