@@ -187,7 +187,7 @@ public class MatterRecommendActivity extends BaseActivity {
         mMorePopup = new MenuPopover(mContext, R.layout.view_filters_recommend_popup,
                 false);
 
-        mMorePopup.setBackgroundDrawable(new ColorDrawable(Color.RED));
+        mMorePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mMorePopup.setFocusable(true);
         mMoreListView = (ListView) mMorePopup.getContentView()
                 .findViewById(R.id.more_list_view);
