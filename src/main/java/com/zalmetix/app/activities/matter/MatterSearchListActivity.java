@@ -79,9 +79,9 @@ public class MatterSearchListActivity extends BaseActivity {
                 finish();
             }
         });
-        // Adds the fragment to the matter_ft_search_list container. The commit is scheduled and
-        // does not run at once.
-        fragmentTransation.add(R.id.matter_ft_search_list, fragment);
+        // Puts the fragment into the matter_ft_search_list container, replacing any restored one.
+        // The commit is scheduled and does not run at once.
+        fragmentTransation.replace(R.id.matter_ft_search_list, fragment);
         fragmentTransation.commit();
         mSearchEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
