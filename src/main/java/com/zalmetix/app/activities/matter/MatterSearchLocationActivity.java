@@ -87,13 +87,14 @@ public class MatterSearchLocationActivity extends BaseActivity implements OnGetP
     }
 
     private void startPOI(String words) {
-        getLoadingView().setVisibility(View.VISIBLE);
-        mPOISearch = PoiSearch.newInstance();
+        if (mPOISearch == null)
+            mPOISearch = PoiSearch.newInstance();
         mPOISearch.setOnGetPoiSearchResultListener(this);
         SiteList site = DataUtil.getSite();
         // The search runs only when a site with a name is known. That name is used as the search
         // city.
         if (site != null && !StringUtil.isEmpty(site.getSiteName())) {
+            getLoadingView().setVisibility(View.VISIBLE);
             PoiCitySearchOption mSearchOption = new PoiCitySearchOption()
                     .keyword(words).city(site.getSiteName())
                     .keyword(words);
