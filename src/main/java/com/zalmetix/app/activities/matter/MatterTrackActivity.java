@@ -15,11 +15,13 @@ public class MatterTrackActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matter_track, true, true, false);
-        setDefaultFragment();
+        if (savedInstanceState == null) {
+            setDefaultFragment();
+        }
     }
 
     /**
-     * Adds a new MatterTrackFragment on every onCreate. The layout must contain id_content.
+     * Adds a new MatterTrackFragment on a fresh onCreate; a restored one is kept. The layout must contain id_content.
      */
     private void setDefaultFragment()
     {
