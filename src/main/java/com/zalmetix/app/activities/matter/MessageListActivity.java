@@ -30,6 +30,8 @@ public class MessageListActivity extends BaseActivity {
 	PagingListView mListView;
 	private Context mContext;
 	private int mLiveStartId;
+	private int mRequestPage = 1;
+	private int mRequestStartId;
 	MessageListEntity mMessage;
 	private MessageListAdapter mAdapter;
 	@Override
@@ -52,6 +54,8 @@ public class MessageListActivity extends BaseActivity {
 	 * URL arguments in order: page number, page size 20, start id.
 	 */
 	private void getHttpData(int PageNumber,int startId) {
+		mRequestPage = PageNumber;
+		mRequestStartId = startId;
 		new WrappedRequest.Builder<>(
 				this, 
 				new TypeReference<BaseModel<MessageListEntity>>() {},
@@ -64,7 +68,7 @@ public class MessageListActivity extends BaseActivity {
 						final List<ItemListEntity> item = mMessage.getItemList();
 						final ListInfoModel listInfoModel = response.getData().getListInfo();
 						// Items are appended only when the page is non-empty and has list info.
-						// Otherwise the empty view is shown, even after earlier pages loaded.
+						// Otherwise paging ends, and the empty view is shown only when nothing loaded.
 						if (item != null && item.size() > 0 && listInfoModel != null) {
 							mLiveStartId = listInfoModel.getStartIndex();
 							// Items go through the adapter's addMoreItems, so none are passed to
@@ -81,6 +85,8 @@ public class MessageListActivity extends BaseActivity {
 								}
 							});
 							mListView.setVisibility(View.VISIBLE);
+						}else if (mAdapter.getCount() > 0) {
+							mListView.onFinishLoading(false, null);
 						}else {
 							getEmpty().setVisibility(View.VISIBLE);
 						}
@@ -102,7 +108,7 @@ public class MessageListActivity extends BaseActivity {
 		super.onRetry();
 		getErrorLayout().setVisibility(View.GONE);
 		getLoadingView().setVisibility(View.VISIBLE);
-		getHttpData(1,0);
+		getHttpData(mRequestPage, mRequestStartId);
 	}
 	@Override
 	public void finish() {
