@@ -359,9 +359,10 @@ public class PersonalHomeActivity extends BaseActivity {
                 .setListener(new WrappedRequest.Listener<MatterUserHomeInfo>() {
                     @Override
                     public void onResponse(BaseModel<MatterUserHomeInfo> response) {
-                        // A response without data is ignored on every page, and the current view
-                        // stays as it is.
+                        // A response without data ends paging, and the current view stays as it
+                        // is.
                         if (response.getData() == null) {
+                            mListView.onFinishLoading(false, null);
                             return;
                         }
                         MatterUserHomeInfo userHomeInfo = response.getData();
@@ -394,6 +395,7 @@ public class PersonalHomeActivity extends BaseActivity {
                         // An empty page stops further paging.
                         if (response.getData().getItemList() == null || response.getData().getItemList().size() == 0) {
                             mListView.onFinishLoading(false, null);
+                            return;
                         }
                         ListInfoModel listInfo = userHomeInfo.getListInfo();
                         List<ItemListEntity> matterList = userHomeInfo.getItemList();
@@ -422,6 +424,7 @@ public class PersonalHomeActivity extends BaseActivity {
                     String msg = (!StringUtil.isEmpty(error.getMessage()) ? error.getMessage() : "");
                     showError(mListView, msg);
                 }
+                mListView.setIsLoading(false);
             }
         }).execute();
     }
@@ -558,11 +561,11 @@ public class PersonalHomeActivity extends BaseActivity {
                                             Intent intent = new Intent(Intent.ACTION_CALL);
                                             intent.setData(Uri.parse("tel:" + phoneNum));
                                             // ACTION_CALL needs the call permission; without it,
-                                            // the SecurityException is caught and the tap does
-                                            // nothing.
+                                            // the dialler opens with the number.
                                             try {
                                                 startActivity(intent);
                                             } catch (SecurityException se) {
+                                                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
                                             }
                                         }
 
@@ -798,7 +801,7 @@ public class PersonalHomeActivity extends BaseActivity {
                         // The fan count is adjusted locally instead of reloading the page.
                         int fansCount = mUser.getFansCount() + 1;
                         mUser.setFansCount(fansCount);
-                        mFansCount.setText(getString(R.string.personal_home_fans, fansCount));
+                        mFansCount.setText(mIsEstateHome ? getString(R.string.estate_fans_count, fansCount + "") : getString(R.string.personal_home_fans, fansCount));
                     }
                     ToastUtil.show(PersonalHomeActivity.this, getString(R.string.personal_home_add_follow_successful));
                 } else {
@@ -809,7 +812,7 @@ public class PersonalHomeActivity extends BaseActivity {
                         // Clamped so an unfollow never shows a negative count: 0 - 1 stays 0.
                         fansCount = fansCount > 0 ? fansCount : 0;
                         mUser.setFansCount(fansCount);
-                        mFansCount.setText(getString(R.string.personal_home_fans, fansCount));
+                        mFansCount.setText(mIsEstateHome ? getString(R.string.estate_fans_count, fansCount + "") : getString(R.string.personal_home_fans, fansCount));
                     }
                     ToastUtil.show(PersonalHomeActivity.this, getString(R.string.personal_home_cancel_follow_successful));
                 }
@@ -843,14 +846,14 @@ public class PersonalHomeActivity extends BaseActivity {
     @Override
     protected void showEmpty(View emptyView, String msg) {
         super.showEmpty(emptyView, msg);
-        setAlpha(1000);
+        setAlpha(-400);
         mBottomInput.setVisibility(View.GONE);
     }
 
     @Override
     protected void showError(View errorView, String msg) {
         super.showError(errorView, msg);
-        setAlpha(1000);
+        setAlpha(-400);
         mBottomInput.setVisibility(View.GONE);
     }
 
@@ -952,11 +955,6 @@ public class PersonalHomeActivity extends BaseActivity {
             ToastUtil.show(this, getString(R.string.create_image_failed));
             return;
         }
-        // Disabled so a second tap can't start a parallel upload while this one runs.
-        mUploadLayout.setEnabled(false);
-        mUploadInfoText.setVisibility(View.GONE);
-        mUploadProgressBar.setVisibility(View.VISIBLE);
-        mUploadInfoText.setText(R.string.uploading);
         if (!currentPhoto.exists()) {
             ToastUtil.show(this, getString(R.string.image_size_error));
             return;
@@ -966,6 +964,11 @@ public class PersonalHomeActivity extends BaseActivity {
             ToastUtil.show(this, getString(R.string.image_size_error));
             return;
         }
+        // Disabled so a second tap can't start a parallel upload while this one runs.
+        mUploadLayout.setEnabled(false);
+        mUploadInfoText.setVisibility(View.GONE);
+        mUploadProgressBar.setVisibility(View.VISIBLE);
+        mUploadInfoText.setText(R.string.uploading);
         UploadRequest request = new UploadRequest();
         request.setContent(rawImage);
         request.setFileName(currentPhoto.getName());
@@ -983,6 +986,10 @@ public class PersonalHomeActivity extends BaseActivity {
                     mUploadInfoText.setVisibility(View.GONE);
                     mUploadProgressBar.setVisibility(View.GONE);
                     updateInfo(response.getData().getOssFile());
+                } else {
+                    mUploadInfoText.setVisibility(View.VISIBLE);
+                    mUploadProgressBar.setVisibility(View.GONE);
+                    mUploadInfoText.setText(R.string.upload_failed_retry);
                 }
             }
         }).setErrorListener(new Response.ErrorListener() {
