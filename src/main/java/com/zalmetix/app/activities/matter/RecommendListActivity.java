@@ -26,10 +26,14 @@ public class RecommendListActivity extends BaseActivity {
 		initData();
 	}
 	/**
-	 * A new fragment is added on every onCreate call.
+	 * A new fragment is added unless one was restored from saved state.
 	 */
 	private void initData() {
 		FragmentManager fm = getSupportFragmentManager();
+		if (fm.findFragmentById(R.id.recommend_matter_fragment) instanceof MatterEssenceListFragment) {
+			mMatterEssenceListFragment = (MatterEssenceListFragment) fm.findFragmentById(R.id.recommend_matter_fragment);
+			return;
+		}
 		FragmentTransaction transaction = fm.beginTransaction();
 		mMatterEssenceListFragment = new MatterEssenceListFragment();
 		transaction.add(R.id.recommend_matter_fragment, mMatterEssenceListFragment);
