@@ -77,6 +77,7 @@ public class SearchTopicListActivity extends BaseActivity implements SearchTopic
     private SearchTopicListAdapter mSearchTopicListAdapter;
 
     private Context mContext;
+    private int mSearchSeq; // 当前搜索的序号
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,6 +251,7 @@ public class SearchTopicListActivity extends BaseActivity implements SearchTopic
         // cannot fetch a further page of the previous keyword before this response installs a new
         // one.
         if (pageNumber == 1) {
+            mSearchSeq++;
             if (mSearchTopicListAdapter != null && mSearchTopicListAdapter.getItems().size() > 0) {
                 mSearchTopicListAdapter.removeAllItems();
             }
@@ -257,6 +259,7 @@ public class SearchTopicListActivity extends BaseActivity implements SearchTopic
                 mSearchTopicListView.setPagingableListener(null);
             }
         }
+        final int searchSeq = mSearchSeq;
 
         SearchTopicRequest request = new SearchTopicRequest();
 
@@ -267,6 +270,9 @@ public class SearchTopicListActivity extends BaseActivity implements SearchTopic
                 .setListener(new WrappedRequest.Listener<TopicSearchModel>() {
                     @Override
                     public void onResponse(BaseModel<TopicSearchModel> response) {
+                        if (searchSeq != mSearchSeq) {
+                            return;
+                        }
                         // A null or empty result ends paging and adds nothing. setHeadView still
                         // runs below, so the "new topic" row is offered.
                         if (response == null || response.getData() == null || response.getData().getItemList() == null || response.getData().getItemList().size() <= 0) {
@@ -304,6 +310,9 @@ public class SearchTopicListActivity extends BaseActivity implements SearchTopic
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (searchSeq != mSearchSeq) {
+                            return;
+                        }
                         mSearchTopicListView.onFinishLoading(false, null);
                         setHeadView(keyword, pageNumber);
                     }
