@@ -349,14 +349,17 @@ public class TopicHomeActivity extends BaseActivity {
                 setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Only a page-1 failure shows the error view; failures on later pages are
-                        // not shown. A null or empty error message becomes "".
+                        // Only a page-1 failure shows the error view; failures on later pages only
+                        // end the loading state, so the page can be requested again. A null or empty
+                        // error message becomes "".
                         if (isFirstPage(pageNum)) {
                             String msg = "";
                             if (!StringUtil.isEmpty(error.getMessage())) {
                                 msg = error.getMessage();
                             }
                             showError(mListView, msg);
+                        } else {
+                            mListView.onFinishLoading(true, null);
                         }
                     }
                 }).execute();
@@ -765,14 +768,14 @@ public class TopicHomeActivity extends BaseActivity {
     @Override
     protected void showEmpty(View targetView, String emptyMsg) {
         super.showEmpty(targetView, emptyMsg);
-        setAlpha(1000);
+        setAlpha(-1000);
         mBottomInput.setVisibility(View.GONE);
     }
 
     @Override
     protected void showError(View targetView, String errorMsg) {
         super.showError(targetView, errorMsg);
-        setAlpha(1000);
+        setAlpha(-1000);
         mBottomInput.setVisibility(View.GONE);
     }
 
