@@ -360,11 +360,9 @@ public class BrokerChatActivity extends BaseActivity implements DropdownListView
                 getLoadingView().setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);
                 isFlag = false;
-                if (result.getCode() != 0) {
-                    return;
-                }
-
-                if (result.getData() == null) {
+                if (result.getCode() != 0 || result.getData() == null) {
+                    isLoadMore = false;
+                    mListView.onRefreshCompleteHeader();
                     return;
                 }
 
@@ -454,6 +452,8 @@ public class BrokerChatActivity extends BaseActivity implements DropdownListView
             @Override
             public void onErrorResponse(VolleyError error) {
                 isFlag = false;
+                isLoadMore = false;
+                mListView.onRefreshCompleteHeader();
             }
         }).execute("chatActivity_request_data");
     }
@@ -466,6 +466,12 @@ public class BrokerChatActivity extends BaseActivity implements DropdownListView
             @Override
             public void onResponse(BaseModel<BrokerResponseModel> result) {
                 if (result.getCode() != 0) {
+                    ToastUtil.show(BrokerChatActivity.this, getString(R.string.chat_send_msg_error));
+                    chatInfoModelList.removeAll(mLocChatList);
+                    updateLocMessage(2, requestModel.getLocMessageID(), 0);
+                    chatInfoModelList.addAll(mLocChatList);
+                    mListView.requestLayout();
+                    mAdapter.updateView(chatInfoModelList);
                     return;
                 }
                 BrokerResponseModel data = result.getData();
@@ -478,7 +484,6 @@ public class BrokerChatActivity extends BaseActivity implements DropdownListView
                     updateLocMessage(2, requestModel.getLocMessageID(), data.getMessageId());
                 }
                 mListView.setSelection(chatInfoModelList.size());
-                inputSms.setText("");
                 // Restarts polling immediately so the sent message is fetched. The existing
                 // callback is removed first, otherwise two self-re-posting chains would run.
                 mHandler.removeCallbacks(mRunnable);
@@ -781,6 +786,12 @@ public class BrokerChatActivity extends BaseActivity implements DropdownListView
                             model.setImageName(imageUrl);
                             model.setLocMessageID(mPhoto.getLocMessageId());
                             postData(model);
+                        } else {
+                            chatInfoModelList.removeAll(mLocChatList);
+                            updateLocMessage(2, mPhoto.getLocMessageId(), 0);
+                            chatInfoModelList.addAll(mLocChatList);
+                            mListView.requestLayout();
+                            mAdapter.updateView(chatInfoModelList);
                         }
                     }
                 }).setErrorListener(new Response.ErrorListener() {
@@ -1044,11 +1055,8 @@ public class BrokerChatActivity extends BaseActivity implements DropdownListView
         chatInfo.setMsgStatus(3);
         chatInfo.setImageStatus(4);
         chatInfo.setItems(messageItems);
-        // When a house was passed in and another message is still pending, the new entry is not
-        // queued. Its id is still consumed and returned.
-        if(sendUsedHouseModel == null || mLocChatList.size() <= 0){
-            mLocChatList.add(chatInfo);
-        }
+        // Every new entry is queued as pending, and its id is returned.
+        mLocChatList.add(chatInfo);
 
         //添加该条本地数据到显示列表里面
         chatInfoModelList.addAll(mLocChatList);
