@@ -191,7 +191,7 @@ public class AddPointUserAdapter extends BaseAdapter implements
         viewholder.complete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                count.clear();
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).isAdd()) {
                         count.add(mList.get(i).getUserID());
