@@ -183,6 +183,7 @@ public class AnalyserChatAdapter extends BaseAdapter {
                     if (items != null && items.size() == 1) {
                         final MessageItem item = items.get(0);
                         holder.houseContainer.setVisibility(View.VISIBLE);
+                        holder.houseContainers.setVisibility(View.GONE);
                         holder.subject.setText(item.getSubject());
                         holder.summary.setText(item.getSummary());
                         ImageLoaderUtil.load(mContext, item.getImageUrlPath(), 160, holder.chatImage);
@@ -308,7 +309,7 @@ public class AnalyserChatAdapter extends BaseAdapter {
                         holder.fromImageMessage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String url = item.getImageUrlPath();
+                                String url = StringUtil.isEmpty(item.getImageUrlPath()) ? String.valueOf(Uri.parse(item.getLocImagePath())) : item.getImageUrlPath();
                                 List<String> list = getImages();
                                 getSelectedId(list, url);
                                 Intent intent = new Intent(mContext, ImageViewActivity.class);
@@ -591,7 +592,7 @@ public class AnalyserChatAdapter extends BaseAdapter {
                         holder.toImageMessage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String url = item.getImageUrlPath();
+                                String url = StringUtil.isEmpty(item.getImageUrlPath()) ? String.valueOf(Uri.parse(item.getLocImagePath())) : item.getImageUrlPath();
                                 List<String> list = getImages();
                                 getSelectedId(list, url);
                                 Intent intent = new Intent(mContext, ImageViewActivity.class);
@@ -860,8 +861,8 @@ public class AnalyserChatAdapter extends BaseAdapter {
                     && TextUtils.isEmpty(model.getLastEditDate())) {
                 model.setLastEditDate(mFirstDate);              //上一次第一个时间
             }
-            // Both the restore and the notify happen only for a non-empty list. An empty or null
-            // list replaces mList but never triggers a redraw.
+            // The restore happens only for a non-empty list. An empty or null list replaces mList
+            // and is notified in the else branch below.
             notifyDataSetChanged();
             // mFirstDate is taken once, after the restore, as the raw lastEditDate string rather
             // than the formatted one. If that value is empty, the capture is tried again on the
@@ -869,6 +870,8 @@ public class AnalyserChatAdapter extends BaseAdapter {
             if (StringUtil.isEmpty(mFirstDate) && (model != null)) {
                 mFirstDate = model.getLastEditDate();          //本次第一个时间
             }
+        } else {
+            notifyDataSetChanged();
         }
     }
 
