@@ -98,7 +98,8 @@ public class BusinessHouseListAdapter extends PagingBaseAdapter<EstateModel> {
         if (model.getAnalystName() == null) {
             holder.AnalystName.setVisibility(View.GONE);
         } else {
-            holder.AnalystName.setVisibility(View.GONE);
+            holder.AnalystName.setText(model.getAnalystName());
+            holder.AnalystName.setVisibility(View.VISIBLE);
         }
         // Loads the default image into houseIV with the size arguments 118 and 84.
         ImageLoaderUtil.load(mContext,model.getDefaultImageUrl(),118,84,holder.houseIV,true);
