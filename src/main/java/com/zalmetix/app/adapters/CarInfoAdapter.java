@@ -154,6 +154,8 @@ public class CarInfoAdapter extends PagingBaseAdapter<CarInfoItem> {
             if (!StringUtil.isEmpty(item.getLastEditDate())) {
                 holder.appointmentMsgTime.setText(DateUtil
                         .formatStandardDateStr(item.getLastEditDate(), "MM-dd HH:mm"));
+            } else {
+                holder.appointmentMsgTime.setText("");
             }
 
             holder.appointmentTime.setText(DateUtil.formatStandardDateStr(item.getSubscribeTime(),
@@ -239,10 +241,13 @@ public class CarInfoAdapter extends PagingBaseAdapter<CarInfoItem> {
         holder.locationBtn.setVisibility(mNeedHide ? View.VISIBLE : View.GONE);
 
         if (!StringUtil.isEmpty(mAddress)) {
+            if (holder.appointStartWatcher != null) {
+                holder.appointStart.removeTextChangedListener(holder.appointStartWatcher);
+            }
             holder.appointStart.setText(mAddress);
             // Later non-empty edits update mAddress. Clearing the field keeps the last non-empty
             // value.
-            holder.appointStart.addTextChangedListener(new TextWatcher() {
+            holder.appointStartWatcher = new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int begin, int before, int count) {
@@ -260,7 +265,8 @@ public class CarInfoAdapter extends PagingBaseAdapter<CarInfoItem> {
                         mAddress = s.toString();
                     }
                 }
-            });
+            };
+            holder.appointStart.addTextChangedListener(holder.appointStartWatcher);
         }
 
         holder.locationBtn.setOnClickListener(new View.OnClickListener() {
@@ -350,6 +356,7 @@ public class CarInfoAdapter extends PagingBaseAdapter<CarInfoItem> {
         ProgressBar appointProgressBar;
         // 出发地，关联
         EditText appointStart;
+        TextWatcher appointStartWatcher;
         // 目的地
         TextView appointDest;
         // 出发时间
