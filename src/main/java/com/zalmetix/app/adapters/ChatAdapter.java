@@ -109,8 +109,8 @@ public class ChatAdapter extends BaseAdapter {
                 holder.fromContent.setText(chatInfo.getItems() != null && chatInfo.getItems().size() > 0 ? chatInfo.getItems().get(0).getSummary().trim() : "");
             } else {
                 final List<ChatInfoModel.ChatInfo.MessageItem> items = chatInfo.getItems();
-                // Null or empty items show neither card form here. Only the bubbles are hidden
-                // below.
+                // Null or empty items show neither card form here. Both card containers are
+                // hidden for them below.
                 if (items != null && items.size() == 1) {
                     final ChatInfoModel.ChatInfo.MessageItem item = items.get(0);
                     holder.houseContainer.setVisibility(View.VISIBLE);
@@ -180,6 +180,9 @@ public class ChatAdapter extends BaseAdapter {
                             holder.chatMessageCall.addView(lay);
                         }
                     }
+                } else {
+                    holder.houseContainer.setVisibility(View.GONE);
+                    holder.houseContainers.setVisibility(View.GONE);
                 }
 
                 // Card rows show neither text bubble.
@@ -259,14 +262,14 @@ public class ChatAdapter extends BaseAdapter {
             if (!StringUtil.isEmpty(mFirstDate) && firstChatInfo != null && TextUtils.isEmpty(firstChatInfo.getLastEditDate())) {
                 firstChatInfo.setLastEditDate(mFirstDate);
             }
-            // Only a non-empty list triggers a refresh. A null or empty list is stored but the
-            // view is not told.
             notifyDataSetChanged();
             // mFirstDate stays empty while the first message has no date and is tried again on the
             // next call.
             if (StringUtil.isEmpty(mFirstDate) && firstChatInfo != null) {
                 mFirstDate = firstChatInfo.getLastEditDate();
             }
+        } else {
+            notifyDataSetChanged();
         }
     }
 
