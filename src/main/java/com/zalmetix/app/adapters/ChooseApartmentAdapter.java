@@ -69,7 +69,7 @@ public class ChooseApartmentAdapter extends BaseAdapter {
             holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ca_item);
 
             // There is one label cell plus ROW_NUM room cells, inflated once per row and reused. A
-            // floor list longer than ROW_NUM + 1 runs past this array.
+            // longer floor list gets extra room cells when it is bound.
             holder .itemView = new View[ROW_NUM +1];
             for (int i = 0; i < holder .itemView.length; i++) {
                 if(i==0) {
@@ -89,11 +89,20 @@ public class ChooseApartmentAdapter extends BaseAdapter {
    public void bindData(ViewHolder holder, int position) {
 
         List<Product> gridAparts = mApatments.get(position);
-        // A null or empty floor list leaves the cells from the reused row's last bind in place.
+        // The cached cells are re-added on every bind. They must be detached first, because
+        // adding a view that already has a parent throws IllegalStateException. A null or empty
+        // floor list leaves the row empty.
+        holder.itemLayout.removeAllViews();
         if (gridAparts != null && gridAparts.size() > 0) {
-            // The cached cells are re-added on every bind. They must be detached first, because
-            // adding a view that already has a parent throws IllegalStateException.
-            holder.itemLayout.removeAllViews();
+            // A floor with more entries than cached cells gets extra room cells.
+            if (gridAparts.size() > holder.itemView.length) {
+                View[] cells = new View[gridAparts.size()];
+                for (int i = 0; i < cells.length; i++) {
+                    cells[i] = i < holder.itemView.length ? holder.itemView[i]
+                            : LayoutInflater.from(mContext).inflate(R.layout.view_choose_apartment_detail_cell, holder.itemLayout, false);
+                }
+                holder.itemView = cells;
+            }
             for (int i = 0; i < gridAparts.size(); i++) {
                 final Product product = gridAparts.get(i);
                 // A null product stops the row. Cells after it are not added.
