@@ -175,6 +175,9 @@ public class ConsultantChatAdapter extends BaseAdapter {
                             holder.chatMessageCall.addView(messageView);
                         }
                     }
+                } else {
+                    holder.houseContainer.setVisibility(View.GONE);
+                    holder.houseContainers.setVisibility(View.GONE);
                 }
                 holder.toContainer.setVisibility(View.GONE);
                 holder.fromContainer.setVisibility(View.GONE);
@@ -266,13 +269,14 @@ public class ConsultantChatAdapter extends BaseAdapter {
             if (!StringUtil.isEmpty(mFirstDate) && firstChatInfo != null && TextUtils.isEmpty(firstChatInfo.getLastEditDate())) {
                 firstChatInfo.setLastEditDate(mFirstDate);
             }
-            // Only a non-empty list triggers a refresh.
             notifyDataSetChanged();
             // Captured after the refresh and only while still empty, so it records the first
             // load's first date.
             if (StringUtil.isEmpty(mFirstDate) && firstChatInfo != null) {
                 mFirstDate = firstChatInfo.getLastEditDate();
             }
+        } else {
+            notifyDataSetChanged();
         }
     }
 }
