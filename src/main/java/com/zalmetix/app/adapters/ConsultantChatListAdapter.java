@@ -105,6 +105,9 @@ public class ConsultantChatListAdapter extends BaseAdapter {
 		if(itemModel != null){
 			holder.messageContent.setText(itemModel.getSummary());
 			holder.messageDate.setText(itemModel.getLastEditDateDesc());
+		}else{
+			holder.messageContent.setText("");
+			holder.messageDate.setText("");
 		}
 	}
 
