@@ -63,8 +63,10 @@ public class EntrustAdapter extends BaseAdapter {
         final RequestList.TagGroup.Tag tag = arrays.get(position);
         holder.entrustItem.setText(tag.getTagName());
         // The view tag records the toggle state: 0 means unselected and 1 means selected. Binding
-        // always starts the row at 0.
-        holder.entrustItem.setTag(0);
+        // restores the row's state from activity.tagList.
+        boolean selected = activity.tagList.contains(tag.getTagName());
+        holder.entrustItem.setChecked(selected);
+        holder.entrustItem.setTag(selected ? 1 : 0);
         holder.entrustItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
