@@ -258,6 +258,8 @@ public class EstateEvaluationAdapter extends BaseAdapter {
                     if(item.getAnalyser().getAnalyserDisplayName() != null) {
                         userName = item.getAnalyser().getAnalyserDisplayName();
                     }
+                } else {
+                    holder.avatarsImageName.setImageResource(R.drawable.keeper_analyst_icon);
                 }
                 // The date is hidden when it is missing or empty. Otherwise it is shown as
                 // month-day hour:minute, for example 03-07 14:05.
@@ -286,6 +288,8 @@ public class EstateEvaluationAdapter extends BaseAdapter {
                         holder.evaluationPriceText.setText("均价：");
                         if(item.getRequest().getPriceInfo() != null) {
                             holder.evaluationPrice.setText(item.getRequest().getPriceInfo().getPriceComplete(mContext));
+                        } else {
+                            holder.evaluationPrice.setText("");
                         }
                         holder.analyserDisplayName.setText(userName + "接收委托");
                         break;
@@ -302,6 +306,8 @@ public class EstateEvaluationAdapter extends BaseAdapter {
                         holder.evaluationPriceText.setText("均价：");
                         if(item.getRequest().getPriceInfo() != null) {
                             holder.evaluationPrice.setText(item.getRequest().getPriceInfo().getPriceComplete(mContext));
+                        } else {
+                            holder.evaluationPrice.setText("");
                         }
                         holder.analyserDisplayName.setText(userName + "开始制作报告");
                         break;
@@ -323,10 +329,15 @@ public class EstateEvaluationAdapter extends BaseAdapter {
                             // is not read as a string resource ID.
                             holder.totalScore.setText(item.getReport().getTotalScore() + "");
                             holder.tagName.setText(item.getReport().getTagName());
+                        } else {
+                            holder.totalScore.setText("");
+                            holder.tagName.setText("");
                         }
                         if(item.getRequest() != null && item.getRequest()
                                 .getPriceInfo() != null) {
                             holder.evaluationPrice.setText(item.getRequest().getPriceInfo().getPriceComplete(mContext));
+                        } else {
+                            holder.evaluationPrice.setText("");
                         }
                         holder.analyserDisplayName.setText(userName + "已完成报告");
                         holder.checkReport.setOnClickListener(new View.OnClickListener() {
