@@ -32,8 +32,8 @@ public class FavorableListAdapter extends PagingBaseAdapter<FavorableModel.Activ
 	private Context mContext;
 
 	/**
-	 * Every getView call appends the bound holder. A recycled view therefore adds the same holder
-	 * again, and the list grows with each redraw.
+	 * Holds each bound holder once. A recycled view reuses its holder, so the list grows only
+	 * when a new row view is created.
 	 */
 	public List<ViewHolder> holders = new ArrayList<ViewHolder>();
 
@@ -70,7 +70,7 @@ public class FavorableListAdapter extends PagingBaseAdapter<FavorableModel.Activ
 				mContext.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		});
-		holders.add(holder);
+		if(!holders.contains(holder)) holders.add(holder);
 		return view;
 	}
 
@@ -114,11 +114,12 @@ public class FavorableListAdapter extends PagingBaseAdapter<FavorableModel.Activ
 			holder.favorableCountDown.setTimer(model.getLeftMilliSeconds()/1000, new CountDownTimerListener() {
 				@Override
 				public void onFinish() {
-					// When the countdown reaches zero only the row's look changes to the ended
-					// state. The button's click listener set below stays in place.
+					// When the countdown reaches zero the row changes to the ended state and the
+					// button's click listener set below is removed.
 					holder.favorableOver.setVisibility(View.VISIBLE);
 					holder.favorableCountDown.setVisibility(View.GONE);
 					holder.favorableBtn.setBackgroundResource(R.drawable.disabled_button);
+					holder.favorableBtn.setOnClickListener(null);
 					super.onFinish();
 				}
 			});
