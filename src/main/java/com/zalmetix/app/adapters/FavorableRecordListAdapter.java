@@ -53,7 +53,7 @@ public class FavorableRecordListAdapter extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
