@@ -72,9 +72,11 @@ public class FocusEstateAdapter extends BaseAdapter {
         holder.area.setText(item.getEstateArea() == null ? "" : item.getEstateArea());
         holder.propertyType.setText(item.getPropertyTypeName());
 
-        // The price view is only written when price info exists.
+        // The price view is cleared when price info is missing.
         if (item.getPriceInfo() != null) {
             holder.price.setText(item.getPriceInfo().getPriceComplete(mContext));
+        } else {
+            holder.price.setText("");
         }
 
         // Marks the title for measuring again on the next layout pass, so its new text is measured
