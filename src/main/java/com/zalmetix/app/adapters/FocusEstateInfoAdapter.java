@@ -261,8 +261,8 @@ public class FocusEstateInfoAdapter extends PagingBaseAdapter<HotEstateInfoItem>
                 holder.evalSummary.setText(item.getChangeDescription());
 
                 final EvaluationInfo info = item.getEvaluationInfo();
-                // Without evaluation info the card keeps only its title and summary. No listeners
-                // are set in this case.
+                // Without evaluation info the card keeps only its title and summary. Its other
+                // fields and listeners are cleared in this case.
                 if(info != null) {
                     holder.evalMaster.setText(info.getAnalyserDisplayName());
                     ImageLoaderUtil.load(mContext, info.getCoverImageName(), 67, 50, holder.evalImage, true);
@@ -281,6 +281,14 @@ public class FocusEstateInfoAdapter extends PagingBaseAdapter<HotEstateInfoItem>
                     };
                     holder.evalCheckMore.setOnClickListener(listener);
                     view.setOnClickListener(listener);
+                } else {
+                    holder.evalMaster.setText("");
+                    holder.evalImage.setImageDrawable(null);
+                    holder.evalScore.setText("");
+                    holder.evalLabel.setText("");
+                    holder.evalContent.setText("");
+                    holder.evalCheckMore.setOnClickListener(null);
+                    view.setOnClickListener(null);
                 }
                 break;
             case ITEM_TYPE_NEW_OPENING:
@@ -437,10 +445,11 @@ public class FocusEstateInfoAdapter extends PagingBaseAdapter<HotEstateInfoItem>
                     }
                 })
                 .setErrorListener(new Response.ErrorListener() {
-                    // Failures are silently dropped. The flag and label stay as they were, so the
-                    // user can tap again.
+                    // A failure shows a toast. The flag and label stay as they were, so the user
+                    // can tap again.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ToastUtil.show(mContext, "取消关注失败");
                     }
                 })
                 .execute();
@@ -470,9 +479,10 @@ public class FocusEstateInfoAdapter extends PagingBaseAdapter<HotEstateInfoItem>
                     }
                 })
                 .setErrorListener(new Response.ErrorListener() {
-                    // Errors are ignored. The estate stays unfollowed, and no message is shown.
+                    // On an error the estate stays unfollowed, and a toast is shown.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ToastUtil.show(mContext, "关注失败");
                     }
                 })
                 .execute();
