@@ -95,6 +95,9 @@ public class FocusEstateSuggestionAdapter extends BaseAdapter {
         if (suggestion.getPriceInfo() != null) {
             holder.suggestionCellPrice.setText(suggestion.getPriceInfo().getPriceComplete(mContext));
         }
+        else {
+            holder.suggestionCellPrice.setText("");
+        }
         // Each branch sets background, text colour and label together, so a recycled row never
         // mixes the followed and unfollowed looks.
         if (suggestion.isFavorited()) {
@@ -149,9 +152,10 @@ public class FocusEstateSuggestionAdapter extends BaseAdapter {
                         FocusEstateSuggestionAdapter.this.notifyDataSetChanged();
                     }
                 }).setErrorListener(new Response.ErrorListener() {
-            // On failure nothing is shown and the flag and label stay as they were.
+            // On failure a toast is shown and the flag and label stay as they were.
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtil.show(mContext, "取消关注失败");
             }
         }).execute();
 
@@ -185,6 +189,7 @@ public class FocusEstateSuggestionAdapter extends BaseAdapter {
                 }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtil.show(mContext, "关注失败");
             }
         }).execute();
 
