@@ -319,11 +319,15 @@ public class HomeAdapter extends BaseAdapter {
                     SpannableString spannableString = new SpannableString("  " + articleInfo.getTitle());
                     spannableString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     holder.title.setText(spannableString);
+                } else {
+                    holder.title.setText("");
                 }
                 holder.description.setVisibility(View.VISIBLE);
                 holder.estateLayout.setVisibility(View.GONE);
                 if(!StringUtil.isEmpty(articleInfo.getSummary())){
                     holder.description.setText(articleInfo.getSummary().trim());
+                } else {
+                    holder.description.setText("");
                 }
                 holder.view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -417,8 +421,8 @@ public class HomeAdapter extends BaseAdapter {
                     holder.auther_nick_name.setVisibility(View.VISIBLE);
                     holder.matter_name.setVisibility(View.GONE);
                     holder.topicAutherName.setText(context.getResources().getString(R.string.ma_anonymous));
-                    // getWBUser is not null-checked in this case, unlike in type 5.
-                    holder.auther_nick_name.setText(matter.getWBUser().getUserName());
+                    // getWBUser may be null for anonymous posts, so an empty nick name is shown then.
+                    holder.auther_nick_name.setText(matter.getWBUser() != null ? matter.getWBUser().getUserName() : "");
                     holder.topicAutherRole.setText("");
                 } else {
                     holder.topicAutherName.setVisibility(View.GONE);
