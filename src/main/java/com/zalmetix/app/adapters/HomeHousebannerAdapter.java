@@ -59,9 +59,9 @@ public class HomeHousebannerAdapter extends BannerAdapter<String, HomeHousebanne
             holder.tv_house_number.setText(mRealTimeLatestlinkratioDataResponse.getEsfHouseCount() + "套");
             // The cast truncates the price: 12345.9 shows as "12345元/m²".
             holder.tv_house_price.setText((int)mRealTimeLatestlinkratioDataResponse.getEsfPrice() + "元/m²");
-            if (mRealTimeLatestlinkratioDataResponse.getEsfMonthUpRatio() != null) {
-                // Only the first character decides the direction. An empty ratio string makes
-                // substring(0, 1) throw.
+            if (mRealTimeLatestlinkratioDataResponse.getEsfMonthUpRatio() != null && !mRealTimeLatestlinkratioDataResponse.getEsfMonthUpRatio().isEmpty()) {
+                // Only the first character decides the direction. An empty ratio string is
+                // shown as flat.
                 subString = mRealTimeLatestlinkratioDataResponse.getEsfMonthUpRatio().substring(0, 1);
             }
             if (subString.equals("-")) {
@@ -84,7 +84,7 @@ public class HomeHousebannerAdapter extends BannerAdapter<String, HomeHousebanne
             holder.tv_house_name.setText("新房");
             holder.tv_house_number.setText(mRealTimeLatestlinkratioDataResponse.getEstateHouseCount() + "套");
             holder.tv_house_price.setText((int)mRealTimeLatestlinkratioDataResponse.getEstatePrice() + "元/m²");
-            if (mRealTimeLatestlinkratioDataResponse.getEstateMonthUpRatio() != null) {
+            if (mRealTimeLatestlinkratioDataResponse.getEstateMonthUpRatio() != null && !mRealTimeLatestlinkratioDataResponse.getEstateMonthUpRatio().isEmpty()) {
                 subString = mRealTimeLatestlinkratioDataResponse.getEstateMonthUpRatio().substring(0, 1);
             }
             if (subString.equals("-")) {
