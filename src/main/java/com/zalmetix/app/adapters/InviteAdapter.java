@@ -61,11 +61,13 @@ public class InviteAdapter extends BaseAdapter {
 
         InviteModel.InviteInfo info = list.get(position);
         holder.phoneNumber.setText(info.getCellPhone());
-        // With an empty date the text is left untouched, so a recycled row keeps the date it last
+        // With an empty date the text is cleared, so a recycled row does not keep the date it last
         // showed.
         if (!TextUtils.isEmpty(info.getMyRecommendInviteDate())) {
             holder.inviteDate.setText(DateUtil.formatStandardDateStr(info.getMyRecommendInviteDate(), "yyyy-MM-dd HH:mm"));
 
+        } else {
+            holder.inviteDate.setText("");
         }
         return convertView;
     }
