@@ -42,6 +42,7 @@ public class MyOrderAdapter extends BaseAdapter {
         public TextView time;
         public TextView orderStatusDescription;
         public TextView orderDefrayBtn;
+        public String timerKey;
 
         public ViewHolder(View view) {
             orderItem = view.findViewById(R.id.order_item);
@@ -124,11 +125,16 @@ public class MyOrderAdapter extends BaseAdapter {
             //倒计时需要使用ID作为唯一的key
             lockTime = lockTime / 1000;
             // The key joins the order ID with a random UUID, so every bind registers a timer under
-            // a new key.
-            CountDownTimerUtil.getInstance().addCountDownTimer(order.getOrderID() + UUID.randomUUID().toString(), lockTime,
+            // a new key. Only the timer of the row's latest bind writes to its time view.
+            final String timerKey = order.getOrderID() + UUID.randomUUID().toString();
+            holder.timerKey = timerKey;
+            CountDownTimerUtil.getInstance().addCountDownTimer(timerKey, lockTime,
                 new CountDownTimerUtil.OnCountDownTimeTickListener() {
                     @Override
                     public void onTick(long time) {
+                        if (!timerKey.equals(holder.timerKey)) {
+                            return;
+                        }
                         // Whole hours are dropped and the rest is shown as minutes and seconds.
                         // For example, 3725 leaves sec 125, shown as "2分5秒".
                         long sec = time % 3600;
@@ -140,6 +146,7 @@ public class MyOrderAdapter extends BaseAdapter {
                     }
                 });
         } else {
+            holder.timerKey = null;
             holder.time.setVisibility(View.GONE);
         }
 
