@@ -166,8 +166,8 @@ public class SalesControlTableAdapter extends BaseAdapter {
                             holder.RoomNo.setText(externalBlockName + externalUnitName + model.getFloorNo() + "层" + model.getRoomNo() + "号");
 							holder.BuildArea.setText(StringUtil.isEmpty(model.getBuildArea()) ? "--" : model.getBuildArea());
 							holder.HouseType.setText(StringUtil.isEmpty(model.getHouseType()) ? "--" : model.getHouseType());
-							holder.FitmentPrice.setText(TextUtils.isEmpty(model.getListPrice()) ? "--" : model.getListPrice());
-							holder.ListPrice.setText(TextUtils.isEmpty(model.getFitmentPrice()) ? "--" : model.getFitmentPrice());
+							holder.FitmentPrice.setText(TextUtils.isEmpty(model.getFitmentPrice()) ? "--" : model.getFitmentPrice());
+							holder.ListPrice.setText(TextUtils.isEmpty(model.getListPrice()) ? "--" : model.getListPrice());
 							holder.SaleStatus.setText(StringUtil.isEmpty(model.getSaleStatus()) ? "--" : model.getSaleStatus());
 							holder.PropertyTypeName.setText(StringUtil.isEmpty(model.getPropertyTypeName()) ? "--" : model.getPropertyTypeName());
 
