@@ -180,7 +180,9 @@ public class SeekEstateInfoAdapter extends BaseAdapter {
                     // The view tag is the button's own selection flag: 1 means not chosen, 0 means
                     // chosen. Each click flips it and adds the tag name to the submitted
                     // selection, or removes it.
-                    view.setTag(1);
+                    boolean chosen = SeekEstateInfoAdapter.this.tagList.contains(tag.getTagName());
+                    view.setChecked(chosen);
+                    view.setTag(chosen ? 0 : 1);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -339,7 +341,6 @@ public class SeekEstateInfoAdapter extends BaseAdapter {
                 List<RequestList.TagGroup.Tag> tagList = tagGroupList.get(i).getTags();
                 list.addAll(tagList);
             }
-            RequestList.TagGroup.Tag tag = tagGroupList.get(0).getTags().get(0);
         }
         return list;
     }
@@ -375,8 +376,8 @@ public class SeekEstateInfoAdapter extends BaseAdapter {
         new WrappedRequest.Builder<>(mContext,new TypeReference<BaseModel<Object>>(){}, HttpConfig.DELEGATE_REQUEST).setRequestInfo(param).setListener(new WrappedRequest.Listener<Object>() {
             @Override
             public void onResponse(BaseModel<Object> response) {
-                // On any non-zero code, and on a network error, nothing happens and the selection
-                // is kept. On success the selection and the activity's items are cleared, and page
+                // On any non-zero code nothing happens, and on a network error a prompt is shown;
+                // the selection is kept. On success the selection and the activity's items are cleared, and page
                 // 1 is requested again.
                 if (response.getCode() != 0){
                     return;
@@ -388,7 +389,7 @@ public class SeekEstateInfoAdapter extends BaseAdapter {
         }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtil.show(mContext, TextUtils.isEmpty(error.getMessage()) ? "提交失败，请稍后重试" : error.getMessage());
             }
         }).execute(mActivity.getClass().getSimpleName() +"_postData_adapter");
     }
