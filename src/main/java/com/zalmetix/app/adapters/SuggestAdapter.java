@@ -63,11 +63,12 @@ public class SuggestAdapter extends BaseAdapter {
         }
 
         SuggestModel model = list.get(position);
-        // This branch leaves usedCount as it was, so a recycled row may still show a count from an
+        // This branch hides usedCount, so a recycled row does not show a count from an
         // earlier entry.
         if (!StringUtil.isEmpty(model.getKeyword())) {
             holder.house_search_itemtxt.setText(model.getKeyword());
             holder.PropertyTypeName.setVisibility(View.GONE);
+            holder.usedCount.setVisibility(View.GONE);
         } else if(mType == 0){
             holder.usedCount.setVisibility(View.VISIBLE);
             holder.PropertyTypeName.setVisibility(View.GONE);
