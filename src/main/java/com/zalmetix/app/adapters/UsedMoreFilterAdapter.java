@@ -121,6 +121,9 @@ public class UsedMoreFilterAdapter extends BaseAdapter {
                         mMapFilter.remove(group.getGroupKey());
                         // Rebinding rebuilds every button from the filters' checked flags.
                         notifyDataSetChanged();
+                        if (mListener != null) {
+                            mListener.onClick(v, price);
+                        }
                     }
                 });
                 areaHolder.mFlow.addView(button);
