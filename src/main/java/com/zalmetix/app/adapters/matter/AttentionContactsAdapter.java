@@ -152,7 +152,7 @@ public class AttentionContactsAdapter extends BaseAdapter implements PinnedHeade
 		if (isSelected.size() > 0) {
 			// Rows are recycled, so the checkbox state is restored from isSelected rather than
 			// from the reused view.
-			holder.close_check.setChecked(isSelected.get(position));
+			holder.close_check.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
 		}
 		holder.attention_name.setText(attention.getUserName()!=null?attention.getUserName():"");
 		String userTitle = "";
