@@ -875,7 +875,7 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
         });
         if (entity != null && entity.size() > 0) {
             holder.matterEstateLayout.removeAllViews();
-            for (int i = 0; i < entity.size(); i++) {
+            for (int i = 0; holder.view != null && i < entity.size() && i < holder.view.length; i++) {
                 // Stops after two estates. The return ends the method, and nothing follows the
                 // loop.
                 if (i > 1) {
@@ -950,7 +950,7 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
                 return;
             }
             holder.matterHotTopicLayout.removeAllViews();
-            for (int i = 0; i < entity.size(); i++) {
+            for (int i = 0; i < entity.size() && i < holder.view.length; i++) {
                 final HotTopicEntity item = entity.get(i);
                 View view = holder.view[i];
                 final RadioButton topicName = (RadioButton) view.findViewById(R.id.topic_name);
@@ -1008,7 +1008,7 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
                     public void onResponse(BaseModel<Object> b) {
                         UmengUtils.event(mContext, "weibo_home_delete");
                         ToastUtil.show(mContext, b.getMessage());
-                        items.remove(position);
+                        mItems.remove(position);
                         notifyWithListener();
                     }
                 }).setErrorListener(new Response.ErrorListener() {
@@ -1184,7 +1184,7 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
                     public void onResponse(BaseModel<Object> b) {
                         UmengUtils.event(mContext, "weibo_home_add_to_favor");
                         ToastUtil.show(mContext, b.getMessage());
-                        ItemListEntity entity = MatterCommonAdapter.this.items.get(position);
+                        ItemListEntity entity = mItems.get(position);
                         entity.setFavorite(!entity.isFavorite());
                     }
                 }).setErrorListener(new Response.ErrorListener() {
