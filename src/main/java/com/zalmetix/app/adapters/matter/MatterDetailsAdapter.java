@@ -131,6 +131,7 @@ public class MatterDetailsAdapter extends PagingBaseAdapter<ItemListEntity>
 			holder.messageTop.setVisibility(View.VISIBLE);
 		} else {
 			holder.mdContainerLlyt.setVisibility(View.VISIBLE);
+			holder.celldivider.setVisibility(View.VISIBLE);
 			CommentDataUtil.getInstance().bindCommentView(holder,
 					getItems().get(position), CommentDataUtil.COMMENT_TYPE_HAVE_REPLY,mMainMsg, mContext);
 			
