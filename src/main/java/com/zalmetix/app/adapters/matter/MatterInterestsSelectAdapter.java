@@ -98,6 +98,7 @@ public class MatterInterestsSelectAdapter extends BaseAdapter{
             }
         });
 		
+		holder.cb_interests_select.setChecked(Boolean.TRUE.equals(mMapSelectFollowUser.get(position)));
 		holder.tv_interests_title.setText(mAList.get(position).getName());
 		ImageLoaderUtil.load(mContext, mAList.get(position).getImgurl(), 60, holder.civ_image, R.drawable.default_image);
 		return convertView;
