@@ -214,7 +214,7 @@ public class MatterTrackAdapter extends BaseAdapter implements PinnedHeaderListV
 	// collapses the topic list to 140dp and lets the expand button toggle its height
 	private void setExpandAnimation(final ViewHolder holder) {
 		// The content is measured at the full screen width to get its natural height.
-		holder.flowLayout.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.sScreenWidth, View.MeasureSpec.EXACTLY),ViewGroup.LayoutParams.WRAP_CONTENT);
+		holder.flowLayout.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.sScreenWidth, View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		// If the content fits in 140dp, the button is hidden and the height reset to wrap content.
 		// A recycled view may still carry the fixed 140dp height from an earlier bind.
 		if (holder.flowLayout.getMeasuredHeight() <= ScreenUtil.getPxByDp(140,mContext)) {
@@ -226,6 +226,7 @@ public class MatterTrackAdapter extends BaseAdapter implements PinnedHeaderListV
 		// Taller content starts collapsed at 140dp and only the button can expand it.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtil.sScreenWidth, ScreenUtil.getPxByDp(140,mContext));
 		holder.flowLayout.setLayoutParams(lp);
+		((ImageView) holder.expandBtn.findViewById(R.id.hd_expand_image_view)).setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_down_arrow));
 		holder.expandBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -236,13 +237,13 @@ public class MatterTrackAdapter extends BaseAdapter implements PinnedHeaderListV
 				// collapsed 140dp state from being mistaken for expanded.
 				if (holder.flowLayout.getMeasuredHeight() > ScreenUtil.getPxByDp(150,mContext)) {
 					// Re-measuring gives the full content height to animate from when collapsing.
-					holder.flowLayout.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.sScreenWidth,View.MeasureSpec.EXACTLY),ViewGroup.LayoutParams.WRAP_CONTENT);
+					holder.flowLayout.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.sScreenWidth,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 					start = holder.flowLayout.getMeasuredHeight();
 					end = ScreenUtil.getPxByDp(140,mContext);
 					buttonDrawableId = R.drawable.icon_down_arrow;
 				} else {
 					// Re-measuring gives the full content height to animate to when expanding.
-					holder.flowLayout.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.sScreenWidth,View.MeasureSpec.EXACTLY),ViewGroup.LayoutParams.WRAP_CONTENT);
+					holder.flowLayout.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.sScreenWidth,View.MeasureSpec.EXACTLY),View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 					start = ScreenUtil.getPxByDp(140,mContext);
 					end = holder.flowLayout.getMeasuredHeight();
 					buttonDrawableId = R.drawable.icon_up_arrow;
