@@ -103,17 +103,19 @@ public class QuestionAnswersManAdapter extends BaseAdapter {
                 }
             });
             if (isSelected.size() > 0) {
-                // Unboxing needs an entry for every position; a position added after the maps were
-                // filled would throw.
-                boolean ischeck = isSelected.get(position);
-                holder.cloesMan.setChecked(ischeck);
+                // A position added after the maps were filled has no entry and shows unchecked.
+                holder.cloesMan.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
             }
             if (!StringUtil.isEmpty(name)) {
                 holder.name.setText(name);
+            } else {
+                holder.name.setText("");
             }
             if (!StringUtil.isEmpty(level)) {
                 // The title is shown in parentheses, for example "(abc)" for "abc".
                 holder.level.setText("(" + level + ")");
+            } else {
+                holder.level.setText("");
             }
         }
         return convertView;
