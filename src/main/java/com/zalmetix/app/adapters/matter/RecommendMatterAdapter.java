@@ -76,12 +76,16 @@ public class RecommendMatterAdapter extends BaseAdapter {
 		holder.recommend_name.setText(entity.getUserName());
 		if (entity.getUserTitle() != null  && !entity.getUserTitle().equals("")) {
 			// The title is wrapped in parentheses, so "Editor" shows as "(Editor)". Empty or null
-			// titles leave the tag text as it is.
+			// titles clear the tag text.
 			holder.recommend_tag.setText("(" + entity.getUserTitle() + ")");
+		} else {
+			holder.recommend_tag.setText("");
 		}
 		holder.recommend_signature.setText(entity.getSelfInstruction());
 		if (entity.getLatestMsg() != null) {
 			holder.recommend_description.setText(entity.getLatestMsg().getContent());
+		} else {
+			holder.recommend_description.setText("");
 		}
 		// This runs after the plain self-instruction text is set, so for user types 2 and 3 it
 		// overrides that text.
@@ -111,11 +115,13 @@ public class RecommendMatterAdapter extends BaseAdapter {
 	/**
 	 * Chooses what fills the signature area by user type. Type 2 shows the auth description. Type
 	 * 3 prefers the self instruction and falls back to the auth description only when it is null.
-	 * Type 4 hides the text and shows the tags as chips. Other types change nothing.
+	 * Type 4 hides the text and shows the tags as chips. Other types show only the text.
 	 */
 	public void setUserSignature(RecommendCard entity, TextView text,FlowLayout flowLayout) {
 		int userType = entity.getUserType();
 		List<String> tags = entity.getTags();
+		text.setVisibility(View.VISIBLE);
+		flowLayout.setVisibility(View.GONE);
 		switch (userType) {
 		case 0:
 			break;
@@ -134,10 +140,10 @@ public class RecommendMatterAdapter extends BaseAdapter {
 		case 4:
 			flowLayout.setVisibility(View.VISIBLE);
 			text.setVisibility(View.GONE);
+			// Tag views from an earlier binding are removed first, so rebinding a recycled row
+			// does not stack them.
+			flowLayout.removeAllViews();
 			if (tags != null && tags.size() > 0) {
-				// Tag views from an earlier binding are removed first, so rebinding a recycled row
-				// does not stack them.
-				flowLayout.removeAllViews();
 				for (int i = 0; i < tags.size(); i++) {
 					CheckBox mAuditFailTime = (CheckBox) LayoutInflater.from(mContext)
 							.inflate(R.layout.view_more_button, flowLayout,false);
