@@ -145,6 +145,8 @@ public class BrokerChatAdapter extends BaseAdapter {
         if (model.getIssueUserType() == 2) {
             holder.fromContainer.setVisibility(View.VISIBLE);
             holder.toContainer.setVisibility(View.GONE);
+            holder.houseContainer.setVisibility(View.GONE);
+            holder.houseContainers.setVisibility(View.GONE);
             switch (model.getConversationType()) {
                 case 0: //文本
                     holder.toContainer.setVisibility(View.GONE);
@@ -217,7 +219,7 @@ public class BrokerChatAdapter extends BaseAdapter {
                                 // The list of all images is rebuilt on each tap, in list order, so
                                 // the viewer can page through every image in the chat. The index
                                 // lands in the shared selected field before the intent reads it.
-                                String currentMess = fromMessageItem.getImageUrlPath();
+                                String currentMess = StringUtil.isEmpty(fromMessageItem.getImageUrlPath()) ? String.valueOf(Uri.parse(fromMessageItem.getLocImagePath())) : fromMessageItem.getImageUrlPath();
                                 List<String> data = getImages();
                                 getSelectedId(data, currentMess);
                                 Intent intent = new Intent(mContext, ImageViewActivity.class);
@@ -231,6 +233,7 @@ public class BrokerChatAdapter extends BaseAdapter {
                     break;
                 case 3: //位置
                     holder.fromMessageLayout.setVisibility(View.VISIBLE);
+                    holder.fromMessageLayout.setOnClickListener(null);
                     holder.fromContent.setVisibility(View.GONE);
                     holder.fromImageMessageLayout.setVisibility(View.GONE);
                     if (model.getItems() != null && model.getItems().get(0) != null) {
@@ -245,6 +248,8 @@ public class BrokerChatAdapter extends BaseAdapter {
                     break;
                 case 4: //业务消息
                     holder.fromMessageLayout.setVisibility(View.VISIBLE);
+                    holder.fromMessageLayout.setOnClickListener(null);
+                    holder.brokerFromTitle.setText("");
                     holder.fromContent.setVisibility(View.GONE);
                     holder.fromImageMessageLayout.setVisibility(View.GONE);
                     if (model.getItems() != null && model.getItems().get(0) != null) {
@@ -383,6 +388,9 @@ public class BrokerChatAdapter extends BaseAdapter {
                     }
                     break;
                 case 1: //资讯
+                    holder.fromContent.setVisibility(View.GONE);
+                    holder.fromImageMessageLayout.setVisibility(View.GONE);
+                    holder.fromMessageLayout.setVisibility(View.GONE);
                     final List<MessageItem> messageItems = model.getItems();
                     // A single news item uses the one-card layout. Several items use the first
                     // fixed slot plus one inflated row for each further item.
@@ -563,7 +571,7 @@ public class BrokerChatAdapter extends BaseAdapter {
                         holder.toImageMessage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String currentMess = messageItems.getImageUrlPath();
+                                String currentMess = StringUtil.isEmpty(messageItems.getImageUrlPath()) ? String.valueOf(Uri.parse(messageItems.getLocImagePath())) : messageItems.getImageUrlPath();
                                 List<String> data = getImages();
                                 getSelectedId(data, currentMess);
                                 Intent intent = new Intent(mContext, ImageViewActivity.class);
@@ -612,6 +620,7 @@ public class BrokerChatAdapter extends BaseAdapter {
                     break;
                 case 4: //业务消息
                     holder.toMessageLayout.setVisibility(View.VISIBLE);
+                    holder.toMessageLayout.setOnClickListener(null);
                     holder.toContent.setVisibility(View.GONE);
                     holder.toImageMessageLayout.setVisibility(View.GONE);
                     if (model.getItems() != null && model.getItems().get(0) != null) {
@@ -824,6 +833,8 @@ public class BrokerChatAdapter extends BaseAdapter {
             if (StringUtil.isEmpty(mFirstDate) && chat != null) {
                 mFirstDate = chat.getLastEditDate();
             }
+        } else {
+            notifyDataSetChanged();
         }
     }
 
