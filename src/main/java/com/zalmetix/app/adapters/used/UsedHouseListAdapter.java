@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,11 +36,10 @@ import java.util.List;
  */
 public class UsedHouseListAdapter extends BaseAdapter {
 	/**
-	 * Static, so every adapter instance and every ViewHolder uses the inflater set by the most
-	 * recent constructor. ViewHolder inflates its tag pools with it, so it must only be built
-	 * after an adapter exists.
+	 * Belongs to this adapter and is built from its context. ViewHolder inflates its tag pools
+	 * with its row view's context.
 	 */
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 	private static final String USED_TAGS_LEVEL_A = "A";
 	private static final String USED_TAGS_LEVEL_B = "B";
 	private static final String USED_TAGS_LEVEL_C = "C";
@@ -80,7 +80,7 @@ public class UsedHouseListAdapter extends BaseAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class UsedHouseListAdapter extends BaseAdapter {
 			aHolder.price.setVisibility(View.VISIBLE);
 			aHolder.tradingAreaName.setVisibility(View.GONE);
 			aHolder.AveragePrice.setVisibility(View.GONE);
-			aHolder.projectName.setTextSize(ScreenUtil.getPxByDp(8, mContext));
+			aHolder.projectName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.getPxByDp(8, mContext));
 			aHolder.price.setText(salePrice);
 		} else {
 			aHolder.houseTitle.setVisibility(View.VISIBLE);
@@ -399,6 +399,7 @@ public class UsedHouseListAdapter extends BaseAdapter {
 			levelC = new TextView[CACHE_SIZE];
 			levelB = new View[CACHE_SIZE];
 			levelA = new ImageView[CACHE_SIZE];
+			LayoutInflater inflater = LayoutInflater.from(aView.getContext());
 			for (int i = 0; i < CACHE_SIZE; i++) {
 				// One LayoutParams object is shared by levelC[i] and levelB[i]. Changing it on one
 				// changes the other.
