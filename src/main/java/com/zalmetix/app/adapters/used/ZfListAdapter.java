@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +37,10 @@ import java.util.List;
 public class ZfListAdapter extends BaseAdapter {
     private Context mContext = null;
     /**
-     * Static, so every adapter shares it and each constructor replaces it. ViewHolder's
-     * constructor also reads it, so an adapter must be constructed before any holder is built.
+     * Belongs to this adapter and is built from its context. ViewHolder's constructor inflates
+     * with its row view's context.
      */
-    private static LayoutInflater inflater = null;            //inflater对象，加载布局的
+    private LayoutInflater inflater = null;            //inflater对象，加载布局的
     private List<UsedHouseItemEntity> items = null;        //房源列表的数据集
     private static final String USED_TAGS_LEVEL_C = "C";
     private static final String USED_TAGS_LEVEL_B = "B";
@@ -108,7 +109,7 @@ public class ZfListAdapter extends BaseAdapter {
             mHolder.price.setVisibility(View.VISIBLE);
             mHolder.tradingAreaName.setVisibility(View.GONE);
             mHolder.AveragePrice.setVisibility(View.GONE);
-            mHolder.projectName.setTextSize(ScreenUtil.getPxByDp(8, mContext));
+            mHolder.projectName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.getPxByDp(8, mContext));
             mHolder.price.setText(price);
         } else {
             mHolder.houseTitle.setVisibility(View.VISIBLE);
@@ -354,6 +355,7 @@ public class ZfListAdapter extends BaseAdapter {
             levelC = new TextView[CACHE_SIZE];
             levelB = new View[CACHE_SIZE];
             levelA = new ImageView[CACHE_SIZE];
+            LayoutInflater inflater = LayoutInflater.from(view.getContext());
             LinearLayout.LayoutParams params;
             for (int i = 0; i < CACHE_SIZE; i++) {
                 params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
