@@ -23,8 +23,7 @@ public class ApiImpl implements Api {
 
     /**
      * One map is shared by every call on this instance and reused as the JSON body. It is created
-     * only by getCommonParams, so a method that uses it without calling that first needs an
-     * earlier call to have created it.
+     * only by getCommonParams, which every method that fills it calls first.
      */
     private LinkedHashMap<String, Object> mParams;
 
@@ -72,9 +71,8 @@ public class ApiImpl implements Api {
 
 	@Override
 	public void realTimeLatestlinkratio(Context context, String city,int type, JsonCallback callback) {
-		// Only clears, so mParams must already have been created by an earlier getCommonParams
-		// call.
-		mParams.clear();
+		// getCommonParams creates mParams on first use and clears it otherwise.
+		getCommonParams();
 		mParams.put("city",city);//广州
 		mParams.put("type",type);//42
 		mParams.put("querySub",false);
@@ -86,6 +84,7 @@ public class ApiImpl implements Api {
 
     @Override
     public void loadLogoutAccount(Context context, String phoneDigit, String loginAuthCode, JsonCallback callback) {
+        getCommonParams();
         mParams.put("LoginName",phoneDigit);
         mParams.put("Password",loginAuthCode);
         mParams.put("appid","YOUR_WECHAT_APP_ID");
@@ -100,6 +99,7 @@ public class ApiImpl implements Api {
 
     @Override
     public void getTencentIsux(Context context, int id, JsonCallback callback) {
+        getCommonParams();
         mParams.put("id",id);
         // This call uses FYB_SERVER_HEADER, while most others use SERVER_HEADER.
         OkGo.post(AppContext.FYB_SERVER_HEADER+Api.GET_TENCENT_ISUX)
@@ -110,6 +110,7 @@ public class ApiImpl implements Api {
 
     @Override
     public void uploadHeadImage(Context context, String file, int customerId, JsonCallback callback) {
+        getCommonParams();
         mParams.put("avatar",file);
         mParams.put("customerId",customerId);
         OkGo.post(AppContext.SERVER_HEADER+Api.UPLOAD_HEAD_IMAGE)
@@ -263,8 +264,8 @@ public class ApiImpl implements Api {
 	@Override
 	public void estateCommentPraise(Context context, String userId, int customerId, int praiseStatus, int contentType,
 			boolean bizId, JsonCallback callback) {
-		// Only clears, so mParams must already exist from an earlier getCommonParams call.
-		mParams.clear();
+		// getCommonParams creates mParams on first use and clears it otherwise.
+		getCommonParams();
 		mParams.put("id",customerId);
 		mParams.put("customerId",userId);
 		mParams.put("customerSource",praiseStatus);
