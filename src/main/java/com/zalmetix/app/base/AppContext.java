@@ -76,7 +76,7 @@ public class AppContext extends BaseApplication {
         }
     }
 
-    private static Api api;
+    private static volatile Api api;
 
     static {
         //设置全局的Header构建器
