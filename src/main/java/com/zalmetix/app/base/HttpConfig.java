@@ -30,7 +30,7 @@ public class HttpConfig {
         Local, Prd
     }
 
-    public static final String HOUSE_DETAIL_ACTIVITY_IMAGE = HOST + "/v1/platform/openQuotationActivity/%1$s/list";
+    public static final String HOUSE_DETAIL_ACTIVITY_IMAGE = HOST + "v1/platform/openQuotationActivity/%1$s/list";
     public static final String CONFIG_INFO = HOST + "v1/config";
     public static final String HOME_INFO = HOST + "v1/home?esf=1&weibo=1";
     public static final String HOUSE_DETAIL = HOST + "v1/estates/%1$s?propertyTypeId=%2$s";
@@ -294,7 +294,7 @@ public class HttpConfig {
     public static final String ESF_MY_HOUSE_FAVORITE = HOST + "v1/esf/myhouse/favorite?houseType=%1$s&pageSize=%2$s&page=%3$s";
 
     //二手房添加关注的房源
-    public static final String ESF_MY_MYHOSE_CREATEFAVORITE = HOST + "/v1/esf/myhouse/createfavorite";
+    public static final String ESF_MY_MYHOSE_CREATEFAVORITE = HOST + "v1/esf/myhouse/createfavorite";
 
     //删除自己关注的房源
     public static final String ESF_MYHOSE_DELETEFAVORITE = HOST + "v1/esf/myhouse/deletefavorite";
