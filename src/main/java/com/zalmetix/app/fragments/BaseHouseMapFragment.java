@@ -108,11 +108,11 @@ public abstract class BaseHouseMapFragment extends BaseFragment {
         // 向上
         final int offPx = ScreenUtil.getPxByDp(top, context);
         // Slides pop from offPx below its top back up to its top, making it visible when the slide
-        // starts. pop.getTop() is read once here, so pop must already be laid out.
+        // starts. The translation is relative to pop's laid-out position.
         mUpAnimatorSet = new AnimatorSet();
 
         mUpAnimatorSet.playTogether(
-                ObjectAnimator.ofFloat(pop, "translationY", (float) (pop.getTop() + offPx), (float) (pop.getTop())));
+                ObjectAnimator.ofFloat(pop, "translationY", (float) offPx, 0f));
         mUpAnimatorSet.setDuration(300);
         mUpAnimatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -140,7 +140,7 @@ public abstract class BaseHouseMapFragment extends BaseFragment {
         mDownAnimatorSet = new AnimatorSet();
 
         // Reverse of the up slide; pop becomes GONE only once the slide finishes.
-        mDownAnimatorSet.playTogether(ObjectAnimator.ofFloat(pop, "translationY", (float) (pop.getTop()), (float) (pop.getTop() + offPx)));
+        mDownAnimatorSet.playTogether(ObjectAnimator.ofFloat(pop, "translationY", 0f, (float) offPx));
         mDownAnimatorSet.setDuration(300);
         mDownAnimatorSet.addListener(new Animator.AnimatorListener() {
             @Override
