@@ -263,6 +263,10 @@ public class BuildingDetailFragment extends BaseFragment {
         final int imageSize[] = new int[]{
                 doc.getImageWidth(), doc.getImageHeight()
         };
+        // Marker positions cannot be scaled without both image dimensions.
+        if (imageSize[0] == 0 || imageSize[1] == 0) {
+            return;
+        }
         for (int i = 0; i < doc.getBlocks().size(); ++ i) {
             Block building = doc.getBlocks().get(i);
             final int x = building.getImageXLocation();
