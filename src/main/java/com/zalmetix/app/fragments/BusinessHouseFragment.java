@@ -78,6 +78,7 @@ public class BusinessHouseFragment extends BaseFragment implements DropdownListV
     
     private int iconId;
     
+    private int requestGeneration;
     
     /**
      * Order matters here: the views must be bound before use, the arguments read before searchType
@@ -211,8 +212,11 @@ public class BusinessHouseFragment extends BaseFragment implements DropdownListV
      * also resets the empty, error and loading views.
      */
     private void requestData(final int pageNum) {
-        if (pageNum == 1)
+        if (pageNum == 1) {
             initView();
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         filter.setPage(pageNum);
         filter.setSearchType(searchType);
         WrappedRequest.Builder<HouseSearchModel> builder = new WrappedRequest.Builder<HouseSearchModel>(
@@ -223,6 +227,8 @@ public class BusinessHouseFragment extends BaseFragment implements DropdownListV
 
             @Override
             public void onResponse(BaseModel<HouseSearchModel> model) {
+                if (generation != requestGeneration)
+                    return;
                 // An empty page 1 ends paging and shows the empty view. An empty later page is
                 // ignored.
                 if (model.getData() == null || model.getData().getEstateList() == null
@@ -272,9 +278,13 @@ public class BusinessHouseFragment extends BaseFragment implements DropdownListV
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors on later pages are ignored. Only a failed first page switches to the
-                // error layout.
-                if (pageNum == 1) {
+                if (generation != requestGeneration)
+                    return;
+                // A failed later page ends the loading state so it can be requested again. Only a
+                // failed first page switches to the error layout.
+                if (pageNum != 1) {
+                    mPagingList.onFinishLoading(true, null);
+                } else {
                     mLoadingView.setVisibility(View.GONE);
                     getErrorLayout().setVisibility(View.VISIBLE);
                     mPagingList.onRefreshCompleteHeader();
