@@ -25,7 +25,6 @@ import com.zalmetix.app.model.ListInfoModel;
 import com.zalmetix.app.model.used.UsedHouseInfoModel;
 import com.zalmetix.lib.http.WrappedRequest;
 import com.zalmetix.lib.model.base.BaseModel;
-import com.zalmetix.lib.util.StringUtil;
 import com.zalmetix.lib.util.ToastUtil;
 import com.zalmetix.lib.views.paginglistview.PagingListView;
 import com.zalmetix.lib.views.swipemenulistview.SwipeMenu;
@@ -151,9 +150,15 @@ public class FocusEstateFragment extends BaseFragment{
             @Override
             public void onResponse(BaseModel<FavoriteEstateModel> model) {
                 // The empty view is shown only for page 1 with nothing loaded yet.
-                if ((model.getData() == null || model.getData().getItemList() == null || model.getData().getItemList().size() == 0)
-                        && (pageNum == 1 && mFavoriteList.size() == 0)) {
-                    showEmpty(mListView, getString(R.string.empty_my_esf_focus_suggestion));
+                if (model.getData() == null || model.getData().getItemList() == null || model.getData().getItemList().size() == 0) {
+                    if (pageNum == 1 && mFavoriteList.size() == 0) {
+                        showEmpty(mListView, getString(R.string.empty_my_esf_focus_suggestion));
+                    } else {
+                        if (pageNum == 1) {
+                            showContent(mListView);
+                        }
+                        mListView.onFinishLoading(false, null);
+                    }
                     return;
                 }
 
@@ -183,9 +188,12 @@ public class FocusEstateFragment extends BaseFragment{
         builder.setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // An error is shown only when it has a message and no rows have been loaded.
-                if (!StringUtil.isEmpty(error.getMessage()) && mFavoriteList.size() == 0) {
+                // The error view is shown when no rows have been loaded; otherwise loading more
+                // stops and can be retried.
+                if (mFavoriteList.size() == 0) {
                     showError(mListView, error.getMessage());
+                } else {
+                    mListView.onFinishLoading(true, null);
                 }
             }
 
