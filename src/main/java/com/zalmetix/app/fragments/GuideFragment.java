@@ -132,10 +132,14 @@ public class GuideFragment extends BaseFragment {
                     @Override
                     public void onResponse(BaseModel<ArticleInfoList> response) {
 
-                        // A non-zero code returns before any view change, so page 1 keeps showing
-                        // the loading view.
-                        if (response.getCode() != 0)
+                        // A non-zero code on page 1 shows the error view; later pages just stop.
+                        if (response.getCode() != 0) {
+                            if (pageNum == 1) {
+                                mGuideList.onRefreshCompleteHeader();
+                                showError(mGuideList, response.getMessage());
+                            }
                             return;
+                        }
 
                         // An empty page 1 shows the empty message; an empty later page just stops.
                         if (response.getData() == null || response.getData().getItemList() == null || response.getData().getItemList().size() == 0) {
@@ -144,16 +148,17 @@ public class GuideFragment extends BaseFragment {
                             return;
                         }
 
-                        items = response.getData().getItemList();
-                        mAdapter.notifyDataSetChanged();
+                        List<ArticleInfoItem> newItems = response.getData().getItemList();
                         ListInfoModel listInfo = response.getData().getListInfo();
                         int nextPage = pageNum + 1;
                         // Next page comes from the server's page number when listInfo is present:
                         // page 2 reported means 3 is requested next. Otherwise pageNum + 1.
                         if (listInfo != null) {
                             nextPage = listInfo.getPageNumber() + 1;
-                            mGuideList.onFinishLoading(!listInfo.isEnd(), items);
+                            mGuideList.onFinishLoading(!listInfo.isEnd(), newItems);
 
+                        } else {
+                            mAdapter.addMoreItems(newItems);
                         }
                         final int newPageNum = nextPage;
                         // Replaced on every response so load-more always asks for the newest next
@@ -177,10 +182,12 @@ public class GuideFragment extends BaseFragment {
                     public void onErrorResponse(VolleyError error) {
 
                         // Only a failed first page shows the error view; failures on later pages
-                        // leave the list as is.
+                        // only end the loading state, so the page can be requested again.
                         if (pageNum == 1) {
                             mGuideList.onRefreshCompleteHeader();
                             showError(mGuideList, error.getMessage());
+                        } else {
+                            mGuideList.onFinishLoading(true, null);
                         }
 
                     }
@@ -223,13 +230,13 @@ public class GuideFragment extends BaseFragment {
                 // Otherwise expand from 0 to the measured height plus 30dp, converted to pixels,
                 // and show the up arrow.
                 if (mFolderProperties.getMeasuredHeight() > 0) {
-                    mFolderProperties.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    mFolderProperties.measure(View.MeasureSpec.makeMeasureSpec(mFolderProperties.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     start = mFolderProperties.getMeasuredHeight();
                     end = 0;
                     iconId = openIconId;
                 } else {
                     start = 0;
-                    mFolderProperties.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    mFolderProperties.measure(View.MeasureSpec.makeMeasureSpec(mFolderProperties.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     end = mFolderProperties.getMeasuredHeight() + ScreenUtil.getPxByDp(30, getActivity());
                     iconId = colseIconId;
                 }
