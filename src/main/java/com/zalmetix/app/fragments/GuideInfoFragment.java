@@ -136,10 +136,19 @@ public class GuideInfoFragment extends BaseFragment
                     public void onResponse(BaseModel<ArticleInfoList> response)
                     {
 
-                        // A non-zero code returns before any view change, so page 1 stays on the
-                        // loading view.
+                        // A non-zero code on page 1 switches to the error layout; later pages just
+                        // stop.
                         if (response.getCode() != 0)
+                        {
+                            if (pageNum == 1)
+                            {
+                                mLoadingView.setVisibility(View.GONE);
+                                getErrorLayout().setVisibility(View.VISIBLE);
+                                mGuideInfoList.onRefreshCompleteHeader();
+                                mGuideInfoList.setVisibility(View.GONE);
+                            }
                             return;
+                        }
 
                         // Empty page 1 shows the empty message; an empty later page just stops.
                         if (response.getData() == null || response.getData().getItemList() == null || response.getData().getItemList().size() == 0)
@@ -153,14 +162,16 @@ public class GuideInfoFragment extends BaseFragment
 
                         ListInfoModel listInfo = response.getData().getListInfo();
                         int nextPage = pageNum + 1;
+                        boolean hasMore = items.size() >= PAGE_SIZE;
                         if (listInfo != null)
                         {
                             // Server's page number wins when present: reply for page 2 makes the
-                            // next request page 3. Without listInfo, onFinishLoading is not
-                            // called.
+                            // next request page 3. Without listInfo, a full page means more may
+                            // follow.
                             nextPage = listInfo.getPageNumber() + 1;
-                            mGuideInfoList.onFinishLoading(!listInfo.isEnd(), items);
+                            hasMore = !listInfo.isEnd();
                         }
+                        mGuideInfoList.onFinishLoading(hasMore, items);
 
                         final int newPageNum = nextPage;
                         // Replaced after each page so load-more requests the newest next page.
@@ -189,8 +200,8 @@ public class GuideInfoFragment extends BaseFragment
                     {
 
 
-                        // Later-page errors leave the list unchanged; only page 1 switches to the
-                        // error layout.
+                        // Later-page errors leave the list's rows and only end its loading state, so
+                        // the page can be requested again; only page 1 switches to the error layout.
                         if (pageNum == 1)
                         {
                             mLoadingView.setVisibility(View.GONE);
@@ -198,6 +209,10 @@ public class GuideInfoFragment extends BaseFragment
                             mGuideInfoList.onRefreshCompleteHeader();
                             mGuideInfoList.setVisibility(View.GONE);
                             setErrorText(error.getMessage());
+                        }
+                        else
+                        {
+                            mGuideInfoList.onFinishLoading(true, null);
                         }
 
                     }
