@@ -619,6 +619,9 @@ public class HomeFragment extends BaseFragment {
         }
         if (info.getServiceType() == 19) {
             setEntrust(info);
+            if (intent == null) {
+                return;
+            }
         } else if (StringUtil.isEmpty(info.getLinkUrl())) {
             if (info.getClassByType() == null) {
                 return;
