@@ -124,7 +124,7 @@ private boolean mNeedRefresh=false;
                                     mTitle = title;
                             }
                             if (url.contains("#share_")) {
-                                String[] shareId = url.split("_");
+                                String[] shareId = url.split("#share_");
                                 if (shareId.length >= 2) {
                                     view.goBack();
                                     reLoadJs(shareId[1]);
@@ -209,9 +209,12 @@ private boolean mNeedRefresh=false;
                 }
             }else if (type == SHARE_TYPE) {
                 ShareModel model = JSON.parseObject(param, ShareModel.class);
+                if (model == null) {
+                    return;
+                }
                 mShareTitle = model.getTitle();
                 mContent = model.getContent();
-                mUrl = model.getUrl();
+                mShareUrl = model.getUrl();
                 mImage = model.getImage();
             } else if (type == SHARE_EMENT_TYPE) {
                 try {
@@ -229,9 +232,22 @@ private boolean mNeedRefresh=false;
         mWebView = webView;
         webView.setWebChromeClient(new WebChromeClient() {
 
-            public void onGeolocationPermissionsShowPrompt(String origin,
-                                                           GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                           final GeolocationPermissions.Callback callback) {
+                DialogHelper.showVerifyDialog(mActivity, "是否允许 " + origin + " 获取您的位置?",
+                        getString(R.string.cancel), getString(R.string.confirm), new DialogSelectedListener() {
+                            @Override
+                            public void onConfirm() {
+                                super.onConfirm();
+                                callback.invoke(origin, true, false);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                super.onCancel();
+                                callback.invoke(origin, false, false);
+                            }
+                        });
 
             }
 
