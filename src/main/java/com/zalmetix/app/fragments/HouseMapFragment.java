@@ -258,7 +258,7 @@ public class HouseMapFragment extends BaseHouseMapFragment {
                                 if (null != mMarkerOld) {
                                     Bundle oldBundle = mMarkerOld.getExtraInfo();
                                     int oldIndex = oldBundle.getInt("index");
-                                    mEstateOld = mEstateList.get(oldIndex);
+                                    mEstateOld = oldIndex < mEstateList.size() ? mEstateList.get(oldIndex) : null;
                                     if (null != mEstateOld) {
                                         mListMarker.add((Marker) mBaiduMap.addOverlay(createHousePriceBGDOverlay(mEstateOld, oldIndex, false)));
                                     }
@@ -317,7 +317,7 @@ public class HouseMapFragment extends BaseHouseMapFragment {
                 // The pager reports Integer.MAX_VALUE pages when there is more than one image, so
                 // the position is wrapped onto the estate list. For example, with 5 estates,
                 // position 12 maps to index 2.
-                int index = position % mEstateList.size();
+                int index = mEstateList.size() > 0 ? position % mEstateList.size() : 0;
                 // The left arrow is hidden only at the very first pager position. After wrapping
                 // it stays visible.
                 if (position == 0) {
@@ -552,7 +552,7 @@ public class HouseMapFragment extends BaseHouseMapFragment {
         }
 
         //宽度为屏幕宽度，高度固定为220dp
-        ImageViewPagerAdapter imageViewPagesAdapter = new ImageViewPagerAdapter(getActivity().getSupportFragmentManager(),
+        ImageViewPagerAdapter imageViewPagesAdapter = new ImageViewPagerAdapter(getChildFragmentManager(),
                 list, ScreenUtil.sScreenWidth, ScreenUtil.getPxByDp(220, mContext), counts,
                 new ImageViewPagerAdapter.OnImageClickListener() {
 
@@ -605,6 +605,7 @@ public class HouseMapFragment extends BaseHouseMapFragment {
                     initQuery(null);
                 } else if (type.equals("area")) {
                     mFilter.setArea(filter.getId());
+                    mChangeCountAfterFilter = 0;
                     if (null != filter.getNearestEstate()) {
                         initQuery(filter.getNearestEstate());
                     } else {
@@ -795,7 +796,7 @@ public class HouseMapFragment extends BaseHouseMapFragment {
                         }).setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
-
+                        mSearchGetData = false;
                     }
                 });
         // The string passed to execute is this screen's request tag.
@@ -962,6 +963,7 @@ public class HouseMapFragment extends BaseHouseMapFragment {
         if (null != mFilter) {
             // The key is passed on as typed. initQuery trims it and decides whether to request.
             mFilter.setQ(key);
+            mChangeCountAfterFilter = 0;
             initQuery(null);
         }
     }
