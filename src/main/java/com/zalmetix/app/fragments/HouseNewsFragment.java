@@ -115,6 +115,10 @@ public class HouseNewsFragment extends Fragment implements View.OnClickListener 
     private static final int MIN_CLICK_DELAY_TIME = 1000; // 1秒内不能重复点击
     private OnHeadlineSelectedListener mCallback;
     private int mPage = 1;
+    /**
+     * Incremented on every page-1 request; responses from an older generation are ignored.
+     */
+    private int mRefreshGeneration = 0;
 
 
     public HouseNewsFragment() {
@@ -124,12 +128,18 @@ public class HouseNewsFragment extends Fragment implements View.OnClickListener 
 
     public static HouseNewsFragment newInstance(int type) {
         HouseNewsFragment newsFragment = new HouseNewsFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        newsFragment.setArguments(args);
         return newsFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTtagTypeId = getArguments().getInt("type", mTtagTypeId);
+        }
 
     }
 
@@ -585,7 +595,9 @@ public class HouseNewsFragment extends Fragment implements View.OnClickListener 
     }
 
     private void notifyOutsideList() {
-        recyclerViewxd.getAdapter().notifyDataSetChanged();
+        if (recyclerViewxd.getAdapter() != null) {
+            recyclerViewxd.getAdapter().notifyDataSetChanged();
+        }
     }
 
     //面积
@@ -722,7 +734,9 @@ public class HouseNewsFragment extends Fragment implements View.OnClickListener 
                 // again, as on first load.
                 mRequestHouseEstateListBean.getPriceIntervalList().clear();
                 clearNodeListCheckState(mPopHouseEstateOptionLables.getPriceNodeList());
-                mPopHouseEstateOptionLables.getPriceNodeList().get(0).setCheck(true);
+                if (!mPopHouseEstateOptionLables.getPriceNodeList().isEmpty()) {
+                    mPopHouseEstateOptionLables.getPriceNodeList().get(0).setCheck(true);
+                }
                 if (recyclerViewA.getAdapter() != null) {
                     recyclerViewA.getAdapter().notifyDataSetChanged();
                 }
@@ -1149,14 +1163,22 @@ public class HouseNewsFragment extends Fragment implements View.OnClickListener 
     //请求楼盘列表
     protected void doNewRequest() {
         mRequestHouseEstateListBean.setPageNum(mPage);
+        if (mPage == 1) {
+            mRefreshGeneration++;
+        }
+        final int requestPage = mPage;
+        final int requestGeneration = mRefreshGeneration;
         AppContext.getApi().getEstatePage(getContext(), mRequestHouseEstateListBean, new JsonCallback(HouseEstateListResponse.class) {
 
             @Override
             public void onSuccess(Object body, Call call, Response response) {
                 HouseEstateListResponse result = (HouseEstateListResponse) body;
+                if (requestGeneration != mRefreshGeneration) {
+                    return;
+                }
                 if (result == null || result.getData() == null || result.getData() == null) {
                 } else {
-                    if (mPage == 1) {
+                    if (requestPage == 1) {
                         mNewList.clear();
                         mNewList.addAll(result.getData());
                     } else {
@@ -1268,7 +1290,9 @@ public class HouseNewsFragment extends Fragment implements View.OnClickListener 
         if (mFilterDataBean != null && mFilterDataBean.getPriceNodeList() != null) {
             mPopHouseEstateOptionLables.getPriceNodeList().addAll(mFilterDataBean.getPriceNodeList());
             //默认选中第1个
-            mPopHouseEstateOptionLables.getPriceNodeList().get(0).setCheck(true);
+            if (!mPopHouseEstateOptionLables.getPriceNodeList().isEmpty()) {
+                mPopHouseEstateOptionLables.getPriceNodeList().get(0).setCheck(true);
+            }
         }
         mPopHouseEstateOptionLables.setSquareMeasureNodeList(new ArrayList<ChildrenBean>());
         if (mFilterDataBean != null && mFilterDataBean.getSquareMeasureNodeList() != null) {
@@ -1280,11 +1304,10 @@ public class HouseNewsFragment extends Fragment implements View.OnClickListener 
         }
         //独立筛选条件
         mPopHouseEstateOptionLables.setAloneFilter(new ArrayList<ChildrenBean>());
-        // The order of this list is what initOutsideAdapter depends on: the "在售" status first,
-        // then "公寓" and "商铺" in house-type order, then "最近开盘". Its click handler maps position 0
-        // to sale status, 1 and 2 to house type and 3 to opening date, so a missing or extra entry
-        // shifts every later position. The entries are the same objects held in the 更多 popup
-        // lists, so a check toggled in one place shows in the other.
+        // The list holds the "在售" status first, then "公寓" and "商铺" in house-type order, then
+        // "最近开盘". initOutsideAdapter's click handler picks the request list from the tapped
+        // entry's name. The entries are the same objects held in the 更多 popup lists, so a check
+        // toggled in one place shows in the other.
         for (int i = 0; i < mPopHouseEstateOptionLables.getStatus().size(); i++) {
             ChildrenBean childrenBean = mPopHouseEstateOptionLables.getStatus().get(i);
             if ("在售".equals(childrenBean.getName())) {
@@ -1309,7 +1332,21 @@ public class HouseNewsFragment extends Fragment implements View.OnClickListener 
                 break;
             }
         }
+        dropFilterPops();
         initOutsideAdapter();
+    }
+
+    private void dropFilterPops() {
+        EasyPopup[] pops = {mAreaPop, mPricePop, mSquareMeasurePop, mMorePop};
+        for (EasyPopup pop : pops) {
+            if (pop != null) {
+                pop.dismiss();
+            }
+        }
+        mAreaPop = null;
+        mPricePop = null;
+        mSquareMeasurePop = null;
+        mMorePop = null;
     }
 
     private void initOutsideAdapter() {
@@ -1323,17 +1360,18 @@ public class HouseNewsFragment extends Fragment implements View.OnClickListener 
                 // this tap, so each id sits in its list at most once. Example: tapping an
                 // unchecked 在售 adds its id and then marks it checked; tapping it again removes the
                 // id and unchecks it. The check state must be read before the flip below.
-                if (position == 0) {
+                String name = mDatas.get(position).getName();
+                if ("在售".equals(name)) {
                     mRequestHouseEstateListBean.getSaleStatusList().remove(mDatas.get(position).getId());
                     if (!mDatas.get(position).isCheck()) {
                         mRequestHouseEstateListBean.getSaleStatusList().add(mDatas.get(position).getId());
                     }
-                } else if (position == 1 || position == 2) {
+                } else if (!"最近开盘".equals(name)) {
                     mRequestHouseEstateListBean.getHouseTypeList().remove(mDatas.get(position).getId());
                     if (!mDatas.get(position).isCheck()) {
                         mRequestHouseEstateListBean.getHouseTypeList().add(mDatas.get(position).getId());
                     }
-                } else if (position == 3) {
+                } else {
                     mRequestHouseEstateListBean.getOpenDateTypeList().remove(mDatas.get(position).getId());
                     if (!mDatas.get(position).isCheck()) {
                         mRequestHouseEstateListBean.getOpenDateTypeList().add(mDatas.get(position).getId());
@@ -1477,6 +1515,7 @@ public class HouseNewsFragment extends Fragment implements View.OnClickListener 
             return;
         }
         if (1 == event.getEventType()) {
+            mPage = 1;
             initData();
 
             setEasyPopup();
