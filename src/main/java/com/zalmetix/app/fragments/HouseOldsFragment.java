@@ -167,9 +167,13 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
     private int nsvBY = 0;
     /**
      * 1-based page number. Refresh resets it to 1 and load-more increments it. doNewRequest reads
-     * it both when sending and when the response arrives.
+     * it when sending and keeps that value for the response.
      */
     private int mPage = 1;
+    /**
+     * Incremented on every page-1 request; responses from an older generation are ignored.
+     */
+    private int mRefreshGeneration = 0;
 
     public HouseOldsFragment() {
         // Required empty public constructor
@@ -365,7 +369,9 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
             mPopHouseEstateOptionLables2.getPriceNodeList().addAll(mFilterDataBean2.getPriceNodeList());
             // Preselects the first top-level price node. initPricePopView2 clears it again when
             // the price popup is built.
-            mPopHouseEstateOptionLables2.getPriceNodeList().get(0).setCheck(true);
+            if (!mPopHouseEstateOptionLables2.getPriceNodeList().isEmpty()) {
+                mPopHouseEstateOptionLables2.getPriceNodeList().get(0).setCheck(true);
+            }
         }
 
         mPopHouseEstateOptionLables2.setSquareMeasureNodeList(new ArrayList<>());
@@ -1058,7 +1064,9 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
     }
 
     private void notifyOutsideList2() {
-        mRvOutside2.getAdapter().notifyDataSetChanged();
+        if (mRvOutside2.getAdapter() != null) {
+            mRvOutside2.getAdapter().notifyDataSetChanged();
+        }
     }
 
     private void initPropertyType2(RecyclerView recyclerViewParent, List<ChildrenBean> mDatas, MoreType2 moreType) {
@@ -1365,7 +1373,9 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
                 minPriceEt.getText().clear();
 
                 clearNodeListCheckState2(mPopHouseEstateOptionLables2.getPriceNodeList());
-                mPopHouseEstateOptionLables2.getPriceNodeList().get(0).setCheck(false);
+                if (!mPopHouseEstateOptionLables2.getPriceNodeList().isEmpty()) {
+                    mPopHouseEstateOptionLables2.getPriceNodeList().get(0).setCheck(false);
+                }
                 if (recyclerView.getAdapter() != null)
                     recyclerView.getAdapter().notifyDataSetChanged();
 
@@ -1385,8 +1395,8 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
 
                 // The typed range is used only when both fields are filled; if either is empty,
                 // the grid selection is sent instead.
-                mRequestHouseEstateListBean2.getPriceLimit().clear();
                 if (StringUtil.isEmpty(minPriceStr) || StringUtil.isEmpty(maxPriceStr)) {
+                    mRequestHouseEstateListBean2.getPriceLimit().clear();
                     List<RequestHouseEstateListESFBean.PriceLimitBean> priceLimitBeanList = getPriceNodeList2(mPopHouseEstateOptionLables2.getPriceNodeList());
                     if (priceLimitBeanList != null && priceLimitBeanList.size() > 0) {
                         mRequestHouseEstateListBean2.getPriceLimit().addAll(priceLimitBeanList);
@@ -1411,11 +1421,13 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
                         RequestHouseEstateListESFBean.PriceLimitBean priceLimitBean = new RequestHouseEstateListESFBean.PriceLimitBean();
                         priceLimitBean.setMin(Double.valueOf(minPriceStr));
                         priceLimitBean.setMax(Double.valueOf(maxPriceStr));
+                        mRequestHouseEstateListBean2.getPriceLimit().clear();
                         mRequestHouseEstateListBean2.getPriceLimit().add(priceLimitBean);
                         switchText.setSelect(minPriceStr + "-" + maxPriceStr + "万", R.mipmap.icon_fangyuan_open);
                         pricePop.dismiss();
                     } else {
                         ToastUtil.showTextToast("输入数据不正确");
+                        return;
                     }
                 }
                 mRefreshLayout.autoRefresh();
@@ -1912,17 +1924,25 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
 
     protected void doNewRequest() {
         mRequestHouseEstateListBean2.setPageNum(mPage);
+        if (mPage == 1) {
+            mRefreshGeneration++;
+        }
+        final int requestPage = mPage;
+        final int requestGeneration = mRefreshGeneration;
         AppContext.getApi().getESHouseEstatePage(getContext(), mRequestHouseEstateListBean2, new JsonCallback(HouseESHouseEstateListResponse.class) {
             @Override
             public void onSuccess(Object t, Call call, Response response) {
                 HouseESHouseEstateListResponse result = (HouseESHouseEstateListResponse) t;
+                if (requestGeneration != mRefreshGeneration) {
+                    return;
+                }
 
                 if (result == null || result.getData() == null) {
 
                 } else {
                     // 第一页为空时也要清空列表并显示空布局
-                    if (result.getData() != null && result.getData().getList() != null && (result.getData().getList().size() > 0 || mPage == 1)) {
-                        if (mPage == 1) {
+                    if (result.getData() != null && result.getData().getList() != null && (result.getData().getList().size() > 0 || requestPage == 1)) {
+                        if (requestPage == 1) {
                             mOldList.clear();
                             mOldList.addAll(result.getData().getList());
                         } else {
@@ -1979,6 +1999,7 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
                 // Event type 1 rebuilds everything: asset options, a fresh request bean (all
                 // filters and the keyword dropped), the filter fetch and the list request.
                 case 1:
+                    mPage = 1;
                     initData();
                     setEasyPopup();
             }
