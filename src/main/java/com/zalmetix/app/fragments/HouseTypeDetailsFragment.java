@@ -231,7 +231,7 @@ public class HouseTypeDetailsFragment extends PhotoScrollerFragment {
                     // Links followed inside the page are loaded again here with the same headers,
                     // so later navigations carry them too, not only the first load.
                     view.loadUrl(url, DataUtil.getWebViewHeader());
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
             });
             mWebView.loadUrl(url, DataUtil.getWebViewHeader());
