@@ -128,6 +128,7 @@ public class MyOrderFragment extends BaseFragment implements DropdownListView.On
                         if (baseModel.getCode() != 0) return;
                         if (baseModel.getData() != null && baseModel.getData().getItemList() != null
                                 && baseModel.getData().getItemList().size() != 0) {
+                            if (pageNum == 1) items.clear();
                             items.addAll(baseModel.getData().getItemList());
                             mAdapter.updateView(items);
                             ListInfoModel listInfo = baseModel.getData().getListInfo();
@@ -156,11 +157,14 @@ public class MyOrderFragment extends BaseFragment implements DropdownListView.On
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Errors on later pages are not shown.
+                        // Errors on later pages are not shown; they only end the loading state, so
+                        // the page can be requested again.
                         if (pageNum == 1) {
                             mLoadingView.setVisibility(View.GONE);
                             getErrorLayout().setVisibility(View.VISIBLE);
                             setErrorText(volleyError.getMessage());
+                        } else {
+                            mListView.onFinishLoading(true, null);
                         }
                     }
                 }).execute(UUID.randomUUID().toString());
@@ -176,7 +180,7 @@ public class MyOrderFragment extends BaseFragment implements DropdownListView.On
     private void initView() {
         items = new ArrayList<>();
         items.clear();
-        mAdapter.notifyDataSetChanged();
+        mAdapter.updateView(items);
         mLoadingView.setVisibility(View.VISIBLE);
         mListView.setVisibility(View.GONE);
         if (getErrorLayout() != null) getErrorLayout().setVisibility(View.GONE);
