@@ -156,7 +156,7 @@ public class NewHouseFragment extends HouseKeeperBaseFragment implements View.On
 			keeperInitAnalystLayout.setVisibility(View.GONE);
 		}
 
-    	if (info.getGroupedServiceModules() != null){
+    	if (info.getGroupedServiceModules() != null && !info.getGroupedServiceModules().get(0).getItems().isEmpty()){
 			HomeModuleInfo homeModuleInfo = info.getGroupedServiceModules().get(0).getItems().get(0);
 			estateInitAnalyser.setText(TextUtils.isEmpty(homeModuleInfo.getDescription())?"":homeModuleInfo.getDescription());
 		}
@@ -201,7 +201,7 @@ public class NewHouseFragment extends HouseKeeperBaseFragment implements View.On
 					}
 					// Without analyser and consultant, the first module is shown in the header instead of as a cell
 					if (info.getConsultant() == null && info.getAnalyser() == null && i == 0 && j == 0){
-						if(!homeModuleInfo.getNewMessageCount().equals("0")){
+						if(homeModuleInfo.getNewMessageCount() != null && !homeModuleInfo.getNewMessageCount().equals("0")){
 							messageCountSeek.setVisibility(View.VISIBLE);
 							messageCountSeek.setText(homeModuleInfo.getNewMessageCount());
 							mMessageCount += Integer.valueOf(homeModuleInfo.getNewMessageCount());
@@ -264,7 +264,7 @@ public class NewHouseFragment extends HouseKeeperBaseFragment implements View.On
 										startActivityForResult(intent,REQUEST_CODE);
 
 									}else if (classByType == SeekEstateListActivity.class){
-										Intent intent = new Intent(mActivity, NewsDetailActivity.class);
+										Intent intent = new Intent(mActivity, SeekEstateListActivity.class);
 										intent.putExtra("PARAM_NO_SHARE", true);
 										intent.putExtra("PARAM_NEWS_TITLE", homeModuleInfo.getTitle());
 										intent.putExtra("PARAM_NEWS_URL", homeModuleInfo.getLinkUrl());
@@ -297,6 +297,7 @@ public class NewHouseFragment extends HouseKeeperBaseFragment implements View.On
 									intent.putExtra("PARAM_BANNER_ID", homeModuleInfo.getBannerID());
 								}
 								intent.putExtra("PARAM_NEWS_URL", homeModuleInfo.getLinkUrl());
+								mIntent = intent;
 								if(homeModuleInfo.isNeedLogin()) {
 									if(!isLogin()) {
 										return;
