@@ -170,12 +170,12 @@ public class SalesControlFragment extends BaseFragment {
                     floor.add(item);
                 }
                 lastFloorNo = item.getFloorNo();
+            }
 
-                // Rows are otherwise only added when the next one starts, so the last row is added
-                // here.
-                if (i == list.size() - 1 && floor != null && floor.size() > 0) {
-                    group.add(floor);
-                }
+            // Rows are otherwise only added when the next one starts, so the last row is added
+            // here.
+            if (floor != null && floor.size() > 0) {
+                group.add(floor);
             }
             return group;
         } else {
