@@ -198,16 +198,16 @@ public class SecondHouseFragment extends HouseKeeperBaseFragment implements View
                             @Override
                             public void onClick(View view) {
                                 // Cells titled with the literal "消息" open broker chat. This branch
-                                // builds a local Intent, so onActivityResult does not replay it
-                                // after login; it replays whatever mIntent last held.
-                                if (homeModuleInfo.getTitle().equals("消息")) {
-                                    Intent intent = new Intent(mActivity, BrokerChatActivity.class);
+                                // assigns mIntent before the login check, so onActivityResult
+                                // starts it after login.
+                                if ("消息".equals(homeModuleInfo.getTitle())) {
+                                    mIntent = new Intent(mActivity, BrokerChatActivity.class);
                                     if (homeModuleInfo.isNeedLogin()){
                                         if (!isLogin()){
                                             return;
                                         }
                                     }
-                                    startActivity(intent);
+                                    startActivity(mIntent);
                                 } else {
                                     //友盟统计
                                     if(homeModuleInfo.getServiceType() == 19){
