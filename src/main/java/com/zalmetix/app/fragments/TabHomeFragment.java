@@ -71,7 +71,11 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1011,6 +1015,14 @@ public class TabHomeFragment extends BaseListFragment<HouseEstateAdapter, HouseE
         });
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     private void initAnalystAdapter(List<AnalystResponse.DataBean> list) {
         RecyclerView rvAnalyst = mArticleHeader.findViewById(R.id.rv_analyst);
         rvAnalyst.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -1032,7 +1044,7 @@ public class TabHomeFragment extends BaseListFragment<HouseEstateAdapter, HouseE
                             if (user == null) {
                                 return;
                             }
-                            WebViewJsBridgeActivity.actionStart(getContext(), AppConfig.WEB_HOUSE_ENTRUST_INDEX + "?authAvatarPath=" + bean.getAuthAvatarPath() + "&description=" + bean.getDescription() + "&authName=" + bean.getAuthName() + "&analystId=" + bean.getId() + "&customerName=" + user.getNickName() + "&customerCellphone=" + user.getCellphone() + "&hasLoadTle=" + user.getCellphone() + "&entrustId=");
+                            WebViewJsBridgeActivity.actionStart(getContext(), AppConfig.WEB_HOUSE_ENTRUST_INDEX + "?authAvatarPath=" + encodeParam(bean.getAuthAvatarPath()) + "&description=" + encodeParam(bean.getDescription()) + "&authName=" + encodeParam(bean.getAuthName()) + "&analystId=" + bean.getId() + "&customerName=" + encodeParam(user.getNickName()) + "&customerCellphone=" + user.getCellphone() + "&hasLoadTle=" + user.getCellphone() + "&entrustId=");
                         } else {
                             WxShareAndLoginUtils.ToMiNiProgram(getContext(), "MINI_PROGRAM_ID_PLACEHOLDER", "/pages/start/start?to=authUserHome&id=" + bean.getCustomerId() + "&customerAuthId=" + bean.getId());
                         }
@@ -1180,8 +1192,7 @@ public class TabHomeFragment extends BaseListFragment<HouseEstateAdapter, HouseE
 
     private void getRxPermissions() {
         RxPermissions permissions2 = new RxPermissions(TabHomeFragment.this);
-        // requestEach emits one result per permission. A single denial sets isDeniy, and from then
-        // on this subscriber shows the toast for that result and every later one.
+        // requestEach emits one result per permission; each denial shows the toast.
         permissions2.requestEach(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new Consumer<Permission>() {
                     boolean isDeniy = false;
@@ -1189,6 +1200,7 @@ public class TabHomeFragment extends BaseListFragment<HouseEstateAdapter, HouseE
                     @Override
                     public void accept(Permission permission) throws Exception {
                         com.zalmetix.lib.util.TLog.d("获取运行时权限 Permission result :" + permission);
+                        isDeniy = false;
                         if (permission.granted) {
                             // 用户已经同意该权限
                             isAgree = true;
@@ -1203,10 +1215,14 @@ public class TabHomeFragment extends BaseListFragment<HouseEstateAdapter, HouseE
                             ToastUtil.showTextToast("获取权限失败，相关功能不能正常使用！");
                         }
                     }
+                }, Throwable::printStackTrace, new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        if (isAgree) {
+                            startAnimationActivity(new Intent(getContext(), HouseMapTabActivity.class));
+                        }
+                    }
                 });
-        if (isAgree) {
-            startAnimationActivity(new Intent(getContext(), HouseMapTabActivity.class));
-        }
     }
 
     @Override
