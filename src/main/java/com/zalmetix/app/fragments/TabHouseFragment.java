@@ -136,9 +136,9 @@ public class TabHouseFragment extends BaseListFragment<HouseEstateAdapter, House
         // Re-reading the asset file gives fresh status and opening entries with their
         // asset-defined check states.
         mPopHouseEstateOptionLables = GsonTool.parseOneFromJson(FileUtil.getAssetsFile(getContext(), "house_estate_option.json"), PopHouseEstateOptionLables.class);
-        if (mPopHouseEstateOptionLables != null) {
-            clearNodeListCheckState(mPopHouseEstateOptionLables.getRegionNodeList());
-            clearNodeListCheckState(mPopHouseEstateOptionLables.getPriceNodeList());
+        if (mFilterDataBean != null) {
+            clearNodeListCheckState(mFilterDataBean.getRegionNodeList());
+            clearNodeListCheckState(mFilterDataBean.getPriceNodeList());
         }
 
         setHouseEstateOptionLables();
@@ -299,8 +299,10 @@ public class TabHouseFragment extends BaseListFragment<HouseEstateAdapter, House
             mPopHouseEstateOptionLables.getPriceNodeList().addAll(mFilterDataBean.getPriceNodeList());
             // Top-level price nodes get no 不限 entry, only their children do, so the first category
             // starts selected. This matches showPriceNodeList, which shows index 0's children
-            // first. The price list must hold at least one node here.
-            mPopHouseEstateOptionLables.getPriceNodeList().get(0).setCheck(true);
+            // first, when the price list holds at least one node.
+            if (!mPopHouseEstateOptionLables.getPriceNodeList().isEmpty()) {
+                mPopHouseEstateOptionLables.getPriceNodeList().get(0).setCheck(true);
+            }
         }
 
         // 面积
@@ -542,8 +544,8 @@ public class TabHouseFragment extends BaseListFragment<HouseEstateAdapter, House
 
     private void initOutsideAdapter() {
         // This local mDatas hides the fragment's list data of the same name. Here it is the
-        // quick-filter list, and the switch below assumes its positions 0 to 3 are 在售, 公寓, 商铺 and
-        // 最近开盘, in that order.
+        // quick-filter list, and the switch below picks the request list from the tapped item's
+        // name: 在售, 最近开盘, or otherwise a house type.
         final List<ChildrenBean> mDatas = mPopHouseEstateOptionLables.getAloneFilter();
         final BaseRecyclerAdapter adapter = new PopTextAdapter(mRvOutside, mDatas);
         mRvOutside.setAdapter(adapter);
@@ -553,7 +555,9 @@ public class TabHouseFragment extends BaseListFragment<HouseEstateAdapter, House
                 // The check flag is flipped only after this switch, so isCheck() == false means
                 // the item is being turned on. Removing the id first keeps each id in the request
                 // list at most once.
-                switch (position) {
+                String name = mDatas.get(position).getName();
+                int type = "在售".equals(name) ? 0 : "最近开盘".equals(name) ? 3 : 1;
+                switch (type) {
                     case 0:
                         mRequestHouseEstateListBean.getSaleStatusList().remove(mDatas.get(position).getId());
                         if (mDatas.get(position).isCheck() == false)
@@ -944,7 +948,9 @@ public class TabHouseFragment extends BaseListFragment<HouseEstateAdapter, House
                 mRequestHouseEstateListBean.getPriceIntervalList().clear();
 
                 clearNodeListCheckState(mPopHouseEstateOptionLables.getPriceNodeList());
-                mPopHouseEstateOptionLables.getPriceNodeList().get(0).setCheck(true);
+                if (!mPopHouseEstateOptionLables.getPriceNodeList().isEmpty()) {
+                    mPopHouseEstateOptionLables.getPriceNodeList().get(0).setCheck(true);
+                }
 
                 if (recyclerViewA.getAdapter() != null) {
                     recyclerViewA.getAdapter().notifyDataSetChanged();
