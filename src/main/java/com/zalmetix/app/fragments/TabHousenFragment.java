@@ -66,8 +66,13 @@ public class TabHousenFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab_housen, container, false);
         mViewPager = (NoScrollViewPager) view.findViewById(R.id.viewpager);
-        mNewFragment = new HouseNewsFragment();
-        mOldFragment = new HouseOldsFragment();
+        if (mNewFragment == null) {
+            mNewFragment = new HouseNewsFragment();
+        }
+        if (mOldFragment == null) {
+            mOldFragment = new HouseOldsFragment();
+        }
+        mFragments.clear();
         // The order of these adds fixes the page indices that setTagTypeFilter and the listeners
         // rely on.
         mFragments.add(mNewFragment);
