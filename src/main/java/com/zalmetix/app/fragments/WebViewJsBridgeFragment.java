@@ -412,7 +412,10 @@ public class WebViewJsBridgeFragment extends BaseFragment<WebViewFragmentDelegat
                 ToastUtil.show(getContext(), "数据不完整");
                 return;
             }
-            if (StringUtil.isEmpty(webJsParamsBean.getImageUrl()) && getPermissions()) {
+            if (StringUtil.isEmpty(webJsParamsBean.getImageUrl()) && !getPermissions()) {
+                return;
+            }
+            if (StringUtil.isEmpty(webJsParamsBean.getImageUrl())) {
                 //使用Base64图片
                 Bitmap mBitmap = ImageUtil.Base64ToBitmaps(webJsParamsBean.getImageBlob());
                 final String path = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), mBitmap, "", "");
@@ -468,6 +471,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<WebViewFragmentDelegat
                     public void accept(Permission permission)
                             throws Exception {
                         com.zalmetix.lib.util.TLog.d("获取运行时权限 Permission result :" + permission);
+                        isDeniy = false;
                         if (permission.granted) {
                             isAgree = true;
                         } else if (permission.shouldShowRequestPermissionRationale) {
