@@ -148,11 +148,14 @@ public class MatterEssenceListFragment extends BaseFragment implements DropdownL
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Failures on pages after the first leave the screen unchanged.
+                        // Failures on pages after the first only end the loading state, so the
+                        // page can be requested again.
                         if (pageNum == 1) {
                             mListView.onRefreshCompleteHeader();
                             showError(mListView, error.getMessage());
                             mListView.onFinishLoading(false, null);
+                        } else {
+                            mListView.onFinishLoading(true, null);
                         }
                     }
                 }).execute("matter_essence");
