@@ -289,7 +289,7 @@ public class MatterFragment extends MatterBaseFragment implements DropdownListVi
                                     mActivity.mMoreText.setVisibility(View.VISIBLE);
                             } else {
                                 mActivity.mGuideAnonymityLayout.setVisibility(View.GONE);
-                                mActivity.mGuideAnonymityLayout.setVisibility(View.GONE);
+                                mActivity.mGuideAnonymitySDLayout.setVisibility(View.GONE);
                             }
                         }
                     }, 300);
@@ -393,7 +393,7 @@ public class MatterFragment extends MatterBaseFragment implements DropdownListVi
                 final List<ItemListEntity> list = info.getItemList();
 
                 // A first page shorter than 10 items shows the link to recommendations.
-                if (pageNumber == 1 && list.size() < 10) {
+                if (pageNumber == 1 && (list == null || list.size() < 10)) {
                     mMoreText.setVisibility(View.VISIBLE);
                     mMoreText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -406,7 +406,7 @@ public class MatterFragment extends MatterBaseFragment implements DropdownListVi
 
                 // Recommendation cards go at the end of this page's item list, after the page's
                 // own items.
-                if (listInfo != null && info.getRecommends() != null) setRecommends(listInfo, info.getRecommends(), list);
+                if (listInfo != null && info.getRecommends() != null && list != null) setRecommends(listInfo, info.getRecommends(), list);
 
                 // && binds first, so every page after 1 takes this branch even when empty. Only an
                 // empty first page shows the empty view.
@@ -456,13 +456,16 @@ public class MatterFragment extends MatterBaseFragment implements DropdownListVi
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Only a failed first page replaces the list with the error layout. A failed later
-                // page leaves the loaded list as it is.
+                // page leaves the loaded list as it is and only ends the loading state, so the page
+                // can be requested again.
                 if (pageNumber == 1) {
                     getLoadingView().setVisibility(View.GONE);
                     getErrorLayout().setVisibility(View.VISIBLE);
                     setErrorText(error.getMessage());
                     mMatterList.setVisibility(View.GONE);
                     mMoreText.setVisibility(View.GONE);
+                } else {
+                    mMatterList.onFinishLoading(true, null);
                 }
                 mMatterList.onRefreshCompleteHeader();
                 mContainer.setVisibility(View.VISIBLE);
