@@ -89,7 +89,7 @@ public class MatterInterestFragment extends BaseFragment {
 				mSelectNum.put(i, false);
 			}
 		}
-		mAdapter=new MatterInterestsAdapter(mActivity.getSupportFragmentManager());
+		mAdapter=new MatterInterestsAdapter(getChildFragmentManager());
 		mPager.setAdapter(mAdapter);
 		matter_interests_indicator.setViewPager(mPager);
 		mPager.setOffscreenPageLimit(2);
