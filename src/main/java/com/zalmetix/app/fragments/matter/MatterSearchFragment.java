@@ -63,7 +63,7 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
         // The list stays hidden and the empty view shows until the first response arrives.
         initView();
 
-        // The first request runs with mSearchCode still "", before any refreshData call.
+        // The first request uses mSearchCode, which is still "" unless refreshData has set it.
         requestData(1);
         return view;
     }
@@ -84,8 +84,9 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
                 .setListener(new WrappedRequest.Listener<MatterInfo>() {
                     @Override
                     public void onResponse(BaseModel<MatterInfo> matterInfoBaseModel) {
-                        // A response without data changes no view. The same holds when the base
-                        // fragment has no loading view.
+                        mMatterList.onRefreshCompleteHeader();
+                        // A response without data changes no other view. The same holds when the
+                        // base fragment has no loading view.
                         if (matterInfoBaseModel.getData() == null || getLoadingView() == null) {
                             return;
                         }
@@ -123,9 +124,6 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
                                 }
                             });
                         }
-                        // The early returns above skip this, so the refresh header is left running
-                        // in those cases.
-                        mMatterList.onRefreshCompleteHeader();
 
                     }
                 })
@@ -133,13 +131,15 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         // A failure on a later page keeps the rows already shown and only ends the
-                        // refresh header.
+                        // refresh header and the loading state, so the page can be requested again.
                         if (pageNum == 1) {
                             if (getLoadingView() != null && getErrorLayout() != null) {
                                 getLoadingView().setVisibility(View.GONE);
                                 getErrorLayout().setVisibility(View.VISIBLE);
                                 setErrorText(volleyError.getMessage());
                             }
+                        } else {
+                            mMatterList.onFinishLoading(true, null);
                         }
                         mMatterList.onRefreshCompleteHeader();
                     }
@@ -215,7 +215,9 @@ public class MatterSearchFragment extends BaseFragment implements DropdownListVi
             mAdapter.removeAllItems();
         }
         mSearchCode = seachCode;
-        requestData(1);
+        if (mMatterList != null) {
+            requestData(1);
+        }
     }
     @Override
     public int getIconId() {
