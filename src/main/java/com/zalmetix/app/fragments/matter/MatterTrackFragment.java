@@ -148,6 +148,8 @@ public class MatterTrackFragment extends BaseFragment implements DropdownListVie
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         mListView.onRefreshCompleteHeader();
+                        if (getLoadingView() == null || getErrorLayout() == null)
+                            return;
                         getLoadingView().setVisibility(View.GONE);
                         getErrorLayout().setVisibility(View.VISIBLE);
                         setErrorText(volleyError.getMessage());
