@@ -219,12 +219,12 @@ public class UsedHouseListFragment extends BaseFragment implements DropdownListV
         // 300 ms.
         mDownAnimatorSet = new AnimatorSet();
         mDownAnimatorSet.playTogether(
-                ObjectAnimator.ofFloat(mTopContainer, "translationY", -ScreenUtil.getPxByDp(height,getActivity()), 0.0f)
+                ObjectAnimator.ofFloat(mTopContainer, "translationY", -(float) height, 0.0f)
         );
         mDownAnimatorSet.setDuration(300);
         mUpAnimatorSet = new AnimatorSet();
         mUpAnimatorSet.playTogether(
-                ObjectAnimator.ofFloat(mTopContainer, "translationY", 0.0f, -ScreenUtil.getPxByDp(height,getActivity()))
+                ObjectAnimator.ofFloat(mTopContainer, "translationY", 0.0f, -(float) height)
         );
         mUpAnimatorSet.setDuration(300);
 
@@ -376,6 +376,8 @@ public class UsedHouseListFragment extends BaseFragment implements DropdownListV
                             mListView.onRefreshCompleteHeader();
                             mListView.setVisibility(View.GONE);
                             setErrorText(error.getMessage());
+                        } else {
+                            mListView.onFinishLoading(true, null);
                         }
 
                     }
