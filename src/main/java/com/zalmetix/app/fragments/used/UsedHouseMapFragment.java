@@ -245,6 +245,7 @@ public class UsedHouseMapFragment extends BaseHouseMapFragment implements BaiduM
         switch (modelType){
             case 1:
                 bindArea1Data(data);
+                break;
             case 2:
                 bindArea2Data(data);
                 break;
@@ -780,7 +781,7 @@ public class UsedHouseMapFragment extends BaseHouseMapFragment implements BaiduM
 
         if(mPageType == PAGE_TYPE_USED_HOUSE){
             mHouseCountTv.setText(getString(R.string.uhm_house_count, xqInfo.getHouseSaleCount()));
-            mHousePriceTv.setVisibility(View.VISIBLE);
+            mHousePriceTv.setVisibility(xqInfo.getAveragePrice() > 0 ? View.VISIBLE : View.GONE);
             if(xqInfo.getAveragePrice() > 0){
                 mHousePriceTv.setText(getString(R.string.uhm_house_average_price, xqInfo.getAveragePrice()));
             }
