@@ -260,7 +260,8 @@ public class HouseEstateBean implements Serializable {
         lable = new ArrayList<>();
         // The status is skipped when characteristicsList already holds the same text, so it is not
         // shown twice once characteristics are appended below.
-        if (!StringUtils.isEmpty(getSaleStatusStr()) && !characteristicsList.contains(getSaleStatusStr())) {
+        if (!StringUtils.isEmpty(getSaleStatusStr())
+                && (characteristicsList == null || !characteristicsList.contains(getSaleStatusStr()))) {
             lable.add(0, getSaleStatusStr());
         }
         if (propertyTypeStrList != null && propertyTypeStrList.size() > 0) {
@@ -278,7 +279,7 @@ public class HouseEstateBean implements Serializable {
         // This counts the slots left out of four. With both a status and a property-type label
         // present, 2 remain, so only the first two characteristics are taken, in list order.
         int labelNum = 4 - lable.size();
-        if (labelNum > 0) {
+        if (labelNum > 0 && characteristicsList != null) {
             // When there are fewer characteristics than slots, all of them are added and the
             // result has fewer than four labels.
             if (labelNum > characteristicsList.size()) {
@@ -306,6 +307,9 @@ public class HouseEstateBean implements Serializable {
         }
         // This modifies the stored list in place. getCharacteristicsList() and getLable see the
         // inserted status and the trimmed length afterwards.
+        if (characteristicsList == null) {
+            characteristicsList = new ArrayList<>();
+        }
         if (!StringUtils.isEmpty(getSaleStatusStr()) && !characteristicsList.contains(getSaleStatusStr())) {
             characteristicsList.add(0, getSaleStatusStr());
         }
@@ -379,7 +383,7 @@ public class HouseEstateBean implements Serializable {
      * One price entry of an estate. priceFrom and priceTo are stored as doubles, but their setters
      * accept int.
      */
-    public static class PriceItemsBean {
+    public static class PriceItemsBean implements Serializable {
         private int priceId;
         private int itemType;
         private int priceType;
