@@ -247,16 +247,18 @@ public class HouseTypeDetail implements Serializable {
             for (int i = 0; i < tags.size(); i++) {
                 String tag = tags.get(i);
                 if (!StringUtil.isEmpty(tag)) {
-                    sbTags.append(tag);
-                    if (i != tags.size() - 1) {
+                    if (sbTags.length() > 0) {
                         sbTags.append("，");
                     }
+                    sbTags.append(tag);
                 }
             }
             HouseTypeComment comment = new HouseTypeComment();
             comment.setTagName("特色");
             comment.setContent(sbTags.toString());
-            comments.add(comment);
+            List<HouseTypeComment> result = new ArrayList<>(comments);
+            result.add(comment);
+            return result;
         }
         return comments;
     }
