@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * 房源类型
  */
-public class Htypes {
+public class Htypes implements Parcelable {
 	
 	private int id;
 	
