@@ -33,7 +33,7 @@ public class InviteModel implements Serializable {
 	 * A non-static inner class, so each InviteInfo keeps a reference to the InviteModel that
 	 * created it and needs one to be constructed.
 	 */
-	public class InviteInfo{
+	public class InviteInfo implements Serializable{
 		private int UserID;
 		private String CellPhone;
 		private String NickName;
