@@ -25,7 +25,7 @@ public class BitmapUtils {
         int options = 100;
         // Integer division means the loop stops below 71,680 bytes, e.g. 71,679 / 1024 = 69. The
         // first pass repeats quality 100 before lowering it by 10 each time.
-        while (baos.toByteArray().length / 1024 > 70) { //循环判断如果压缩后图片是否大于70kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 70 && options >= 0) { //循环判断如果压缩后图片是否大于70kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
@@ -58,8 +58,8 @@ public class BitmapUtils {
             scaleWidth = bitWidthF / 2 / bmWidth;
             scaleHeight = bitHeightF / 2 / bmHeight;
         } else {
-            scaleWidth = bitWidthF / 2 / bmHeight;
-            scaleHeight = bitHeightF / 2 / bmWidth;
+            scaleWidth = bitWidthF / 2 / bmWidth;
+            scaleHeight = bitHeightF / 2 / bmHeight;
         }
         Matrix mtx = new Matrix(); // 产生resize后的Bitmap对象
         mtx.postScale(scaleWidth, scaleHeight);
@@ -80,8 +80,8 @@ public class BitmapUtils {
             scaleWidth = (float) width / (float) bmWidth;
             scaleHeight = (float) height / (float) bmHeight;
         } else {
-            scaleWidth = (float) width / (float) bmHeight;
-            scaleHeight = (float) height / (float) bmWidth;
+            scaleWidth = (float) width / (float) bmWidth;
+            scaleHeight = (float) height / (float) bmHeight;
         }
         Matrix mtx = new Matrix(); // 产生resize后的Bitmap对象
         mtx.postScale(scaleWidth, scaleHeight);
