@@ -73,10 +73,10 @@ public class CarAppointActivity extends BaseActivity implements DatePickerDialog
     private DatePickerDialog mDatePickerDialog;
     private TimePickerDialog mTimePickerDialog;
     /**
-     * Null until a date is picked. onDateSet sets it even if the time is later rejected or never
-     * chosen.
+     * Null until a time is accepted; a rejected time leaves it as it was.
      */
     private Calendar mCalendar;
+    private Calendar mPickedDate;
 
     /**
      * Stays null when location fails. post then sends no coordinates.
@@ -329,30 +329,31 @@ public class CarAppointActivity extends BaseActivity implements DatePickerDialog
 
         // A new Calendar is created for each date pick. Seconds and milliseconds keep the values
         // from getInstance.
-        mCalendar = Calendar.getInstance();
-        mCalendar.set(year, month, day);
+        mPickedDate = Calendar.getInstance();
+        mPickedDate.set(year, month, day);
 
-        // The time dialog opens only after a date is set, so mCalendar is non-null in onTimeSet.
+        // The time dialog opens only after a date is set, so mPickedDate is non-null in onTimeSet.
         mTimePickerDialog.show(getSupportFragmentManager(), "");
 
     }
 
     @Override
     public void onTimeSet(RadialPickerLayout radialPickerLayout, int hour, int min) {
-        mCalendar.set(Calendar.HOUR_OF_DAY, hour);
-        mCalendar.set(Calendar.MINUTE, min);
+        Calendar calendar = (Calendar) mPickedDate.clone();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, min);
 
         // A past time is rejected and the time dialog stays open.
-        if (mCalendar.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
+        if (calendar.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
             ToastUtil.show(this, getString(R.string.ci_time_later));
         } else {
 
             // The accepted window is 08:00 to 20:00: any minute of hours 8 to 19, plus exactly
             // 20:00. For example 20:01 is rejected. Only an accepted time closes the dialog and
             // updates the text.
-            if ((mCalendar.get(Calendar.HOUR_OF_DAY) >= 8 && mCalendar.get(Calendar.HOUR_OF_DAY) <= 19)
-                    || (mCalendar.get(Calendar.HOUR_OF_DAY) == 20 && mCalendar.get(Calendar.MINUTE) == 0)) {
+            if ((hour >= 8 && hour <= 19) || (hour == 20 && min == 0)) {
                 mTimePickerDialog.dismiss();
+                mCalendar = calendar;
                 whenTextView.setText(DateUtil.formatDate(mCalendar.getTimeInMillis(), "yyyy'年'MM'月'dd'日' HH'点'mm'分'"));
             } else {
                 ToastUtil.show(this, getString(R.string.ci_time_work_time));
@@ -437,12 +438,12 @@ public class CarAppointActivity extends BaseActivity implements DatePickerDialog
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                         + tel));
 
-                // Without call permission startActivity throws SecurityException. It is caught, so
-                // no call starts.
+                // Without call permission startActivity throws SecurityException; the dialler
+                // opens instead.
                 try {
                     startActivity(intent);
                 } catch (SecurityException e) {
-
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
                 }
             }
 
