@@ -64,9 +64,9 @@ public class ChatListAdapter extends BaseAdapter {
 
     private void onBindViewHolder(final ViewHolder holder, final int position) {
         ConsultantChatModel consultantChat = (ConsultantChatModel) getItem(position);
-        final AnalyserInfoItem item = consultantChat.getAnalyser();
+        final AnalyserInfoItem item = consultantChat != null ? consultantChat.getAnalyser() : null;
 
-        // A conversation without an analyser binds nothing. Its row keeps whatever the reused view
+        // A missing conversation, or one without an analyser, binds nothing. Its row keeps whatever the reused view
         // last showed.
         if (item != null) {
             holder.analyserName.setText(item.getAnalyserDisplayName());
