@@ -99,12 +99,15 @@ public class ChatTest extends AppTestBase {
         assertEquals(4, chatMessages(messages));
     }
 
-    /** J41: a place near the device and a followed estate go to the analyst and come back as cards. */
+    /** J41: a place near the device and a followed estate go to the analyst and come back as cards; a text being written stays. */
     @Test
     public void aPlaceAndAFollowedEstateGoToTheAnalystAsCards() {
         signIn("13800000002");
         AnalyserChatActivity chat = openAnalystChat(1);
 
+        // A text being written stays in the box while the place is sent.
+        TextView input = chat.findViewById(R.id.input_sms);
+        input.setText("学区是哪个");
         click(chat.findViewById(R.id.broker_location));
         MatterLocationActivity places = started(chat, MatterLocationActivity.class);
         ListView nearby = places.findViewById(R.id.ml_list_view);
@@ -115,6 +118,7 @@ public class ChatTest extends AppTestBase {
         ListView messages = chat.findViewById(R.id.chatListView);
         waitUntil("the place's reply", () -> shown(messages).contains("收到您的位置"));
         assertEquals("顺城街小区", lastSent(messages, 3).getSubject());
+        assertEquals("学区是哪个", input.getText().toString());
 
         // The followed estates open as a picker; it hands back the estate picked, as the list does.
         click(chat.findViewById(R.id.broker_focus_house));
