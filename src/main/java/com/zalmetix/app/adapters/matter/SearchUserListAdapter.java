@@ -206,6 +206,8 @@ public class SearchUserListAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(context, "处理失败",
+							Toast.LENGTH_SHORT).show();
 					}
 				}).execute();
 	}
