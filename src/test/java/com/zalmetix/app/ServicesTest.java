@@ -232,14 +232,7 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void aCarCanBeBookedOnlyForALaterTimeFromEightToEight() {
-        signInWithCookie("13800000001");
-        // An estate page's car button presets the estate.
-        EstateModel estate = new EstateModel();
-        estate.setEstateID(5002);
-        estate.setEstateName("锦城花园");
-        CarAppointActivity booking = Robolectric.buildActivity(CarAppointActivity.class,
-                new Intent().putExtra(CarAppointActivity.PARAM_ESTATE_INFO, estate)).setup().get();
-        idle();
+        CarAppointActivity booking = carBookingForAnEstate();
         booking.findViewById(R.id.car_info_make_appointment_btn).performClick();
         assertEquals("请选择出发时间", toast());
 
@@ -265,6 +258,30 @@ public class ServicesTest extends AppTestBase {
         booking.findViewById(R.id.car_info_make_appointment_btn).performClick();
         waitUntil("the booking to be made", booking::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(booking).getResultCode());
+    }
+
+    /** A time the pickers turned down is not booked: the booking still asks for a time. */
+    @Test
+    public void aTurnedDownTimeIsNotBooked() {
+        CarAppointActivity booking = carBookingForAnEstate();
+        pickTime(booking, day(1, 23, 0));
+        assertEquals("请选择08:00至20:00之间的时间", toast());
+
+        booking.findViewById(R.id.car_info_make_appointment_btn).performClick();
+        assertEquals("请选择出发时间", toast());
+        assertFalse(booking.isFinishing());
+    }
+
+    /** Signed in, as an estate page's car button opens the booking: it presets the estate. */
+    private static CarAppointActivity carBookingForAnEstate() {
+        signInWithCookie("13800000001");
+        EstateModel estate = new EstateModel();
+        estate.setEstateID(5002);
+        estate.setEstateName("锦城花园");
+        CarAppointActivity booking = Robolectric.buildActivity(CarAppointActivity.class,
+                new Intent().putExtra(CarAppointActivity.PARAM_ESTATE_INFO, estate)).setup().get();
+        idle();
+        return booking;
     }
 
     /** The visible text view under root showing exactly this text. */
