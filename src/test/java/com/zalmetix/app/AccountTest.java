@@ -210,6 +210,19 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void aForcedPasswordChangeLeftUndoneLogsNoOneIn() {
+        String phone = addUser("孙七", "111111");
+        backend.users.get(phone).put("IsForceModifyPassword", true);
+        MainActivity2 home = mineTab();
+        LoginActivity login = submitLogin(home, phone, "111111");
+        UpdatePwdActivity update = next(login, UpdatePwdActivity.class);
+        update.onBackPressed();
+        returnResult(login, update);
+        assertNull(DataUtil.getUser());
+        assertNull(mineName(home));
+    }
+
+    @Test
     public void changePasswordNicknameAndAvatar() throws Exception {
         String phone = addUser("赵六", "333333");
         MainActivity2 home = mineTab();
