@@ -275,7 +275,7 @@ public class FilterViews extends LinearLayout {
         if (getType() == FilterType.house.getValue()) {
 
             mMorePopup = new MenuPopover(context, R.layout.view_filters_more_popup, false);
-            mMorePopup.setBackgroundDrawable(new ColorDrawable(Color.RED));
+            mMorePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mMorePopup.setFocusable(true);
             mMoreListView = (ListView) mMorePopup.getContentView().findViewById(R.id.more_list_view);
             mBtnReset = (TextView) mMorePopup.getContentView().findViewById(R.id.btn_reset);
