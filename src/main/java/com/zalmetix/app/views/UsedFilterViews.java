@@ -320,7 +320,7 @@ public class UsedFilterViews extends LinearLayout {
 		 */
 		if (getType() == USED_HOUSE_MAP_TYPE ||  getType() == USED_HOUSE_TYPE) {
 			mMorePopup = new MenuPopover(context, R.layout.view_filters_more_popup, false);
-			mMorePopup.setBackgroundDrawable(new ColorDrawable(Color.RED));
+			mMorePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			mMorePopup.setFocusable(true);// true 获取焦点
 			mMoreListView = (ListView) mMorePopup.getContentView().findViewById(R.id.more_list_view);
 			mBtnReset = (TextView) mMorePopup.getContentView().findViewById(R.id.btn_reset);
