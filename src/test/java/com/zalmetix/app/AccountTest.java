@@ -310,6 +310,21 @@ public class AccountTest extends AppTestBase {
         assertEquals("钱七", mineName(home));
     }
 
+    /** A reset code for a number with no account is refused, and the button can be used again at once. */
+    @Test
+    public void aResetCodeForAnUnknownNumberStartsNoCountdown() {
+        MainActivity2 home = mineTab();
+        click(home, R.id.mineLoginBtn);
+        LoginActivity login = next(home, LoginActivity.class);
+        click(login, R.id.loginForgetpsd);
+        ResetPasswordActivity reset = next(login, ResetPasswordActivity.class);
+        type(reset, R.id.reset_phone_edit, freshPhone());
+        click(reset, R.id.btn_getcode);
+        waitUntil("the refusal", () -> "该手机号未注册".equals(toast()));
+        assertTrue(reset.findViewById(R.id.btn_getcode).isEnabled());
+        assertEquals("获取验证码", text(reset, R.id.btn_getcode));
+    }
+
     @Test
     public void settingsClearCacheCallAgreementPushAndDoNotDisturb() throws Exception {
         // The city chosen on start (J1/J4) names the site the push binding is sent for.
