@@ -325,6 +325,18 @@ public class AccountTest extends AppTestBase {
         assertEquals("获取验证码", text(reset, R.id.btn_getcode));
     }
 
+    /** Push switched off stays off when the cache is cleared. */
+    @Test
+    public void clearingTheCacheLeavesPushOff() {
+        SettingActivity settings = settings(mineTab());
+        click(settings, R.id.switchButton);
+        assertTrue(JPushInterface.isPushStopped(settings));
+        click(settings, R.id.setting_cache_layout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        waitUntil("the cache to clear", () -> "0K".contentEquals(((TextView) settings.findViewById(R.id.setting_cache_value)).getText()));
+        assertTrue(JPushInterface.isPushStopped(settings));
+    }
+
     @Test
     public void settingsClearCacheCallAgreementPushAndDoNotDisturb() throws Exception {
         // The city chosen on start (J1/J4) names the site the push binding is sent for.
