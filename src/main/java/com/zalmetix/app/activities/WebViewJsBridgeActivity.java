@@ -79,7 +79,7 @@ public class WebViewJsBridgeActivity extends BaseBackMVCActivity {
         boolean isFromTab = getIntent().getBooleanExtra(EXTRA_IS_FROM_TAB, false);
         mJsBridgeFragment = WebViewJsBridgeFragment.getInstance(isAddCommon, isFromTab, getIntent().getStringExtra(EXTRA_WEB_TITLE), getIntent().getStringExtra(EXTRA_WEB_URL));
         mTrans = getSupportFragmentManager().beginTransaction();
-        mTrans.add(R.id.content_frame, mJsBridgeFragment);
+        mTrans.replace(R.id.content_frame, mJsBridgeFragment);
         mTrans.commit();
     }
 
