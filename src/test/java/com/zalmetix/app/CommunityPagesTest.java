@@ -38,6 +38,7 @@ import com.zalmetix.lib.util.DataUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +104,21 @@ public class CommunityPagesTest extends AppTestBase {
         Intent page = shadowOf(more).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("公积金贷款新政解读", pageTitle(Robolectric.buildActivity(NewsDetailActivity.class, page).setup().get()));
+    }
+
+    /** The essence page's "more" articles, turned with the device, show as one list. */
+    @Test
+    public void theMoreArticlesTurnedWithTheDeviceShowAsOneList() {
+        MainActivity main = (MainActivity) openCommunity().getActivity();
+        openEssence(main).findViewById(R.id.tv_matter_more).performClick();
+        ActivityController<RecommendListActivity> more = Robolectric.buildActivity(RecommendListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        waitUntil("the articles", () -> texts(more.get().findViewById(R.id.lv_essence_list)).contains("公积金贷款新政解读"));
+
+        more.recreate();
+        ViewGroup lists = more.get().findViewById(R.id.recommend_matter_fragment);
+        waitUntil("the articles again", () -> texts(lists).contains("公积金贷款新政解读"));
+        assertEquals(1, lists.getChildCount());
     }
 
     /** Opens a topic's home from the essence page's hot topics. */
