@@ -126,6 +126,9 @@ public class MoreFilterAdapter extends BaseAdapter {
                         }
 
                         MoreFilterAdapter.this.notifyDataSetChanged();
+                        if (mListener != null) {
+                            mListener.onClick(v, item);
+                        }
                     }
                 });
                 holder.mFlow.addView(button);
