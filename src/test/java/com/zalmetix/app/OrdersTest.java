@@ -215,6 +215,12 @@ public class OrdersTest extends AppTestBase {
         String shown = screen(table);
         assertTrue(shown, shown.contains("1号楼") && shown.contains("2号楼") && shown.contains("6层") && shown.contains("5层"));
         assertFalse(shown, shown.contains("126万"));
+        // A tapped room shows its list price under the list price.
+        View room = (View) withText(table.getWindow().getDecorView(), "96万").getParent().getParent().getParent();
+        click(room);
+        View floor = (View) room.getParent().getParent();
+        assertEquals("96万", ((TextView) floor.findViewById(R.id.ListPrice)).getText().toString());
+        assertEquals("--", ((TextView) floor.findViewById(R.id.FitmentPrice)).getText().toString());
 
         // The block's tab offers its units; the second unit's rooms replace the first's.
         ViewGroup tabs = ((SlidingTabLayout) table.findViewById(R.id.tabs)).getTabStrip();
