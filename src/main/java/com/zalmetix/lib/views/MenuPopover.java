@@ -29,7 +29,7 @@ public class MenuPopover extends QuickActionWidget{
     protected void onMeasureAndLayout(Rect anchorRect, View contentView) {
         contentView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The width is measured at exactly the screen width.
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(getScreenWidth(),View.MeasureSpec.EXACTLY), FrameLayout.LayoutParams.MATCH_PARENT);
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(getScreenWidth(),View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int rootHeight = contentView.getMeasuredHeight();
         int offset = getArrowOffsetY();
         // The popover goes above the anchor when there is more room above it than below. For
