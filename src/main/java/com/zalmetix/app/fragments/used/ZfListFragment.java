@@ -227,13 +227,13 @@ public class ZfListFragment extends BaseFragment implements DropdownListView.OnR
         mDownAnimatorSet = new AnimatorSet();
         mDownAnimatorSet.playTogether(
                 ObjectAnimator.ofFloat(mTopContainer, "translationY",
-                        -ScreenUtil.getPxByDp(height, getActivity()), 0));
+                        -(float) height, 0));
         mDownAnimatorSet.setDuration(300);
 
         mUpAnimatorSet = new AnimatorSet();
         mUpAnimatorSet.playTogether(
                 ObjectAnimator.ofFloat(mTopContainer, "translationY",
-                        0, -ScreenUtil.getPxByDp(height, getActivity())));
+                        0, -(float) height));
         mUpAnimatorSet.setDuration(300);
         mHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         isBindHotData = false;
@@ -384,13 +384,16 @@ public class ZfListFragment extends BaseFragment implements DropdownListView.OnR
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Errors on later pages are ignored, and the loaded rows stay.
+                        // Errors on later pages keep the loaded rows and only end the loading
+                        // state, so the page can be requested again.
                         if (pageNum == 1) {
                             getLoadingView().setVisibility(View.GONE);
                             getErrorLayout().setVisibility(View.VISIBLE);
                             mListView.onRefreshCompleteHeader();
                             mListView.setVisibility(View.GONE);
                             setErrorText(volleyError.getMessage());
+                        } else {
+                            mListView.onFinishLoading(true, null);
                         }
                     }
                 })
