@@ -133,6 +133,8 @@ public class FocusEstateInfoListActivity extends BaseActivity {
                     if (!StringUtil.isEmpty(volleyError.getMessage())) {
                         setErrorText(volleyError.getMessage());
                     }
+                } else if (pageNum > 1) {
+                    mListView.onFinishLoading(true, null);
                 }
             }
         }).execute();
