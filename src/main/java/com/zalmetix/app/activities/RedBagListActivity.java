@@ -121,11 +121,13 @@ public class RedBagListActivity extends BaseActivity {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Errors on later pages are ignored, and paging keeps its last state.
+				// Errors on later pages only end the loading state, so the page can be requested again.
 				if (pageNum == 1) {
 					getErrorLayout().setVisibility(View.VISIBLE);
 					setErrorText(error.getMessage());
 					getLoadingView().setVisibility(View.GONE);
+				} else {
+					mListView.onFinishLoading(true, null);
 				}
 			}
 		}).execute();
