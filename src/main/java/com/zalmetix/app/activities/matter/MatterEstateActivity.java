@@ -104,11 +104,13 @@ public class MatterEstateActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // A failure on a later page keeps the current list and only ends the
-                        // refresh header.
+                        // refresh header and the loading state, so the page can be requested again.
                         if(pageNumber == 1) {
                             getLoadingView().setVisibility(View.GONE);
                             getErrorLayout().setVisibility(View.VISIBLE);
                             setErrorText(error.getMessage());
+                        } else {
+                            mMatterList.onFinishLoading(true, null);
                         }
                         mMatterList.onRefreshCompleteHeader();
                     }
