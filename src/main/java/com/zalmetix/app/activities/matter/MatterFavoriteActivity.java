@@ -121,6 +121,8 @@ public class MatterFavoriteActivity extends BaseActivity implements DropdownList
                             getLoadingView().setVisibility(View.GONE);
                             getErrorLayout().setVisibility(View.VISIBLE);
                             setErrorText(error.getMessage());
+                        } else {
+                            mMatterList.onFinishLoading(true, null);
                         }
                         mMatterList.onRefreshCompleteHeader();
                     }
