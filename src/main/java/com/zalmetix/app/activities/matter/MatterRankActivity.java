@@ -101,6 +101,8 @@ public class MatterRankActivity extends BaseActivity {
                     getLoadingView().setVisibility(View.GONE);
                     getErrorLayout().setVisibility(View.VISIBLE);
                     setErrorText(volleyError.getMessage());
+                } else {
+                    mMatterList.onFinishLoading(true, null);
                 }
                 // The refresh header is completed on success and on failure alike.
                 mMatterList.onRefreshCompleteHeader();
