@@ -187,6 +187,8 @@ public class MatterTopicActivity extends BaseActivity {
                     getLoadingView().setVisibility(View.GONE);
                     getErrorLayout().setVisibility(View.VISIBLE);
                     setErrorText(error.getMessage());
+                } else {
+                    mMatterList.onFinishLoading(true, null);
                 }
                 mMatterList.onRefreshCompleteHeader();
             }
