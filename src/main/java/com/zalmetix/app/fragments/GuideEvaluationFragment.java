@@ -180,6 +180,8 @@ public class GuideEvaluationFragment extends BaseFragment {
                             mGuideEvaluationList.onRefreshCompleteHeader();
                             mGuideEvaluationList.setVisibility(View.GONE);
                             setErrorText(error.getMessage());
+                        } else {
+                            mGuideEvaluationList.onFinishLoading(true, null);
                         }
 
                     }
