@@ -210,11 +210,14 @@ public class MatterEssenceFragment extends MatterBaseFragment implements Dropdow
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Only a first-page failure changes the screen. A later-page failure
-                        // leaves the rows and the paging listener as they were.
+                        // leaves the rows and the paging listener as they were and only ends the
+                        // loading state, so the page can be requested again.
                         if (pageNum == 1) {
                             mListView.onRefreshCompleteHeader();
                             showError(mListView, error.getMessage());
                             mListView.onFinishLoading(false, null);
+                        } else {
+                            mListView.onFinishLoading(true, null);
                         }
                     }
                 }).execute("matter_essence");
