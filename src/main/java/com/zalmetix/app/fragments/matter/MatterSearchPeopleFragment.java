@@ -217,10 +217,13 @@ public class MatterSearchPeopleFragment extends BaseFragment {
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Failures on later pages are ignored, and the rows shown stay.
+                        // Failures on later pages keep the rows shown and only end the loading
+                        // state, so the page can be requested again.
                         if (pageNum == 1) {
                             mListView.onRefreshCompleteHeader();
                             showError(mListView, volleyError.getMessage());
+                        } else {
+                            mListView.onFinishLoading(true, null);
                         }
                     }
                 }).execute("MatterSearchPeopleFragment");
@@ -280,6 +283,8 @@ public class MatterSearchPeopleFragment extends BaseFragment {
                         if (pageNum == 1) {
                             mListView.onRefreshCompleteHeader();
                             showError(mListView, volleyError.getMessage());
+                        } else {
+                            mListView.onFinishLoading(true, null);
                         }
                     }
                 }).execute("MatterSearchPeopleFragment");
