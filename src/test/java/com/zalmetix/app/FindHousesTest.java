@@ -221,6 +221,28 @@ public class FindHousesTest extends AppTestBase {
     }
 
     @Test
+    public void aWrongPriceRangeKeepsTheSecondHandPriceFilter() {
+        View page = findTab(launchToHome(), 1);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitUntil("the first page", () -> count(list) == 12);
+        pause();
+        page.findViewById(R.id.switch22).performClick();
+        tapRow(popup().findViewById(R.id.rv_p), "200-300万");
+        popup().findViewById(R.id.btn_sure).performClick();
+        waitUntil("the listings of 200-300万", () -> count(list) == 5);
+        pause();
+
+        page.findViewById(R.id.switch22).performClick();
+        ((TextView) popup().findViewById(R.id.etMinPrice)).setText("300");
+        ((TextView) popup().findViewById(R.id.etMaxPrice)).setText("200");
+        popup().findViewById(R.id.btn_sure).performClick();
+        assertEquals("输入数据不正确", toast());
+        pause();
+        assertEquals(5, count(list));
+        assertEquals("200-300万", ((TextView) page.findViewById(R.id.switch22)).getText().toString());
+    }
+
+    @Test
     public void sellingMyHomeNeedsALogin() {
         MainActivity2 home = launchToHome();
         findTab(home, 1).findViewById(R.id.head_salehouse).performClick();
