@@ -432,13 +432,7 @@ public class AnalyserChatActivity extends BaseActivity implements
 
 								// A non-zero code or missing data leaves the list as it is and
 								// ends a pull for older messages.
-								if (response.getCode() != 0) {
-									isLoadMore = false;
-									mListView.onRefreshCompleteHeader();
-									return;
-								}
-
-								if(response.getData() == null){
+								if (response.getCode() != 0 || response.getData() == null) {
 									isLoadMore = false;
 									mListView.onRefreshCompleteHeader();
 									return;
@@ -609,12 +603,7 @@ public class AnalyserChatActivity extends BaseActivity implements
 							public void onResponse(
 									BaseModel<BrokerResponseModel> response) {
 								if (response.getCode() != 0) {
-									chatInfoModelList.removeAll(mLocChatList);
-									updateLocMessage(2, bBrokerChatRequestModel
-											.getLocMessageID(), 0);
-									chatInfoModelList.addAll(mLocChatList);
-									mListView.requestLayout();
-									mAdapter.updateView(chatInfoModelList);
+									markSendFailed(bBrokerChatRequestModel.getLocMessageID());
 									return;
 								}
 
@@ -647,14 +636,21 @@ public class AnalyserChatActivity extends BaseActivity implements
 
 						// The failed entry is marked and re-appended so pending messages stay at
 						// the end of the list.
-						chatInfoModelList.removeAll(mLocChatList);
-						updateLocMessage(2, bBrokerChatRequestModel
-								.getLocMessageID(), 0);
-						chatInfoModelList.addAll(mLocChatList);
-						mListView.requestLayout();
-						mAdapter.updateView(chatInfoModelList);
+						markSendFailed(bBrokerChatRequestModel.getLocMessageID());
 					}
 				}).execute("chatActivity_send_msg" + bBrokerChatRequestModel.getLocMessageID());
+	}
+
+	/**
+	 * Marks the pending entry failed and re-appends the pending entries, so they stay at the end
+	 * of the list.
+	 */
+	private void markSendFailed(int locMessageId) {
+		chatInfoModelList.removeAll(mLocChatList);
+		updateLocMessage(2, locMessageId, 0);
+		chatInfoModelList.addAll(mLocChatList);
+		mListView.requestLayout();
+		mAdapter.updateView(chatInfoModelList);
 	}
 
 	/**
@@ -948,11 +944,7 @@ public class AnalyserChatActivity extends BaseActivity implements
 						if (null == uploadResultBaseModel.getData()
 								|| StringUtil.isEmpty(uploadResultBaseModel
 										.getData().getOssFile())) {
-							chatInfoModelList.removeAll(mLocChatList);
-							updateLocMessage(2, photo.getLocMessageId(), 0);
-							chatInfoModelList.addAll(mLocChatList);
-							mListView.requestLayout();
-							mAdapter.updateView(chatInfoModelList);
+							markSendFailed(photo.getLocMessageId());
 							return;
 						}
 
@@ -977,11 +969,7 @@ public class AnalyserChatActivity extends BaseActivity implements
 				.setErrorListener(new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						chatInfoModelList.removeAll(mLocChatList);
-						updateLocMessage(2, photo.getLocMessageId(), 0);
-						chatInfoModelList.addAll(mLocChatList);
-						mListView.requestLayout();
-						mAdapter.updateView(chatInfoModelList);
+						markSendFailed(photo.getLocMessageId());
 					}
 				})
 				.execute("matter_image_upload_mission_" + photoFile.getName());

@@ -302,15 +302,9 @@ public class ChatActivity extends BaseActivity implements
                         getLoadingView().setVisibility(View.GONE);
                         mListView.setVisibility(View.VISIBLE);
                         isFlag = false;
-                        // isFlag and the loading view are handled before these early returns, so a
+                        // isFlag and the loading view are handled before this early return, so a
                         // failed code still lets the next poll run.
-                        if (response.getCode() != 0) {
-                            isLoadMore = false;
-                            mListView.onRefreshCompleteHeader();
-                            return;
-                        }
-
-                        if (response.getData() == null) {
+                        if (response.getCode() != 0 || response.getData() == null) {
                             isLoadMore = false;
                             mListView.onRefreshCompleteHeader();
                             return;

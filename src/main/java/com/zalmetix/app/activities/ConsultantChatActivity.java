@@ -261,12 +261,7 @@ public class ConsultantChatActivity extends BaseActivity implements DropdownList
                 // Cleared before the checks below, so an error code or empty data still lets the
                 // next poll run.
                 isFlag=false;
-                if (response.getCode() != 0) {
-                    isLoadMore = false;
-                    mListView.onRefreshCompleteHeader();
-                    return;
-                }
-                if (response.getData() == null) {
+                if (response.getCode() != 0 || response.getData() == null) {
                     isLoadMore = false;
                     mListView.onRefreshCompleteHeader();
                     return;

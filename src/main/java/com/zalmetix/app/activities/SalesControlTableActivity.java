@@ -202,7 +202,9 @@ public class SalesControlTableActivity extends BaseActivity {
 
                         mUnitListView.setAdapter(mUnitFilterAdapter);
 
-                        // Applies the height cap once the list holds this block's units.
+                        // Once the list holds this block's units, it is capped at the screen height
+                        // minus 300dp. For example, a 1920px screen at density 3 gives
+                        // 1920 - 900 = 1020px. Otherwise the list wraps its content.
                         int maxListHeight = ScreenUtil.sScreenHeight - ScreenUtil.getPxByDp(300, SalesControlTableActivity.this);
                         mUnitListView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.sScreenWidth, View.MeasureSpec.EXACTLY),
                                 View.MeasureSpec.makeMeasureSpec(maxListHeight, View.MeasureSpec.AT_MOST));
@@ -378,14 +380,6 @@ public class SalesControlTableActivity extends BaseActivity {
         mPricePopup.setBackgroundDrawable(new ColorDrawable(0));
         mPricePopup.setFocusable(true);
         mUnitListView = (ListView) mPricePopup.getContentView().findViewById(R.id.sales_unit_list_view);
-
-        // Caps the list at the screen height minus 300dp. For example, a 1920px screen at density
-        // 3 gives 1920 - 900 = 1020px. Otherwise the list wraps its content.
-        if (mUnitListView.getMeasuredHeight() >= (ScreenUtil.sScreenHeight - ScreenUtil.getPxByDp(300, context))) {
-            mUnitListView.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.sScreenWidth, ScreenUtil.sScreenHeight - ScreenUtil.getPxByDp(300, context)));
-        } else {
-            mUnitListView.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.sScreenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
 
         // Before any tab tap there is no arrow, so a dismissal only removes the dimming.
         setOnDismiss(mPricePopup, null);

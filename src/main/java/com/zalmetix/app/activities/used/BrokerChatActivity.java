@@ -467,11 +467,7 @@ public class BrokerChatActivity extends BaseActivity implements DropdownListView
             public void onResponse(BaseModel<BrokerResponseModel> result) {
                 if (result.getCode() != 0) {
                     ToastUtil.show(BrokerChatActivity.this, getString(R.string.chat_send_msg_error));
-                    chatInfoModelList.removeAll(mLocChatList);
-                    updateLocMessage(2, requestModel.getLocMessageID(), 0);
-                    chatInfoModelList.addAll(mLocChatList);
-                    mListView.requestLayout();
-                    mAdapter.updateView(chatInfoModelList);
+                    markSendFailed(requestModel.getLocMessageID());
                     return;
                 }
                 BrokerResponseModel data = result.getData();
@@ -497,13 +493,21 @@ public class BrokerChatActivity extends BaseActivity implements DropdownListView
                 ToastUtil.show(BrokerChatActivity.this, getString(R.string.chat_send_msg_error));
                 // The failed entry is updated while detached and then re-appended, so the list
                 // shows the new status at the bottom.
-                chatInfoModelList.removeAll(mLocChatList);
-                updateLocMessage(2, requestModel.getLocMessageID(), 0);
-                chatInfoModelList.addAll(mLocChatList);
-                mListView.requestLayout();
-                mAdapter.updateView(chatInfoModelList);
+                markSendFailed(requestModel.getLocMessageID());
             }
         }).execute("chatActivity_send_msg" + requestModel.getLocMessageID());
+    }
+
+    /**
+     * Marks the pending entry failed while detached and then re-appends the pending entries, so
+     * the list shows the new status at the bottom.
+     */
+    private void markSendFailed(int locId) {
+        chatInfoModelList.removeAll(mLocChatList);
+        updateLocMessage(2, locId, 0);
+        chatInfoModelList.addAll(mLocChatList);
+        mListView.requestLayout();
+        mAdapter.updateView(chatInfoModelList);
     }
 
     /**
@@ -787,22 +791,14 @@ public class BrokerChatActivity extends BaseActivity implements DropdownListView
                             model.setLocMessageID(mPhoto.getLocMessageId());
                             postData(model);
                         } else {
-                            chatInfoModelList.removeAll(mLocChatList);
-                            updateLocMessage(2, mPhoto.getLocMessageId(), 0);
-                            chatInfoModelList.addAll(mLocChatList);
-                            mListView.requestLayout();
-                            mAdapter.updateView(chatInfoModelList);
+                            markSendFailed(mPhoto.getLocMessageId());
                         }
                     }
                 }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Marks the pending image as failed (status 2) without contacting the chat server.
-                chatInfoModelList.removeAll(mLocChatList);
-                updateLocMessage(2, mPhoto.getLocMessageId(), 0);
-                chatInfoModelList.addAll(mLocChatList);
-                mListView.requestLayout();
-                mAdapter.updateView(chatInfoModelList);
+                markSendFailed(mPhoto.getLocMessageId());
             }
         }).execute("matter_image_upload_mission_" + photoFile.getName());
     }
