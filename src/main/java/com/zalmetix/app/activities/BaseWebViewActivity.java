@@ -62,25 +62,7 @@ public class BaseWebViewActivity  extends BaseActivity {
         mWebView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                DialogHelper.showVerifyDialog(BaseWebViewActivity.this,
-                        "是否允许 " + origin + " 获取您的位置?",
-                        getString(R.string.cancel),
-                        getString(R.string.confirm),
-                        new DialogSelectedListener() {
-                            @Override
-                            public void onConfirm() {
-                                super.onConfirm();
-                                // The third argument, false, means the choice is not remembered,
-                                // so the same origin asks again next time.
-                                callback.invoke(origin, true, false);
-                            }
-
-                            @Override
-                            public void onCancel() {
-                                super.onCancel();
-                                callback.invoke(origin, false, false);
-                            }
-                        });
+                DialogHelper.showLocationPrompt(BaseWebViewActivity.this, origin, callback);
             }
 
             @Override

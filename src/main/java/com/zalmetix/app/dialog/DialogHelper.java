@@ -12,6 +12,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.GeolocationPermissions;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -60,6 +61,28 @@ public class DialogHelper {
         dialog.setContentView(customerView);
     }
 
+
+    /**
+     * Asks whether a web page's origin may read the location and answers its geolocation callback.
+     * The third argument, false, means the choice is not remembered, so the same origin asks again
+     * next time.
+     */
+    public static void showLocationPrompt(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+        showVerifyDialog(context, "是否允许 " + origin + " 获取您的位置?",
+                context.getString(R.string.cancel), context.getString(R.string.confirm), new DialogSelectedListener() {
+                    @Override
+                    public void onConfirm() {
+                        super.onConfirm();
+                        callback.invoke(origin, true, false);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        super.onCancel();
+                        callback.invoke(origin, false, false);
+                    }
+                });
+    }
 
     public static void showVerifyDialog(Context context, String hint, String cancelHint, String confirmHint,
         final DialogSelectedListener listener) {

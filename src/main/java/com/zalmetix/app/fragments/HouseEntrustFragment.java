@@ -234,20 +234,7 @@ private boolean mNeedRefresh=false;
 
             public void onGeolocationPermissionsShowPrompt(final String origin,
                                                            final GeolocationPermissions.Callback callback) {
-                DialogHelper.showVerifyDialog(mActivity, "是否允许 " + origin + " 获取您的位置?",
-                        getString(R.string.cancel), getString(R.string.confirm), new DialogSelectedListener() {
-                            @Override
-                            public void onConfirm() {
-                                super.onConfirm();
-                                callback.invoke(origin, true, false);
-                            }
-
-                            @Override
-                            public void onCancel() {
-                                super.onCancel();
-                                callback.invoke(origin, false, false);
-                            }
-                        });
+                DialogHelper.showLocationPrompt(mActivity, origin, callback);
 
             }
 
