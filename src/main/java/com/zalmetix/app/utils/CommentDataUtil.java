@@ -29,8 +29,8 @@ public class CommentDataUtil {
 
     private static CommentDataUtil mCommentDataUtil;
     /**
-     * Holds the context from the most recent bindCommentView call; every click handler starts its
-     * activity from it.
+     * Holds the context only while bindCommentView runs; click handlers start their activity from
+     * the context of the row they were bound with.
      */
     private Context mContext;
     /**
@@ -85,12 +85,12 @@ public class CommentDataUtil {
             commentView.matterDetailsContent1.setText(SpanStringUtils.getSpannableStr(mContext, commentView.matterDetailsContent1, entity.getContent(), new SpanStringUtils.ClickableListener() {
                 @Override
                 public void onClick(String content) {
-                    personalHomeOnClick(content);
+                    personalHomeOnClick(context, content);
                 }
 
                 @Override
                 public void onTopicClick(String content) {
-                    matterTopicOnClick(content);
+                    matterTopicOnClick(context, content);
                 }
             }));
         } else {
@@ -129,12 +129,12 @@ public class CommentDataUtil {
             commentView.matterDetailsContent.setText(SpanStringUtils.getSpannableStr(mContext, commentView.matterDetailsContent, entity.getContent(), new SpanStringUtils.ClickableListener() {
                 @Override
                 public void onClick(String content) {
-                    personalHomeOnClick(content);
+                    personalHomeOnClick(context, content);
                 }
 
                 @Override
                 public void onTopicClick(String content) {
-                    matterTopicOnClick(content);
+                    matterTopicOnClick(context, content);
                 }
             }));
         }
@@ -143,6 +143,7 @@ public class CommentDataUtil {
         commentView.matterCommentV.setText(entity.getWBUser().getUserTitle());
 
         ImageLoaderUtil.load(mContext, entity.getWBUser().getAvatar(), 40, 40, commentView.matterCommentHead, R.drawable.default_header, true);
+        mContext = null;
     }
 
     /**
@@ -180,7 +181,7 @@ public class CommentDataUtil {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    personalHomeOnClick(content);
+                    personalHomeOnClick(v.getContext(), content);
                 }
             });
         } else {
@@ -192,15 +193,15 @@ public class CommentDataUtil {
     /**
      * content is the user name from a mention span or from the commenter's name.
      */
-    private void personalHomeOnClick(String content) {
-        Intent intent = new Intent(mContext, PersonalHomeActivity.class);
+    private void personalHomeOnClick(Context context, String content) {
+        Intent intent = new Intent(context, PersonalHomeActivity.class);
         intent.putExtra("PARAM_USER_NAME", content);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    private void matterTopicOnClick(String content) {
-        Intent intent = new Intent(mContext, TopicHomeActivity.class);
+    private void matterTopicOnClick(Context context, String content) {
+        Intent intent = new Intent(context, TopicHomeActivity.class);
         intent.putExtra("PARAM_TOPIC_STR", content);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 }
