@@ -69,6 +69,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.wefika.flowlayout.FlowLayout;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -1300,7 +1301,7 @@ public class MatterLivesUtils {
                 }
             });
         } else {
-            view_delegate_receive_more_detail.setVisibility(View.VISIBLE);
+            view_delegate_receive_more_detail.setVisibility(View.GONE);
         }
         content.setMaxLines(MAX_LINES);
         if (StringUtil.isEmpty(delegatePublishMsg.getContent())) {
@@ -1546,6 +1547,10 @@ public class MatterLivesUtils {
             matterFlowLayout.setVisibility(View.VISIBLE);
             matterFlowLayout.removeAllViews();
             int imgSize = imgsWithSizeEntities.size();
+            final ArrayList<String> sizedImages = new ArrayList<>();
+            for (ImgsWithSizeEntity entity : imgsWithSizeEntities) {
+                sizedImages.add(entity.getName());
+            }
             for (int i = 0; i < imgSize; i++) {
                 ImgsWithSizeEntity imgsWithSizeEntity = imgsWithSizeEntities.get(i);
                 LinearLayout imageview_layout;
@@ -1567,11 +1572,10 @@ public class MatterLivesUtils {
                 imageview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(imgsWithSizeEntities.size()==4 && finalI ==2) return;
                         Intent intent = new Intent(mContext, ImageViewActivity.class);
-                        intent.putExtra("PARAM_IMAGES", (Serializable) images);
-                        // The viewer receives the plain images list together with this entry's
-                        // index.
+                        intent.putExtra("PARAM_IMAGES", sizedImages);
+                        // The viewer receives the sized list's image names together with this
+                        // entry's index.
                         intent.putExtra("PARAM_IMAGES_CURRENT_INDEX", finalI);
                         mContext.startActivity(intent);
                         }
@@ -1615,11 +1619,10 @@ public class MatterLivesUtils {
 
                     @Override
                     public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
-                        // The integer division runs before the float conversion, so the ratio is
-                        // truncated. Example: with firstItemHeights 240, an 800 x 600 bitmap gives
-                        // 600 / 240 = 2, so the width becomes 400 px. A bitmap shorter than 240 px
-                        // gives 0 and keeps its own width.
-                        float temp = loadedImage.getHeight() / firstItemHeights;
+                        // The division is done in float, so the ratio keeps its fraction. Example:
+                        // with firstItemHeights 240, an 800 x 600 bitmap gives 600 / 240 = 2.5, so
+                        // the width becomes 320 px.
+                        float temp = (float) loadedImage.getHeight() / firstItemHeights;
                         // Bitmaps 80 px wide or narrower get an 80 px slot. Wider ones are scaled
                         // by the ratio and capped at firstItemWidths.
                         float wedith = 80;
@@ -1846,9 +1849,10 @@ public class MatterLivesUtils {
         if (wbUserEntity != null) {
             userName.setText(wbUserEntity.getUserName());
             final WBUserEntity wbUser = wbUserEntity;
-            // The avatar load starts before the anonymous check. For anonymous items, the default
-            // header is set right after it.
-            ImageLoaderUtil.load(context, wbUserEntity.getAvatar(), 40, 40, userImage, R.drawable.default_header, true);
+            // The avatar is loaded only for non-anonymous items. For anonymous items, the default
+            // header is set below.
+            if (!itemListEntitiy.isAnonymous())
+                ImageLoaderUtil.load(context, wbUserEntity.getAvatar(), 40, 40, userImage, R.drawable.default_header, true);
             int userType = wbUser.getUserType();
             if (itemListEntitiy.isAnonymous()) {
                 matter_anonymous.setVisibility(View.VISIBLE);
