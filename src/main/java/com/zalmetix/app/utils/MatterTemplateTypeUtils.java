@@ -1638,13 +1638,21 @@ public class MatterTemplateTypeUtils {
                             }
 
                             final int finalI = i;
-                            // The viewer receives the `images` list, with this position in
-                            // imgsWithSize as the start index.
+                            // The viewer receives the `images` list, or the sized image names
+                            // when that list is empty, with this position in imgsWithSize as the
+                            // start index.
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    List<String> viewerImages = images;
+                                    if (viewerImages == null || viewerImages.isEmpty()) {
+                                        viewerImages = new ArrayList<String>();
+                                        for (ImgsWithSizeEntity sized : imgsWithSize) {
+                                            viewerImages.add(sized.getName());
+                                        }
+                                    }
                                     Intent intent = new Intent(mContext, ImageViewActivity.class);
-                                    intent.putExtra("PARAM_IMAGES", (Serializable) images);
+                                    intent.putExtra("PARAM_IMAGES", (Serializable) viewerImages);
                                     intent.putExtra("PARAM_IMAGES_CURRENT_INDEX", finalI);
                                     mContext.startActivity(intent);
                                 }
@@ -1724,19 +1732,19 @@ public class MatterTemplateTypeUtils {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    // Integer division: the bitmap height is divided by firstItemHeights (240)
-                    // before widening to float, so the ratio is whole. For a 900x600 bitmap, 600 /
-                    // 240 gives 2 and the width becomes 450. A bitmap shorter than 240 gives 0 and
-                    // keeps its native width.
-                    float heightHad = loadedImage.getHeight() / firstItemHeights;
+                    // Float division: the bitmap height is divided by firstItemHeights (240), so
+                    // the ratio keeps its fraction. For a 900x600 bitmap, 600 / 240 gives 2.5 and
+                    // the width becomes 360. A bitmap of zero height gives 0 and keeps its native
+                    // width.
+                    float heightHad = (float) loadedImage.getHeight() / firstItemHeights;
                     float width;
                     if (heightHad == 0) {
                         width = loadedImage.getWidth();
                     } else {
-                        // Scales the width by the same whole ratio that was applied to the height,
+                        // Scales the width by the same ratio that was applied to the height,
                         // then caps it at the single-image width. For example, 2000x500 gives
-                        // ratio 2, width 1000, which is then capped at firstItemWidths if that is
-                        // smaller.
+                        // ratio about 2.08, width 960, which is then capped at firstItemWidths if
+                        // that is smaller.
                         width = loadedImage.getWidth() / heightHad;
                         if (width > firstItemWidths) {
                             width = firstItemWidths;
@@ -2134,7 +2142,7 @@ public class MatterTemplateTypeUtils {
 
     private String getMessage(boolean isRoot, ItemListEntity root, String msg, BaseViewHolder holder) {
         if (isRoot) {
-            if (!StringUtil.isEmpty(root.getWBUser().getUserName())) {
+            if (root.getWBUser() != null && !StringUtil.isEmpty(root.getWBUser().getUserName())) {
                 String after = " ";
                 if (root.isAnonymous()) {
                     after = mContext.getString(R.string.ma_anonymous) + " ";
@@ -2207,6 +2215,10 @@ public class MatterTemplateTypeUtils {
      * tolerates a holder without the root-only views.
      */
     public void viewVisibleOrGone(boolean isRoot, BaseViewHolder holder, ItemListEntity itemListEntityRoot, ItemListEntity itemListEntity, final String shortURL) {
+        LinearLayout estateItemLayout = holder.matterCommonCellView == null ? null : (LinearLayout) holder.matterCommonCellView.findViewById(R.id.matter_estate_item_layout);
+        if (estateItemLayout != null) {
+            estateItemLayout.removeAllViews();
+        }
         if (isRoot) {
             // The forward title shows the outer item's normal-message content, or the item's own
             // content when it has no NormalMsg.
