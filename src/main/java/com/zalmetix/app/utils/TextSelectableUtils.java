@@ -45,7 +45,7 @@ public class TextSelectableUtils {
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(message.trim());
         } else {
-            android.content.ClipboardManager cmb = (android.content.ClipboardManager) context
+            ClipboardManager cmb = (ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(message.trim());
         }
@@ -66,7 +66,7 @@ public class TextSelectableUtils {
                 febBox.setText(clipText.toString());
             }
         } else {
-            android.content.ClipboardManager cmb = (android.content.ClipboardManager) context
+            ClipboardManager cmb = (ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             CharSequence clipText = cmb.getText();
             if (clipText != null) {
