@@ -443,7 +443,7 @@ public class UmengUtils {
     /**
      * 取消收藏
      */
-    public static final String weibo_home_unfavorite = "define weibo_home_unfavorite";
+    public static final String weibo_home_unfavorite = "weibo_home_unfavorite";
 
     /**
      * 删除
