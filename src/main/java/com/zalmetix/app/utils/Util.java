@@ -47,9 +47,10 @@ public class Util {
 	public static byte[] getHtmlByteArray(final String url) {
 		URL htmlUrl = null;
 		InputStream inStream = null;
+		HttpURLConnection connection = null;
 		try {
 			htmlUrl = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) htmlUrl.openConnection();
+			connection = (HttpURLConnection) htmlUrl.openConnection();
 			if (connection.getResponseCode() == 200) {
 				inStream = connection.getInputStream();
 			}
@@ -59,7 +60,18 @@ public class Util {
 			e.printStackTrace();
 		}
 
-		return inputStreamToByte(inStream);
+		byte[] result = inputStreamToByte(inStream);
+		if (inStream != null) {
+			try {
+				inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		if (connection != null) {
+			connection.disconnect();
+		}
+		return result;
 	}
 
 	/**
