@@ -247,7 +247,9 @@ public class WxShareAndLoginUtils {
 		msg.description = description;
 		// The thumbnail is cut to 50x50 before the source is recycled.
 		Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
-		bitmap.recycle();
+		if (bitmap1 != bitmap) {
+			bitmap.recycle();
+		}
 		msg.thumbData = bitmapBytes(bitmap1, true);
 
 		final SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -333,7 +335,9 @@ public class WxShareAndLoginUtils {
 		msg.mediaObject = textPageObject;
 
 		Bitmap bitmap = Bitmap.createScaledBitmap(bitMap, 50, 50, true);
-		bitMap.recycle();
+		if (bitmap != bitMap) {
+			bitMap.recycle();
+		}
 		msg.thumbData = bitmapBytes(bitmap, true);
 
 		final SendMessageToWX.Req req = new SendMessageToWX.Req();
