@@ -13,9 +13,8 @@ import com.zalmetix.app.R;
 import java.text.DecimalFormat;
 
 /**
- * Countdown showing days, hours, minutes and seconds. Only the two-argument constructor inflates
- * the layout and binds the fields, so a view built with the one-argument constructor throws in
- * setTimer.
+ * Countdown showing days, hours, minutes and seconds. Both constructors inflate the layout and
+ * bind the fields.
  */
 public class CountDownTimerView extends LinearLayout {
 
@@ -29,7 +28,7 @@ public class CountDownTimerView extends LinearLayout {
     private CountDownTimer timer;
 
     public CountDownTimerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CountDownTimerView(Context context, AttributeSet attrs) {
@@ -111,10 +110,11 @@ public class CountDownTimerView extends LinearLayout {
                 long h = time % (3600 * 24) / 3600;
                 long m = time % 3600 / 60;
                 long s = time % 3600 % 60;
-                // Once hidden, the day label is never made visible again by this method, even if a
-                // later call passes a longer duration.
+                // The day label is hidden while no full day remains and shown again otherwise.
                 if(d==0){
                     tv_date.setVisibility(GONE);
+                } else {
+                    tv_date.setVisibility(VISIBLE);
                 }
                 tv_date.setText(""+d+"天");
 
