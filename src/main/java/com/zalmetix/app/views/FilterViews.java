@@ -436,15 +436,15 @@ public class FilterViews extends LinearLayout {
                 mAreaContainerTitle.setText(area);
                 mAreaContainerTitle.setTextColor(getResources().getColor(R.color.red_text));
                 // The "不限" row stands for the whole top area and carries that area's id. Only a
-                // concrete sub-area records an index. position - 1 drops that prepended row to
-                // give the index in the raw sub-list that setArea rebuilds from; for example, row
-                // 3 is sub-filter 2.
+                // concrete sub-area records an index. The index is the clicked filter's place in
+                // the raw sub-list that setArea rebuilds from, whether or not the prepended row is
+                // shown; for example, row 3 after the prepended row is sub-filter 2.
                 if (area.contains("不限")) {
                     String displayTitle = mSecondAreas.get(position).getDisplayTitle();
                         listener.onItemListener(mSecondAreas.get(position), TYPE_AREA);
                 } else {
                     listener.onItemListener(mSecondAreas.get(position), TYPE_AREA);
-                    mSecondAreaSelectedId = position - 1;
+                    mSecondAreaSelectedId = areas.get(mAreaSelectedId).second.indexOf(mSecondAreas.get(position));
                 }
                 mAreaPopup.dismiss();
             }
