@@ -274,6 +274,7 @@ public class HomeTabLayout extends LinearLayout implements ViewPager.OnPageChang
         for (int i=0;i<mInfos.size();i++){
             List<HomeTabInfo> infos = mInfos.get(i);
             if(index == i){
+                result = count;
                 for (int j =0;j<infos.size();j++){
                     HomeTabInfo tab = infos.get(j);
                     if(tab.isSelected()){
