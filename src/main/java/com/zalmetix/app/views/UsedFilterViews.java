@@ -755,7 +755,9 @@ public class UsedFilterViews extends LinearLayout {
 					// Clear the old keys first so values deselected since the last confirm do not
 					// linger. Then group ids per key without duplicates: a:1, a:2, b:5 gives
 					// {a:[1,2], b:[5]}.
-					removeGroupKey(filters);
+					for (FilterGroup group : moreFilters) {
+						mapFilters.remove(group.getGroupKey());
+					}
 
 					for (Filter filter : filters) {
 						if (mapFilters.containsKey(filter.getGroupKey())) {
@@ -825,6 +827,7 @@ public class UsedFilterViews extends LinearLayout {
 						OnlyNearBy = false;
 						mAreaContainerTitle.setText(getType() == USED_HOUSE_TYPE || getType() == ZF_TYPE ? "区域" : "地铁");
 						mapFilters.remove(getType() == USED_HOUSE_MAP_TYPE || getType() == ZF_MAP_TYPE ? TYPE_METRO : TYPE_AREA);
+						mapFilters.remove(TYPE_METRO);
 						listener.onItemListener(mapFilters, metroLine, null, OnlyNearBy);
 
 						mAreaContainerTitle.setTextColor(getResources().getColor(R.color.gray_light_mid_text));
@@ -1007,7 +1010,7 @@ public class UsedFilterViews extends LinearLayout {
 								firstFilter.setId(filter.getId());
 								firstFilter.setDisplayTitle(filter.getTitle());
 								firstFilter.setTitle("不限");
-								List<Filter> subFilters = filter.getSubFilters();
+								List<Filter> subFilters = new ArrayList<>(filter.getSubFilters());
 								subFilters.add(0, firstFilter);
 								Pair<String, List<Filter>> pair = new Pair<>(filter.getTitle() + "," + filter.getId() + "," + filterGroup.getGroupKey(),
 										subFilters);
