@@ -76,9 +76,12 @@ public class MiddleRequest<T extends BaseModel> extends BaseRequest<T> {
             if (baseModel == null) {
                 errorMsg = "服务端异常";
             } else if (baseModel.getCode() != 0) {
-                // If the code is non-zero but the message is empty, errorMsg stays empty and the
-                // response is delivered as a success.
+                // If the code is non-zero but the message is empty, the generic server-error
+                // message is used so the response is still delivered as an error.
                 errorMsg = baseModel.getMessage();
+                if (TextUtils.isEmpty(errorMsg)) {
+                    errorMsg = "服务端异常";
+                }
             }
 
             if (!TextUtils.isEmpty(errorMsg)) {
