@@ -44,7 +44,7 @@ public class FadeInRoundedBitmapDisplayer extends RoundedBitmapDisplayer {
 	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
 		// The bitmap is set before the fade starts, so the animation reveals the new image rather
 		// than the old one.
-		imageAware.setImageBitmap(bitmap);
+		super.display(bitmap, imageAware, loadedFrom);
 
 		// Each load source has its own flag. Any other LoadedFrom value shows the bitmap without a
 		// fade.
