@@ -126,7 +126,7 @@ public class CountDownTimerUtil {
      */
     public void startCountDownTimer(String key) {
         // Resumes a stopped key and reports its recomputed remaining time at once. If the time is
-        // already over, onCountDownFinish is called directly and the entry stays registered.
+        // already over, the entry is removed and onCountDownFinish is called directly.
         if (TextUtils.isEmpty(key) || !mCountDownHasMap.containsKey(key)) {
             return;
         }
@@ -135,6 +135,7 @@ public class CountDownTimerUtil {
         if (DateUtil.getFinalLeftTime(info.getStartTime(), info.getLeftSecond()) > 0) {
             info.onCountDownTick(DateUtil.getFinalLeftTime(info.getStartTime(), info.getLeftSecond()));
         } else {
+            removeCountDownTimer(key);
             info.mCallback.onCountDownFinish();
         }
     }
@@ -200,10 +201,10 @@ public class CountDownTimerUtil {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Removal is deferred until iteration ends. Each pass records only one key with no
-            // callback and one finished key, so only the last of each found is removed.
+            // Removal of a key with no callback is deferred until iteration ends. Each pass records
+            // only one such key, so only the last one found is removed. Finished keys are removed
+            // as they are found.
             String invalidKey = "";
-            String finishCountDown = "";
             Iterator iterator = mCountDownHasMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, CountDownInfo> entry = (Map.Entry<String, CountDownInfo>) iterator.next();
@@ -214,7 +215,7 @@ public class CountDownTimerUtil {
                 Long tmp = DateUtil.getFinalLeftTime(info.getStartTime(), info.getLeftSecond());
                 if (info.getCallback() != null) {
                     if (tmp <= 0) {
-                        finishCountDown = entry.getKey();
+                        removeCountDownTimer(entry.getKey());
                         info.getCallback().onCountDownFinish();
                     } else {
                         info.onCountDownTick(tmp);
@@ -226,9 +227,6 @@ public class CountDownTimerUtil {
             }
             if (!TextUtils.isEmpty(invalidKey)) {
                 removeCountDownTimer(invalidKey);
-            }
-            if (!TextUtils.isEmpty(finishCountDown)) {
-                removeCountDownTimer(finishCountDown);
             }
         }
 
@@ -308,7 +306,7 @@ public class CountDownTimerUtil {
                 return;
             }
             //单个任务实现了设置间隔时间设定
-            if (mOnTickIntervalTmpSeconds == mOnTickInterval) {
+            if (mOnTickIntervalTmpSeconds >= mOnTickInterval - 1) {
                 if (mCallback != null) {
                     // Interval callbacks pass -1 instead of the remaining time, so listeners must
                     // not treat the argument as a countdown value.
