@@ -24,16 +24,16 @@ public class ToastUtil {
 		// A null context or blank text shows nothing.
 		if (context != null && !StringUtil.isEmpty(text)) {
 			// One Toast is shared, so a new message replaces the one showing instead of queuing.
-			// It is built with the first context that reaches here.
+			// It is built with the application context of the first call that reaches here.
 			if (mToast == null) {
-				mToast = new Toast(context);
+				mToast = new Toast(context.getApplicationContext());
 				mToast.setGravity(
 						Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM,
 						0, ScreenUtil.getPxByDp(70, context));
 			}
 
-			// A fresh view is inflated on every call from that call's context.
-			mToast.setView(getToastView(text, context));
+			// A fresh view is inflated on every call from that call's application context.
+			mToast.setView(getToastView(text, context.getApplicationContext()));
 
 			mToast.setDuration(duration);
 			mToast.show();
