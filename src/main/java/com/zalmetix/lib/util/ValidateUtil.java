@@ -28,21 +28,25 @@ public class ValidateUtil {
         // Upper-casing lets a lowercase 'x' check character match 'X'. Lengths other than 15 or 18
         // fail.
         IDStr = IDStr.toUpperCase();
-        if (IDStr.length() == 15) {
-            if (getInfof(IDStr)) {
-                try {
-                    Convert(IDStr);
-                    return true;
-                } catch (IOException e) {
+        try {
+            if (IDStr.length() == 15) {
+                if (getInfof(IDStr)) {
+                    try {
+                        Convert(IDStr);
+                        return true;
+                    } catch (IOException e) {
+                        return false;
+                    }
+                } else {
                     return false;
                 }
+            }
+            if (IDStr.length() == 18) {
+                return getInfoe(IDStr);
             } else {
                 return false;
             }
-        }
-        if (IDStr.length() == 18) {
-            return getInfoe(IDStr);
-        } else {
+        } catch (NumberFormatException e) {
             return false;
         }
     }
