@@ -93,6 +93,9 @@ public class IndeterminateProgressBar extends View {
     public void reset() {
         removeCallbacks(mRunner);
         mStartTime = 0;
+        mPauseTime = 0;
+        mTmpDegree = 0;
+        mLastDegree = 0;
         mRotateMatrix = new Matrix();
         mIsProcessing = false;
         mRunner.run();
@@ -158,20 +161,22 @@ public class IndeterminateProgressBar extends View {
             float finalDegree = degree % 360f;
             // postRotate adds to the rotation already in the matrix, so only the change since the
             // last frame's angle is applied here.
-            float mDegree = finalDegree > lastDegree ? finalDegree - lastDegree : (finalDegree == 0 ? 360 - lastDegree : finalDegree);
+            float mDegree = finalDegree >= lastDegree ? finalDegree - lastDegree : finalDegree + 360 - lastDegree;
             matrix.postRotate(mDegree, cx, cy);
             mLastDegree = finalDegree;
             // The last frame time doubles as the pause mark that start() measures from.
             mPauseTime = nowTime;
-        } else {
+        } else if (mProgressBitmap != null) {
             // Not started yet, so the matrix only centres the bitmap. reset() clears the matrix so
             // this runs again.
             float dx = (getRight() - getLeft()) / 2.0f - mProgressBitmap.getWidth() / 2.0f;
             float dy = (getBottom() - getTop()) / 2.0f - mProgressBitmap.getHeight() / 2.0f;
-            matrix.postTranslate(dx, dy);
+            matrix.setTranslate(dx, dy);
         }
         Paint paint = mRotatePaint;
-        canvas.drawBitmap(mProgressBitmap, matrix, paint);
+        if (mProgressBitmap != null) {
+            canvas.drawBitmap(mProgressBitmap, matrix, paint);
+        }
         super.onDraw(canvas);
 
         // Pausing after drawing the clamped final frame stops the runner before onEnded is
