@@ -36,6 +36,7 @@ public class PinnedHeaderListView extends PagingListView {
 
     public void setPinnedHeaderView(View view) {
         mHeaderView = view;
+        mHeaderViewVisible = false;
         // A fading edge would show through under the pinned header.
         if (mHeaderView != null) {
             setFadingEdgeLength(0);
