@@ -60,7 +60,13 @@ public class PhotosHelper
         if( cursor != null && cursor.getCount() > 0 )
         {
             cursor.moveToFirst();
-            return cursor.getString( cursor.getColumnIndex( MediaStore.Images.Thumbnails.DATA ) );
+            String path = cursor.getString( cursor.getColumnIndex( MediaStore.Images.Thumbnails.DATA ) );
+            cursor.close();
+            return path;
+        }
+        if( cursor != null )
+        {
+            cursor.close();
         }
         return "";
     }
@@ -135,8 +141,9 @@ public class PhotosHelper
             List<PhotoItem> photos = new ArrayList<PhotoItem>();
 
 
-            // Starts from the cursor's current position. A fresh cursor sits before the first row,
-            // so every row is visited.
+            // Rewinds to before the first row, so every row is visited, also when an
+            // existing cursor is delivered again.
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext())
             {
                 long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
