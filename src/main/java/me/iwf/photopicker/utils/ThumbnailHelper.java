@@ -70,7 +70,7 @@ public class ThumbnailHelper
                 do {
 
                     // thumbnail file path
-                    Uri thumbnailPath = Uri.parse( cursor.getString( cursor.getInt( columnIndex)));
+                    Uri thumbnailPath = Uri.parse( cursor.getString( columnIndex));
 
                     // Runs one synchronous MediaStore query per thumbnail on the thread that
                     // delivers onLoadFinished.
@@ -86,7 +86,6 @@ public class ThumbnailHelper
 
                 } while( cursor.moveToNext());
             }
-            cursor.close();
 
             if (resultCallback != null)
                 resultCallback.onResultCallback(photos);
