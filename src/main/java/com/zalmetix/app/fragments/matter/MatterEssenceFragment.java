@@ -273,7 +273,7 @@ public class MatterEssenceFragment extends MatterBaseFragment implements Dropdow
             return;
         String link = entity.getUrl();
         if (!StringUtil.isEmpty(link)) {
-            UmengUtils.event(getActivity(), "define weibo_home_unfavorite");
+            UmengUtils.event(getActivity(), "weibo_home_unfavorite");
             final Intent newsDetailIntent = new Intent(getActivity(), NewsDetailActivity.class);
             newsDetailIntent.putExtra("PARAM_NEWS_URL", link);
             startActivity(newsDetailIntent);
