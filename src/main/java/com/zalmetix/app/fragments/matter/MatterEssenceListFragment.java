@@ -81,7 +81,7 @@ public class MatterEssenceListFragment extends BaseFragment implements DropdownL
                     return;
                 String link = entity.getUrl();
                 if (!StringUtil.isEmpty(link)) {
-                    UmengUtils.event(getActivity(), "define weibo_home_unfavorite");
+                    UmengUtils.event(getActivity(), "weibo_home_unfavorite");
                     final Intent newsDetailIntent = new Intent(getActivity(), NewsDetailActivity.class);
                     newsDetailIntent.putExtra("PARAM_NEWS_URL", link);
                     startActivity(newsDetailIntent);
