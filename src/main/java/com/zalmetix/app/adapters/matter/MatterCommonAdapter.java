@@ -549,7 +549,7 @@ public class MatterCommonAdapter extends PagingBaseAdapter<ItemListEntity> {
                 switch (index) {
                     case 0:
                         if (entity.isFavorite()) {
-                            UmengUtils.event(mContext, "define weibo_home_unfavorite");
+                            UmengUtils.event(mContext, "weibo_home_unfavorite");
                         }
                         String url = entity.isFavorite()
                                 ? HttpConfig.WEIBO_FAVORITE_DELETE
