@@ -261,6 +261,11 @@ public class OrdersTest extends AppTestBase {
     public void theOrderAndClaimFormsRefuseWithoutTheRulesAccepted() {
         signIn("13800000002");
         OrderApartmentActivity form = orderForm("1601");
+        // An ID number mistyped with a letter in its body is refused, not a crash.
+        ((EditText) form.findViewById(R.id.oa_citizen_id_num)).setText("1101051949123100AX");
+        click(form, R.id.oa_buy);
+        assertEquals("请输入正确的身份证号", toast());
+        ((EditText) form.findViewById(R.id.oa_citizen_id_num)).setText("11010519491231002X");
         click(form, R.id.oa_buy);
         assertEquals("请先阅读并同意相关协议", toast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
