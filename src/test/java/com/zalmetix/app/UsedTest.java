@@ -315,6 +315,19 @@ public class UsedTest extends AppTestBase {
         ListView list = screen.findViewById(R.id.pagingList);
         waitUntil("the first page", () -> houses(list).size() == 10);
 
+        // A metro line, then the top row 不限, lists every house again.
+        screen.findViewById(R.id.view_filter_area).performClick();
+        pickInPopup("地铁");
+        pickInPopup("地铁1号线");
+        waitUntil("the line's houses", () -> houses(list).size() < 10);
+        screen.findViewById(R.id.view_filter_area).performClick();
+        idle();
+        // The top list opens at the chosen row; scrolled back up to its first row.
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.top_area_list_view)).setSelection(0);
+        pickInPopup("不限");
+        waitUntil("every house", () -> houses(list).size() == 10);
+
         // Within 3 km of the device (the location stand-in's default, in the city centre): not 玉林小区.
         screen.findViewById(R.id.view_filter_area).performClick();
         pickInPopup("附近");
