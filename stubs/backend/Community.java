@@ -702,7 +702,7 @@ public class Community {
     }
 
     // ---------------------------------------------------------------- search, recommendations, rankings and the user's own lists
-    // (issue 16: J48-J50) The tags a new user is offered, the tags each user chose, and the topics of the posts each user opened.
+    // The tags a new user is offered, the tags each user chose, and the topics of the posts each user opened.
 
     private static final List<String> tags = new ArrayList<>();
     private static final Map<Integer, List<String>> followedTags = new HashMap<>();

@@ -60,7 +60,7 @@ import javax.imageio.ImageIO;
 import backend.Accounts;
 import cn.jpush.android.api.JPushInterface;
 
-/** J5-J11: the account pages, reached from the Mine tab, against the stand-in's accounts. */
+/** The account pages, reached from the Mine tab, against the stand-in's accounts. */
 public class AccountTest extends AppTestBase {
 
     private static int phones = 0;
@@ -339,7 +339,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void settingsClearCacheCallAgreementPushAndDoNotDisturb() throws Exception {
-        // The city chosen on start (J1/J4) names the site the push binding is sent for.
+        // The city chosen on start names the site the push binding is sent for.
         DataUtil.setSite(JSON.parseObject("{\"SiteCode\":1,\"SiteName\":\"成都\"}", SiteList.class), null);
         MainActivity2 home = mineTab();
         SettingActivity settings = settings(home);

@@ -51,10 +51,10 @@ import javax.imageio.ImageIO;
 
 import backend.Chat;
 
-/** J41 chat with an analyst, J42 with a consultant, J43 with a broker. */
+/** Chat with an analyst, with a consultant, with a broker. */
 public class ChatTest extends AppTestBase {
 
-    /** J41: Mine -> chats -> an analyst; a text and a photo sent come back on the next poll, with the analyst's replies. */
+    /** Mine -> chats -> an analyst; a text and a photo sent come back on the next poll, with the analyst's replies. */
     @Test
     public void aTextAndAPhotoSentToAnAnalystComeBackWithTheReplies() throws Exception {
         MainActivity2 home = launchToHome();
@@ -99,7 +99,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(4, chatMessages(messages));
     }
 
-    /** J41: a place near the device and a followed estate go to the analyst and come back as cards; a text being written stays. */
+    /** A place near the device and a followed estate go to the analyst and come back as cards; a text being written stays. */
     @Test
     public void aPlaceAndAFollowedEstateGoToTheAnalystAsCards() {
         signIn("13800000002");
@@ -141,7 +141,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(shown(messages).contains("锦江华府\n18500元/㎡\n锦江区\n"));
     }
 
-    /** J41: the delegate form (a web page) hands the request it made to the chat, which sends it to the analyst as a card. */
+    /** The delegate form (a web page) hands the request it made to the chat, which sends it to the analyst as a card. */
     @Test
     public void aDelegatedSearchGoesToTheAnalystAsACard() throws Exception {
         signIn("13800000001");
@@ -163,7 +163,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(shown(messages).contains("帮我找房\n高新区,100-200万\n"));
     }
 
-    /** J41: a card the server refuses stays in the chat, marked for sending again. */
+    /** A card the server refuses stays in the chat, marked for sending again. */
     @Test
     public void aCardTheServerRefusesIsMarkedForResending() {
         signIn("13800000002");
@@ -185,7 +185,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(0, Chat.conversation(1002, 501, 0).size());
     }
 
-    /** J41: an analyst's page shows who they are and how many reports they wrote. */
+    /** An analyst's page shows who they are and how many reports they wrote. */
     @Test
     public void anAnalystsPageShowsTheirReports() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnalyserDetailActivity.class)
@@ -196,7 +196,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("王分析\n成都楼市分析师\n12\n评估报告\n5\n委托报告\n", texts(content));
     }
 
-    /** J42: the consultants -> one of them; a text sent comes back with the consultant's reply. */
+    /** The consultants -> one of them; a text sent comes back with the consultant's reply. */
     @Test
     public void aConsultantRepliesToATextSent() {
         signIn("13800000001");
@@ -212,7 +212,7 @@ public class ChatTest extends AppTestBase {
         waitUntil("the reply", () -> shown(messages).contains("有没有团购优惠\n收到您的消息：有没有团购优惠\n"));
     }
 
-    /** J43: a rental the user looked at goes to the broker from the browsing history, as a house card. */
+    /** A rental the user looked at goes to the broker from the browsing history, as a house card. */
     @Test
     public void aBrowsedRentalGoesToTheBrokerAsAHouseCard() {
         signIn("13800000001");

@@ -56,7 +56,7 @@ import javax.imageio.ImageIO;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J51-J53: the essence page and articles, a user's or an estate's home, follows and fans, a topic's home and its host's settings. */
+/** The essence page and articles, a user's or an estate's home, follows and fans, a topic's home and its host's settings. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class CommunityPagesTest extends AppTestBase {
 

@@ -46,7 +46,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J48-J50: searching the community, recommendations and interest tags, rankings and the user's own lists. */
+/** Searching the community, recommendations and interest tags, rankings and the user's own lists. */
 @Config(qualifiers = "w360dp-h4000dp")
 public class CommunitySearchTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.List;
 
-/** J45-J47: the community tab of the older shell, posting, and acting on a post (on a tall screen, to see the whole feed). */
+/** The community tab of the older shell, posting, and acting on a post (on a tall screen, to see the whole feed). */
 @Config(qualifiers = "w360dp-h4000dp")
 public class CommunityTest extends AppTestBase {
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import backend.Chat;
 
-/** J23, J42: an estate's detail and its pages against the stand-in's seed estates; chat with its consultant. */
+/** An estate's detail and its pages against the stand-in's seed estates; chat with its consultant. */
 public class EstateDetailTest extends AppTestBase {
 
     /** Opens an estate with the Intent the keyword search result builds (HouseSearchListActivity). */
@@ -226,7 +226,7 @@ public class EstateDetailTest extends AppTestBase {
         String shown = screen(consultants);
         assertTrue(shown, shown.contains("刘顾问") && shown.contains("陈顾问"));
 
-        // J42: the consultant's chat asks about the estate by itself, and the consultant answers.
+        // The consultant's chat asks about the estate by itself, and the consultant answers.
         signIn("13800000002");
         ListView rows = consultants.findViewById(R.id.consultants);
         rows.performItemClick(row(rows, "刘顾问"), 0, 0);

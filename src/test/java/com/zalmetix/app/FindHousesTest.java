@@ -52,7 +52,7 @@ import java.util.function.Predicate;
 import backend.Backend;
 import backend.FindHouses;
 
-/** J15-J17: the Find tab's new and second-hand house lists, lists by tag, selling my home. */
+/** The Find tab's new and second-hand house lists, lists by tag, selling my home. */
 public class FindHousesTest extends AppTestBase {
 
     /**

@@ -51,10 +51,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J21 houses on a map, J22 an estate's surroundings, J44 picking a location to send in a chat. */
+/** Houses on a map, an estate's surroundings, picking a location to send in a chat. */
 public class MapsTest extends AppTestBase {
 
-    /** J21: from the home tab's map entry down to the estates, which follow the map to new bounds; an estate's photo opens its detail. */
+    /** From the home tab's map entry down to the estates, which follow the map to new bounds; an estate's photo opens its detail. */
     @Test
     public void movingTheNewHouseMapShowsTheEstatesInsideIt() {
         MainActivity2 home = launchToHome();
@@ -84,7 +84,7 @@ public class MapsTest extends AppTestBase {
         waitUntil("the estate's detail", () -> screen(detail).contains("春熙雅苑") && screen(detail).contains("26000元/㎡"));
     }
 
-    /** J21: a price band filters the estates in sight; a search key keeps the band, looks beyond the bounds and centres on its match. */
+    /** A price band filters the estates in sight; a search key keeps the band, looks beyond the bounds and centres on its match. */
     @Test
     public void aPriceBandFiltersAndASearchKeyLooksBeyondTheBounds() {
         HouseMapActivity screen = Robolectric.buildActivity(HouseMapActivity.class).setup().get();
@@ -108,7 +108,7 @@ public class MapsTest extends AppTestBase {
         assertEquals(104.0830, centre.longitude, 1e-4);
     }
 
-    /** J21 second-hand: a metro line draws its route and stations and keeps only the projects near it. */
+    /** Second-hand: a metro line draws its route and stations and keeps only the projects near it. */
     @Test
     public void aMetroLineShowsItsRouteAndTheProjectsNearIt() {
         chooseChengdu();
@@ -128,7 +128,7 @@ public class MapsTest extends AppTestBase {
         assertEquals(10, stations); // a label and an icon for each of the five stations
     }
 
-    /** J21 rent: a rent band counts only the listings it lets pass. */
+    /** Rent: a rent band counts only the listings it lets pass. */
     @Test
     public void aRentBandCountsOnlyTheListingsItLetsPass() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UsedHouseMapActivity.class).putExtra("PARAM_PAGE_TYPE", 2);
@@ -145,7 +145,7 @@ public class MapsTest extends AppTestBase {
         waitUntil("the projects with such rents", () -> projects(map, true).equals(Arrays.asList("人民南路小区 1")));
     }
 
-    /** J22: an estate page's nearby link lists a category's places within 2 km, nearest first, and navigates. */
+    /** An estate page's nearby link lists a category's places within 2 km, nearest first, and navigates. */
     @Test
     public void aCategoryListsThePlacesWithinTheRadiusNearestFirst() throws Exception {
         String url = backend.url() + "/estate/1";
@@ -183,7 +183,7 @@ public class MapsTest extends AppTestBase {
         assertEquals(104.06751, Double.parseDouble(started.getData().getQueryParameter("lon")), 1e-5);
     }
 
-    /** J44: the place picked near the device comes back to the chat that asked, as a location message. */
+    /** The place picked near the device comes back to the chat that asked, as a location message. */
     @Test
     public void aPickedPlaceComesBackToTheChat() {
         BrokerChatActivity chat = openBrokerChat();
@@ -206,7 +206,7 @@ public class MapsTest extends AppTestBase {
         assertEquals(104.0770, sent.getLongitude(), 1e-9);
     }
 
-    /** J44: a place found through the picker's search passes back through the picker to the chat. */
+    /** A place found through the picker's search passes back through the picker to the chat. */
     @Test
     public void aPlaceFoundBySearchPassesBackThroughThePicker() {
         chooseChengdu();

@@ -54,7 +54,7 @@ import backend.Search;
 import backend.WebPages;
 import cn.jpush.android.api.JPushInterface;
 
-/** J12 push messages, J39 the older home shell, J14 crash reports. */
+/** Push messages, the older home shell, crash reports. */
 public class OldShellTest extends AppTestBase {
 
     /** As in a new process, the chosen site is read again from this test's own database (the city test changes it). */
@@ -145,7 +145,7 @@ public class OldShellTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J36, J39, J27: each row of the keeper tab opens its screen on a tap. */
+    /** Each row of the keeper tab opens its screen on a tap. */
     @Test
     public void keeperRowsOpenTheirScreens() {
         signIn("13800000001");
@@ -168,7 +168,7 @@ public class OldShellTest extends AppTestBase {
         assertEquals(backend.url() + "/page/car_list", car.getStringExtra(WebCarAppointmentActivity.PARAM_NEWS_URL));
     }
 
-    /** J29: signed out, the keeper's header is its first module, the entrustment: its sale and rent pages. */
+    /** Signed out, the keeper's header is its first module, the entrustment: its sale and rent pages. */
     @Test
     public void signedOutTheKeepersHeaderOpensTheEntrustmentPages() {
         MainActivity main = openOldHome();
@@ -183,7 +183,7 @@ public class OldShellTest extends AppTestBase {
         assertEquals(backend.url() + "/page/entrust-rent", shadowOf(((HouseEntrustFragment) pages.get(1)).mWebView).getLastLoadedUrl());
     }
 
-    /** J42: signed in, the keeper shows the user's analysts and consultants instead; each entry opens their chats. */
+    /** Signed in, the keeper shows the user's analysts and consultants instead; each entry opens their chats. */
     @Test
     public void signedInTheKeeperOpensTheUsersAnalystsAndConsultants() {
         signIn("13800000001");

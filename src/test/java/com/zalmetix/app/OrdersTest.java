@@ -50,7 +50,7 @@ import java.util.function.Predicate;
 import backend.Accounts;
 import backend.Orders;
 
-/** J24, J25, J31, J32: choosing a unit, ordering and paying, offers and coupons, my orders. */
+/** Choosing a unit, ordering and paying, offers and coupons, my orders. */
 public class OrdersTest extends AppTestBase {
 
     private static final String ROOM_1803 = "1栋2单元18楼1803 3室2厅2卫 118平";
@@ -365,7 +365,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals(0, claimed.getIntValue("OrderStatus"));
     }
 
-    /** J31: the coupon of a claimed offer is bought in its order form and paid with the stand-in: unpaid. */
+    /** The coupon of a claimed offer is bought in its order form and paid with the stand-in: unpaid. */
     @Test
     public void aClaimedOffersCouponIsBoughtAndItsPaymentStaysUnpaid() {
         signIn("13800000002");

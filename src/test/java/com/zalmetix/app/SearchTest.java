@@ -38,7 +38,7 @@ import java.util.List;
 
 import backend.Search;
 
-/** J19-J20: keyword search with suggestions and history; the new-house, hot-keyword and business lists. */
+/** Keyword search with suggestions and history; the new-house, hot-keyword and business lists. */
 @Config(qualifiers = "h1000dp")
 public class SearchTest extends AppTestBase {
 

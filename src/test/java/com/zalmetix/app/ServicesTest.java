@@ -66,7 +66,7 @@ import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-/** J26-J30, J33-J35: the services: calculator, car booking, house finding, entrustment, evaluations, fund, invitations, red bags. */
+/** The services: calculator, car booking, house finding, entrustment, evaluations, fund, invitations, red bags. */
 public class ServicesTest extends AppTestBase {
 
     /**

@@ -45,7 +45,7 @@ import java.util.zip.ZipFile;
 
 import backend.StartData;
 
-/** J1-J4: start-up config and IP city, the version check, the home feed and changing the city. */
+/** Start-up config and IP city, the version check, the home feed and changing the city. */
 public class StartDataTest extends AppTestBase {
 
     /** The app's cache of the first run, the city and the home data is a static kept between tests. */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the first run's agreement, then the home shell with its five tabs. */
+/** The first run's agreement, then the home shell with its five tabs. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -48,7 +48,7 @@ import java.util.function.Function;
 import backend.Search;
 import backend.Used;
 
-/** J36-J38: my favourites and the followed estates' news, the browsing history, the second-hand and rental lists. */
+/** My favourites and the followed estates' news, the browsing history, the second-hand and rental lists. */
 @Config(qualifiers = "h1000dp")
 public class UsedTest extends AppTestBase {
 

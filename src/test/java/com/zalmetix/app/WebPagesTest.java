@@ -88,7 +88,7 @@ import okhttp3.OkHttpClient;
 import backend.WebPages;
 
 /**
- * J13, J18, J40: the web tabs and pages with their JS bridge, sharing to WeChat and coming back,
+ * The web tabs and pages with their JS bridge, sharing to WeChat and coming back,
  * the PDF and image viewers. Pages are not rendered here: a bridge method is called as a page
  * calls it, and WeChat is an installed package that receives what the real open SDK sends.
  */
