@@ -634,7 +634,7 @@ public class Community {
     private static JSONObject topicSearch(Backend.Call call) {
         String key = call.param("key") == null ? "" : call.param("key").trim();
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject t : topics) if (t.getString("Name").contains(key)) found.add((JSONObject) t.clone());
+        for (JSONObject t : topics) if (t.getString("Name").contains(key)) found.add(t.clone());
         if (key.isEmpty()) found.sort((a, b) -> b.getIntValue("MsgCount") - a.getIntValue("MsgCount"));
         int page = call.intParam("page", 1);
         int size = call.intParam("pageSize", 20);
@@ -653,7 +653,7 @@ public class Community {
     /** The topics with the most posts first (the community tab's second page), below two recommended articles. */
     private static JSONObject hotTopics(Backend.Call call) {
         List<JSONObject> hot = new ArrayList<>();
-        for (JSONObject t : topics) hot.add((JSONObject) t.clone());
+        for (JSONObject t : topics) hot.add(t.clone());
         hot.sort((a, b) -> b.getIntValue("MsgCount") - a.getIntValue("MsgCount"));
         int page = call.intParam("page", 1);
         int size = call.intParam("pageSize", 10);
@@ -865,7 +865,7 @@ public class Community {
             for (JSONObject post : postsWhere(0, post -> topicsOf(post.getString("Content")).contains(t.getString("Name")))) {
                 count += comments.getOrDefault(post.getIntValue("MsgID"), new ArrayList<>()).size();
             }
-            hot.add(((JSONObject) t.clone()).fluentPut("CommentCount", count));
+            hot.add(t.clone().fluentPut("CommentCount", count));
         }
         hot.sort((a, b) -> b.getIntValue("MsgCount") - a.getIntValue("MsgCount"));
         return Backend.volley(pageOf(call, hot, 10));

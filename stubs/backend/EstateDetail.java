@@ -138,7 +138,7 @@ public class EstateDetail {
 
     /** The estate as HOUSE_DETAIL gives it, with the house types of the asked property type. */
     private static JSONObject detail(Backend backend, JSONObject estate, int propertyTypeId) {
-        JSONObject basic = (JSONObject) estate.getJSONObject("basic").clone();
+        JSONObject basic = estate.getJSONObject("basic").clone();
         basic.put("PropertyTypeID", propertyTypeId);
         basic.put("HouseDetailPageUrl", backend.url() + basic.getString("HouseDetailPageUrl"));
         basic.put("DirectcarPageUrl", backend.url() + basic.getString("DirectcarPageUrl"));
@@ -150,7 +150,7 @@ public class EstateDetail {
 
         JSONArray albums = new JSONArray();
         for (Object o : estate.getJSONArray("albums")) {
-            JSONObject album = (JSONObject) ((JSONObject) o).clone();
+            JSONObject album = ((JSONObject) o).clone();
             JSONArray images = new JSONArray();
             for (Object name : album.getJSONArray("imageList")) images.add(backend.image((String) name));
             album.put("imageList", images);
@@ -229,7 +229,7 @@ public class EstateDetail {
         List<JSONObject> out = new ArrayList<>();
         synchronized (estate) {
             for (Object o : estate.getJSONArray("reviews")) {
-                JSONObject review = (JSONObject) ((JSONObject) o).clone();
+                JSONObject review = ((JSONObject) o).clone();
                 double sum = 0;
                 for (String score : SCORES) sum += review.getIntValue(score);
                 review.put("AvgScore", Math.round(sum / SCORES.length * 10) / 10.0);
@@ -300,7 +300,7 @@ public class EstateDetail {
 
     /** A copy of item whose image name (if any) is an image URL on this server. */
     private static JSONObject withImage(Backend backend, JSONObject item, String key) {
-        JSONObject copy = (JSONObject) item.clone();
+        JSONObject copy = item.clone();
         String name = copy.getString(key);
         copy.put(key, name == null || name.isEmpty() ? "" : backend.image(name));
         return copy;

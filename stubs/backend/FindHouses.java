@@ -73,7 +73,7 @@ public class FindHouses {
             if (id.equals(o.getString("id"))) return o;
             if (o.containsKey("children")) {
                 JSONObject child = option(o.getJSONArray("children"), id);
-                if (child != null) return ((JSONObject) child.clone()).fluentPut("group", o.getString("id"));
+                if (child != null) return child.clone().fluentPut("group", o.getString("id"));
             }
         }
         return null;
@@ -117,7 +117,7 @@ public class FindHouses {
     }
 
     private static JSONObject estateView(Backend backend, JSONObject e, JSONObject region, JSONObject options) {
-        JSONObject v = (JSONObject) e.clone();
+        JSONObject v = e.clone();
         int days = e.getIntValue("openDays");
         long openDate = System.currentTimeMillis() + days * DAY;
         v.put("estateImage", backend.image("estate" + e.getIntValue("estateId")));
@@ -164,7 +164,7 @@ public class FindHouses {
                     && any(q.getJSONArray("propertyTypeList"), id -> id.equals(l.getString("propertyType")))
                     && any(q.getJSONArray("propertyRightTypeList"), id -> id.equals(l.getString("propertyRightType")));
             if (!match) continue;
-            JSONObject v = (JSONObject) l.clone();
+            JSONObject v = l.clone();
             v.put("houseImage", backend.image("listing" + l.getIntValue("id")));
             v.put("regionName", region.getString("name"));
             v.put("unitPrice", Math.round(l.getDoubleValue("listingPrice") * 10000 / l.getDoubleValue("buildingArea")));

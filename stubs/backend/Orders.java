@@ -163,7 +163,7 @@ public class Orders {
         b.route("POST", "/v1/activities/banner", call -> {
             JSONArray data = new JSONArray();
             for (Object o : banners) {
-                JSONObject banner = (JSONObject) ((JSONObject) o).clone();
+                JSONObject banner = ((JSONObject) o).clone();
                 banner.put("BannerImageUrl", backend.image(banner.getString("BannerImageUrl")));
                 banner.put("TargetURL", backend.url() + banner.getString("TargetURL"));
                 data.add(banner);
@@ -478,7 +478,7 @@ public class Orders {
         info.put("SalesPhoneNumber", estate.get("SalesPhoneNumber"));
         JSONArray blocks = new JSONArray();
         for (Object o : estate.getJSONArray("blocks")) {
-            JSONObject block = (JSONObject) ((JSONObject) o).clone();
+            JSONObject block = ((JSONObject) o).clone();
             block.put("EstateID", estate.get("EstateID"));
             JSONArray types = new JSONArray();
             for (Object id : block.getJSONArray("houseTypeIDs")) types.add(houseType(estate, (Integer) id));
@@ -500,14 +500,14 @@ public class Orders {
         for (Object o : estate.getJSONArray("houseTypes")) {
             JSONObject type = (JSONObject) o;
             if (type.getIntValue("houseTypeID") != id) continue;
-            JSONObject copy = (JSONObject) type.clone();
+            JSONObject copy = type.clone();
             copy.put("estateID", estate.get("EstateID"));
             copy.put("HouseTypeForDisplay", type.getString("houseTypeName") + " " + type.getString("houseTypeDescription"));
             copy.put("houseTypeImage", backend.image(type.getString("houseTypeImage")));
             copy.put("HouseTypeDetailPageUrl", backend.url() + "/h5/housetypes/" + id);
             JSONArray rooms = new JSONArray();
             for (Object r : type.getJSONArray("protoRooms")) {
-                JSONObject room = (JSONObject) ((JSONObject) r).clone();
+                JSONObject room = ((JSONObject) r).clone();
                 room.put("protoRoomImage", backend.image(room.getString("protoRoomImage")));
                 rooms.add(room);
             }
@@ -519,7 +519,7 @@ public class Orders {
 
     /** A unit as the app shows it: its house type, prices in yuan and ten thousands, and whether it can be ordered. */
     private static JSONObject product(JSONObject estate, JSONObject product) {
-        JSONObject shown = (JSONObject) product.clone();
+        JSONObject shown = product.clone();
         JSONObject type = houseType(estate, product.getIntValue("HouseTypeID"));
         for (Object o : estate.getJSONArray("blocks")) {
             if (((JSONObject) o).getIntValue("BlockID") == product.getIntValue("BlockID")) shown.put("Block", ((JSONObject) o).get("Block"));

@@ -118,7 +118,7 @@ public class AddAppointUserActivity extends BaseActivity implements View.OnClick
     public static int mRelationID;
 
     //推荐访客模块中过滤掉的用户类型
-    public final static int HOUSE_TYPE_BUILD = (int) 4;
+    public final static int HOUSE_TYPE_BUILD = 4;
     /**
      * True once the list is scrolled past the added rows. This drives the sticky top grid.
      */

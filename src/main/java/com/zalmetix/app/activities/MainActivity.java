@@ -1001,7 +1001,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateFragmentToolbar(int tabPosition, int itemIndex) {
-        BaseFragment fragment = (BaseFragment) mPagerAdapter.getFragments().get(tabPosition);
+        BaseFragment fragment = mPagerAdapter.getFragments().get(tabPosition);
 
         // Only pages with sub-tabs (HomeTabBaseFragment) react to the toolbar selection.
         if (fragment != null && fragment instanceof HomeTabBaseFragment) {

@@ -334,7 +334,7 @@ public class MortgageCalculatorActivity extends BaseActivity {
             mHouseTypeText.setText(types.get(0).getAreaDescription());
             // Average price per unit of area, e.g. 1,500,000 over 100 gives 15,000, rounded for
             // display.
-            float averagePrice = ((float) types.get(0).getTotalAmount() * 10000) / (float) types.get(0).getBuildArea();
+            float averagePrice = ((float) types.get(0).getTotalAmount() * 10000) / types.get(0).getBuildArea();
             mTotalPriceContent.setText(types.get(0).getTotalAmount() + getString(R.string.price_w_unit) + "(均价" + Math.round(averagePrice) + getString(R.string.price_per_size_complete) + ")");
         }
 
@@ -350,7 +350,7 @@ public class MortgageCalculatorActivity extends BaseActivity {
                             // refresh on the next recalculate tap.
                             mSelectAmount = types.get(pos).getTotalAmount() * 10000;
                             mHouseTypeText.setText(types.get(pos).getAreaDescription());
-                            float averagePrice = ((float) types.get(pos).getTotalAmount() * 10000) / (float) types.get(pos).getBuildArea();
+                            float averagePrice = ((float) types.get(pos).getTotalAmount() * 10000) / types.get(pos).getBuildArea();
                             mTotalPriceContent.setText(types.get(pos).getTotalAmount() + getString(R.string.price_w_unit)
                                     + "(均价" + Math.round(averagePrice) + getString(R.string.price_per_size_complete) + ")");
                             hideMenu();

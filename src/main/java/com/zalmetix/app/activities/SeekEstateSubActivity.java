@@ -137,7 +137,7 @@ public class SeekEstateSubActivity extends BaseActivity {
                     for (int j = 0; j < tagGroup.getTags().size(); j++) {
                         final RadioButton entrustItem = (RadioButton) LayoutInflater.from(this).
                                 inflate(R.layout.view_entrust, flowLayout, false);
-                        final RequestList.TagGroup.Tag tag = (RequestList.TagGroup.Tag) tagGroup.getTags().get(j);
+                        final RequestList.TagGroup.Tag tag = tagGroup.getTags().get(j);
                         entrustItem.setText(tag.getTagName());
                         // The view tag stores the selection state (0 = off, 1 = on). It is needed
                         // because clicking a RadioButton only ever checks it, never unchecks it,

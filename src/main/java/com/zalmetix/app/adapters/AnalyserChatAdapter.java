@@ -937,7 +937,7 @@ public class AnalyserChatAdapter extends BaseAdapter {
                 case 0:
                     // Unlike the other cases, this one calls get(0) without first checking
                     // getItems() for null.
-                    MessageItem textItem = (MessageItem) model.getItems().get(0);
+                    MessageItem textItem = model.getItems().get(0);
                     if (textItem != null) {
                         mActivity.sendTextMsg(textItem.getSummary(), model.getLocMessageID());
                     }
@@ -959,7 +959,7 @@ public class AnalyserChatAdapter extends BaseAdapter {
                 case 4:
                     if (model.getItems() != null && model.getItems().get(0) != null
                             ) {
-                        MessageItem item = (MessageItem) model.getItems().get(0);
+                        MessageItem item = model.getItems().get(0);
                         int businessType = item.getBusinessType();
                         if (businessType == 1) {
                             final UsedHouseInfoModel houseInfoModel = item.getHouseInfo();

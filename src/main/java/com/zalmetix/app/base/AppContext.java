@@ -242,7 +242,7 @@ public class AppContext extends BaseApplication {
                         && config.getData().getSiteList().size() != 0) {
                     // The first site is a default only. A site that was already chosen is kept.
                     if (DataUtil.getSite() == null) {
-                        DataUtil.setSite((SiteList) config.getData().getSiteList().get(0), UserBindUtil.getBindRequestBuilder(AppContext.this));
+                        DataUtil.setSite(config.getData().getSiteList().get(0), UserBindUtil.getBindRequestBuilder(AppContext.this));
                     }
                     config.getData().getNewVersionInfo();
                     AppDataUtil.setConfig(config.getData());

@@ -160,7 +160,7 @@ public class ZalmeTixApplication extends BaseApplication {
                         // The first site is taken only when no site is set yet. An earlier choice
                         // is kept.
                         if (DataUtil.getSite() == null) {
-                            DataUtil.setSite((SiteList) response.getData().getSiteList().get(0), UserBindUtil.getBindRequestBuilder(ZalmeTixApplication.this));
+                            DataUtil.setSite(response.getData().getSiteList().get(0), UserBindUtil.getBindRequestBuilder(ZalmeTixApplication.this));
                         }
 
 

@@ -1742,7 +1742,7 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
                     llOldHouseTitle.setVisibility(View.GONE);
                 }
                 //获取 scrollview 的子controllview 的高度
-                View view = (View) v.getChildAt(0);
+                View view = v.getChildAt(0);
                 int contentHeight = view.getMeasuredHeight();
                 //判断手指是否停留在controllview末端
                 if (v.getMeasuredHeight() + scrollY == contentHeight) {//停留在底部

@@ -61,7 +61,7 @@ public class ImageViewFragment extends Fragment {
         // bitmap's own height.
         int maxheight = 0;
         if(getActivity() != null) {
-            maxheight = (int) (ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil.getStatusBarHeight(getActivity()));
+            maxheight = ScreenUtil.getScreenHeight(getActivity()) - ScreenUtil.getStatusBarHeight(getActivity());
         }
         // RGB_565 drops alpha and uses half the memory per pixel of ARGB_8888. Images are cached
         // both in memory and on disk.

@@ -345,8 +345,8 @@ public class SecondHouseFragment extends HouseKeeperBaseFragment implements View
             if(homeModuleInfo.getLinkUrls().size() == 1){
                 mIntent = new Intent(mActivity, NewsDetailActivity.class);
                 mIntent.putExtra("PARAM_NO_SHARE", true);
-                mIntent.putExtra("PARAM_NEWS_TITLE", ((LinkUrlsModel) homeModuleInfo.getLinkUrls().get(0)).getTitle());
-                mIntent.putExtra("PARAM_NEWS_URL", ((LinkUrlsModel) homeModuleInfo.getLinkUrls().get(0)).getUrl());
+                mIntent.putExtra("PARAM_NEWS_TITLE", homeModuleInfo.getLinkUrls().get(0).getTitle());
+                mIntent.putExtra("PARAM_NEWS_URL", homeModuleInfo.getLinkUrls().get(0).getUrl());
                 if (homeModuleInfo.isNeedLogin()){
                     if (!isLogin()){
                         return;
@@ -355,8 +355,8 @@ public class SecondHouseFragment extends HouseKeeperBaseFragment implements View
                 mActivity.startActivity(mIntent);
             }else if(homeModuleInfo.getLinkUrls().size() == 2){
                 mIntent = new Intent(mActivity, HouseEntrustActivity.class);
-                mIntent.putExtra("PARAM_NEWHOUSE_URL", ((LinkUrlsModel) homeModuleInfo.getLinkUrls().get(0)).getUrl());
-                mIntent.putExtra("PARAM_SECONDHOUSE_URL", ((LinkUrlsModel) homeModuleInfo.getLinkUrls().get(1)).getUrl());
+                mIntent.putExtra("PARAM_NEWHOUSE_URL", homeModuleInfo.getLinkUrls().get(0).getUrl());
+                mIntent.putExtra("PARAM_SECONDHOUSE_URL", homeModuleInfo.getLinkUrls().get(1).getUrl());
                 if (homeModuleInfo.isNeedLogin()){
                     if (!isLogin()){
                         return;

@@ -1134,7 +1134,7 @@ public class TabHomeFragment extends BaseListFragment<HouseEstateAdapter, HouseE
                 mDatas.addAll(response.getData().getList());
                 String json = new Gson().toJson(response.getData().getList());
                 UserCacheUtil.setHomeBottomData(json);
-                ((HouseEstateAdapter) mAdapter).notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override

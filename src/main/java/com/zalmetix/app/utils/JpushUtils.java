@@ -33,11 +33,11 @@ public class JpushUtils {
             return;
         }
         // Starts from the last successfully sent binding so fields kept in it carry over.
-        final PushBindingEntity request = (PushBindingEntity) FileCache.getsInstance().get("CACHE_KEY_PUSH_BINDING", new PushBindingEntity());
+        final PushBindingEntity request = FileCache.getsInstance().get("CACHE_KEY_PUSH_BINDING", new PushBindingEntity());
         request.setDeviceID("DeviceConfig.sDeviceID");
-        request.setMessageMode(((Integer)FileCache.getsInstance().get("CACHE_KEY_MESSAGE_MODE", MESSAGE_MODE_NORMAL)).intValue());
+        request.setMessageMode(FileCache.getsInstance().get("CACHE_KEY_MESSAGE_MODE", MESSAGE_MODE_NORMAL).intValue());
         // Defaults to DISTURB_MODE_NIGHT_OPEN when the user never chose a mode.
-        request.setDisturbMode(((Integer)FileCache.getsInstance().get("CACHE_KEY_DISTURB_MODE", DISTURB_MODE_NIGHT_OPEN)).intValue());
+        request.setDisturbMode(FileCache.getsInstance().get("CACHE_KEY_DISTURB_MODE", DISTURB_MODE_NIGHT_OPEN).intValue());
 
         new WrappedRequest.Builder<Object>(context, new TypeReference<BaseModel<Object>>() {
         }, HttpConfig.getFormatUrl(HttpConfig.APP_BINDING)).setRequestInfo(request).setListener(new WrappedRequest.Listener<Object>() {

@@ -49,7 +49,7 @@ public class TRequest<T> extends BaseRequest<T> {
                 return Response.error(new VolleyError(errorMsg));
             }
 
-            return (Response<T>) Response.success(t, HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(t, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException exception) {
             LogUtil.e("UnsupportedEncodingException" + exception.getMessage());
             exception.printStackTrace();

@@ -163,7 +163,7 @@ public class MatterContactsListActivity extends BaseActivity {
         // returned.
         for (int i = 0; i < s.size(); i++) {
             if (s.get(i)) {
-                selected.add((String) mAdapter.mCheckedMap.get(i));
+                selected.add(mAdapter.mCheckedMap.get(i));
             }
         }
         Intent intent = new Intent();

@@ -249,7 +249,7 @@ public class TopicHomeActivity extends BaseActivity {
         mDiscussCount = (TextView) headerView.findViewById(R.id.th_header_discuss_count);
         mFansCount = (TextView) headerView.findViewById(R.id.th_header_fans_count);
         mImageView = (ForegroundImageView) headerView.findViewById(R.id.th_header_image_view);
-        mUploadInfoLayout = (View) headerView.findViewById(R.id.th_upload_info_layout);
+        mUploadInfoLayout = headerView.findViewById(R.id.th_upload_info_layout);
     }
 
     private void findTopHeaderView(View headerView) {

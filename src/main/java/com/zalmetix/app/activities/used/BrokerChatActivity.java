@@ -1146,7 +1146,7 @@ public class BrokerChatActivity extends BaseActivity implements DropdownListView
             if (chatInfoModelList != null && chatInfoModelList.size() > 0){
                 ChatInfo chatInfo = chatInfoModelList.get(chatInfoModelList.size()-1);
                 if (chatInfo != null){
-                    MessageItem messageItem = (MessageItem) chatInfo.getItems().get(0);
+                    MessageItem messageItem = chatInfo.getItems().get(0);
                     if (messageItem != null && (messageItem.getHouseInfo() == null
                             || (messageItem.getHouseInfo() != null && messageItem.getHouseInfo().getHouseId() != sendUsedHouseModel.getHouseId())
                             || ((!StringUtil.isEmpty(chatInfo.getLastEditDate())) && !DateUtil.isSameDate(chatInfo.getLastEditDate())))){

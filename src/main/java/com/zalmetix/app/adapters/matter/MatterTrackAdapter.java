@@ -87,7 +87,7 @@ public class MatterTrackAdapter extends BaseAdapter implements PinnedHeaderListV
 		// Positions 0 and 1 each begin a section, and their title is read from getSections() by
 		// position. The indexer must therefore hold at least position + 1 sections.
 		if(position == 0 || position == 1){
-			((TextView)viewHolder.groupTitle).setText((String)mIndexer.getSections()[position]);
+			viewHolder.groupTitle.setText((String)mIndexer.getSections()[position]);
 			viewHolder.attentionTopLly.setVisibility(View.VISIBLE);
 		}else{
 			viewHolder.attentionTopLly.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class MatterTrackAdapter extends BaseAdapter implements PinnedHeaderListV
 			groupTitle = (TextView)convertView.findViewById(R.id.group_title);
 			attentionTopLly = (LinearLayout)convertView.findViewById(R.id.attention_top_lly);
 			trackNewActivityCount = (TextView)convertView.findViewById(R.id.track_new_activity_count);
-			expandBtn = (View) convertView.findViewById(R.id.hd_expand_button);
+			expandBtn = convertView.findViewById(R.id.hd_expand_button);
 		}
 	}
 	

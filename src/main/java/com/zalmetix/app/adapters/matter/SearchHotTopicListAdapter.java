@@ -99,7 +99,7 @@ public class SearchHotTopicListAdapter extends PagingBaseAdapter<TopicHomeBasicI
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final TopicHomeBasicInfoModel entity = (TopicHomeBasicInfoModel) items.get(position);
+		final TopicHomeBasicInfoModel entity = items.get(position);
 
 		// A row shows the group title and top block only when it is the first row of its section,
 		// and then hides the divider. With sections starting at 0 and 5, row 5 gets the header and

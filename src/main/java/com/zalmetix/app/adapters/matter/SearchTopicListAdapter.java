@@ -84,7 +84,7 @@ public class SearchTopicListAdapter extends PagingBaseAdapter<TopicHomeBasicInfo
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final TopicHomeBasicInfoModel entity = (TopicHomeBasicInfoModel) getItems().get(position);
+		final TopicHomeBasicInfoModel entity = getItems().get(position);
 
 		// This list never shows section headers, so the top block is always hidden.
 		holder.topic_top_lly.setVisibility(View.GONE);

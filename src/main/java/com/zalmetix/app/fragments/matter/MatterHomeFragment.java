@@ -132,7 +132,7 @@ public class MatterHomeFragment extends BaseFragment {
      */
     public BaseFragment getCurrentFragment(){
         if (mCurrentFragment==null&&mPagerAdapter.getFragments()!=null&&mPagerAdapter.getFragments().size()>mViewPager.getCurrentItem()){
-            BaseFragment fragment = (BaseFragment) mPagerAdapter.getFragments().get(mViewPager.getCurrentItem());
+            BaseFragment fragment = mPagerAdapter.getFragments().get(mViewPager.getCurrentItem());
             if (fragment!=null&&fragment instanceof  MatterFragment){
                 this.mCurrentFragment=fragment;
             }
@@ -228,7 +228,7 @@ public class MatterHomeFragment extends BaseFragment {
                 // This is skipped when the list is empty or the first page is not a
                 // MatterFragment.
                 if (mPagerAdapter.getFragments()!=null&&mPagerAdapter.getFragments().size()>0){
-                    BaseFragment fragment = (BaseFragment) mPagerAdapter.getFragments().get(0);
+                    BaseFragment fragment = mPagerAdapter.getFragments().get(0);
                     if (fragment!=null&&fragment instanceof  MatterFragment){
                          ((MatterFragment)fragment).initPromotedActions();
                     }
@@ -271,7 +271,7 @@ public class MatterHomeFragment extends BaseFragment {
         }
 
         if (mPagerAdapter.getFragments()!=null&&mPagerAdapter.getFragments().size()>0){
-            BaseFragment fragment = (BaseFragment) mPagerAdapter.getFragments().get(0);
+            BaseFragment fragment = mPagerAdapter.getFragments().get(0);
             if (fragment!=null&&fragment instanceof  MatterFragment){
                   ((MatterFragment)fragment).onActivityResult(requestCode, resultCode,data);
             }
@@ -291,7 +291,7 @@ public class MatterHomeFragment extends BaseFragment {
         }
         // mPagerAdapter can still be null here, because this hint may arrive before onCreateView.
         if (mPagerAdapter!=null&&mPagerAdapter.getFragments()!=null&&mPagerAdapter.getFragments().size()>0){
-            BaseFragment fragment = (BaseFragment) mPagerAdapter.getFragments().get(0);
+            BaseFragment fragment = mPagerAdapter.getFragments().get(0);
             if (fragment!=null&&fragment instanceof  MatterFragment){
                 MatterFragment matterFragment= (MatterFragment) fragment;
                 if (matterFragment.getFragmentManager()!=null&&isVisibleToUser){
@@ -319,7 +319,7 @@ public class MatterHomeFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int pos) {
-                mCurrentFragment= (BaseFragment) mPagerAdapter.getFragments().get(pos);
+                mCurrentFragment= mPagerAdapter.getFragments().get(pos);
             }
         });
     }

@@ -890,7 +890,7 @@ public class UsedHouseMapFragment extends BaseHouseMapFragment implements BaiduM
      * give index 3.
      */
     private void centerMetro(){
-        List<Filter> filters = (List<Filter>) mMetroInfoMap.entrySet().iterator().next().getValue();
+        List<Filter> filters = mMetroInfoMap.entrySet().iterator().next().getValue();
 
         if(filters != null && filters.size() > 0){
 
@@ -1112,7 +1112,7 @@ public class UsedHouseMapFragment extends BaseHouseMapFragment implements BaiduM
 
         if(mSelectedMarker != null){
 
-            final int topHeight = (int) (ScreenUtil.sScreenHeight
+            final int topHeight = (ScreenUtil.sScreenHeight
                     - ScreenUtil.sActionBarSize
                     - ScreenUtil.getStatusBarHeight(getActivity())
                     - mPopHeight
@@ -1122,7 +1122,7 @@ public class UsedHouseMapFragment extends BaseHouseMapFragment implements BaiduM
 
             Point markerCenter = new Point();
             markerCenter.x = ScreenUtil.sScreenWidth / 2;
-            markerCenter.y = (int) (ScreenUtil.sActionBarSize
+            markerCenter.y = (ScreenUtil.sActionBarSize
                     + ScreenUtil.getStatusBarHeight(getActivity())
                     + mFilterView.getHeight() + topHeight / 2);
 
