@@ -571,7 +571,7 @@ public class MainActivity2 extends BaseMVCActivity {
             }, 500);
 
 
-        } else if (event != null && 2019 == event.getEventType()) {
+        } else if (event != null && DownLoadUtil.EVENT_TYPE_APK_DOWNLOADED == event.getEventType()) {
             mApkFileName = (String) event.getData();
         } else if (event != null && 1 == event.getEventType()) {
             mUiHandler.postDelayed(new Runnable() {

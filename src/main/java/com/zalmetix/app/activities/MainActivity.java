@@ -1086,7 +1086,7 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
-        if (event != null && 2019 == event.getEventType()) {
+        if (event != null && DownLoadUtil.EVENT_TYPE_APK_DOWNLOADED == event.getEventType()) {
             mApkFileName = (String) event.getData();
         }
     }

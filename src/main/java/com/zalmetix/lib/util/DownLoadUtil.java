@@ -27,7 +27,7 @@ public class DownLoadUtil {
      * Event type that carries the downloaded APK path (the home shells keep it). InstallUtil
      * itself installs once the user has allowed package installs.
      */
-    private static final int EVENT_TYPE_APK_DOWNLOADED = 2019;
+    public static final int EVENT_TYPE_APK_DOWNLOADED = 2019;
 
     /**
      * Downloads url into the app's files as update-VERSION.apk (title names the download in the
