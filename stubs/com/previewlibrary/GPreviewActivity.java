@@ -55,7 +55,7 @@ public class GPreviewActivity extends Activity {
         viewPager = findViewPager(root);
         if (viewPager == null) {
             viewPager = new ViewPager(this);
-            root.addView(viewPager, 0, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(viewPager, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         final boolean singleFling = getIntent().getBooleanExtra(GPreviewBuilder.EXTRA_SINGLE_FLING, false);
         viewPager.setAdapter(new PagerAdapter() {
@@ -76,7 +76,7 @@ public class GPreviewActivity extends Activity {
                         }
                     });
                 }
-                container.addView(image, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 Glide.with(image).load(urls.get(position)).into(image);
                 return image;
             }
@@ -105,7 +105,7 @@ public class GPreviewActivity extends Activity {
 
     private void addIndicator(FrameLayout root, String type) {
         if (GPreviewBuilder.IndicatorType.Dot.name().equals(type) && urls.size() > 1) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             params.bottomMargin = dp(24);
             dots = new LinearLayout(this);
             for (int i = 0; i < urls.size(); i++) {

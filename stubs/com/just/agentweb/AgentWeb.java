@@ -27,12 +27,12 @@ public final class AgentWeb {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        container.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (indicator) {
             final ProgressBar progress = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
             progress.setMax(100);
             int height = Math.round(3 * context.getResources().getDisplayMetrics().density);
-            container.addView(progress, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+            container.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {

@@ -128,7 +128,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<WebViewFragmentDelegat
         super.bindEventListener();
         mTitleBar = mViewDelegate.get(R.id.include_action_bar);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) mViewDelegate.get(R.id.contentview), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) mViewDelegate.get(R.id.contentview), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -90,7 +90,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int gap = Math.round(context.getResources().getDisplayMetrics().density);
         cell.setPadding(gap, gap, gap, gap);
         ImageView image = new ImageView(context);
-        cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (viewType == TYPE_CAMERA) {
             image.setScaleType(ImageView.ScaleType.CENTER);
             image.setImageResource(android.R.drawable.ic_menu_camera);
@@ -101,7 +101,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         CheckBox check = new CheckBox(context);
         check.setClickable(false);
-        cell.addView(check, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        cell.addView(check, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return new PhotoViewHolder(cell, image, check);
     }
 
