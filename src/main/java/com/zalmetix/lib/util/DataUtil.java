@@ -83,11 +83,11 @@ public class DataUtil {
         }
     }
 
-    public static String getAuthKey() {
+    public static synchronized String getAuthKey() {
         return new AuthDBHelper(mContext).queryAuth();
     }
 
-    public static void setAuthKey(String auth) {
+    public static synchronized void setAuthKey(String auth) {
         new AuthDBHelper(mContext).insertAuth(auth);
     }
 
