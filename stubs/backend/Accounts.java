@@ -146,6 +146,13 @@ public class Accounts {
             return Backend.volleyError(0, "修改成功", Backend.publicUser(user));
         });
 
+        // The older home refreshes the stored user with this when it starts.
+        backend.route("GET", "/v1/account/get_user_info", call -> {
+            JSONObject user = backend.user(call);
+            if (user == null) return Backend.volleyError(1, "请先登录", null);
+            return Backend.volley(Backend.publicUser(user));
+        });
+
         // The avatar pushed on to the platform's customer record (OkGo, under SERVER_HEADER).
         backend.route("POST", "/api/v1/platform/customer/update", call -> {
             JSONObject user = backend.user(call);

@@ -2,6 +2,7 @@ package com.zalmetix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,12 +184,13 @@ public class OldShellTest extends AppTestBase {
         assertEquals(backend.url() + "/page/entrust-rent", shadowOf(((HouseEntrustFragment) pages.get(1)).mWebView).getLastLoadedUrl());
     }
 
-    /** Signed in, the keeper shows the user's analysts and consultants instead; each entry opens their chats. */
+    /** Signed in, the home refreshes the user quietly, and the keeper shows the user's analysts and consultants instead; each entry opens their chats. */
     @Test
     public void signedInTheKeeperOpensTheUsersAnalystsAndConsultants() {
         signIn("13800000001");
         MainActivity main = openOldHome();
         openKeeper(main);
+        assertNull(toast());
         assertEquals(View.GONE, main.findViewById(R.id.keeper_analyst_layout).getVisibility());
         View analysts = main.findViewById(R.id.keeper_init_analyst_layout);
         View consultants = main.findViewById(R.id.keeper_consultant_layout);
