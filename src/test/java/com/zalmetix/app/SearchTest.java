@@ -189,6 +189,7 @@ public class SearchTest extends AppTestBase {
         waitUntil("offices and shops", () -> names(offices).size() > 0 && names(shops).size() > 0);
         assertEquals(List.of("锦江国际写字楼", "金融城中心"), names(offices));
         assertEquals(List.of("春熙坊商铺", "大源街铺", "锦江华府"), names(shops));
+        assertEquals("在租在售", ((TextView) row(offices, "锦江国际写字楼").findViewById(R.id.houseStatus)).getText().toString());
 
         TextView box = screen.findViewById(R.id.search_edittext);
         box.setText("锦");

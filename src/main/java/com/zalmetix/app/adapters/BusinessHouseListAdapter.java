@@ -84,7 +84,7 @@ public class BusinessHouseListAdapter extends PagingBaseAdapter<EstateModel> {
         holder.estateName.setText(model.getEstateName());
         holder.EstateArea.setText(model.getEstateArea());
         holder.tagNames.setText(getTags(model.getTagNames()));
-        holder.houseStatus .setText(model.getEstateArea());
+        holder.houseStatus .setText(model.getRoomAndSaleStatus());
         holder.AveragePrice.setText(model.getPriceInfo().getPriceComplete(mContext));
 
         // Visibility is set in both branches because a recycled row may still show the badge from
