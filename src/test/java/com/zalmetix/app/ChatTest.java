@@ -212,6 +212,14 @@ public class ChatTest extends AppTestBase {
         waitUntil("the reply", () -> shown(messages).contains("有没有团购优惠\n收到您的消息：有没有团购优惠\n"));
     }
 
+    /** Signed out, the consultants are refused: the list's loading ends. */
+    @Test
+    public void signedOutTheConsultantListStopsLoading() {
+        ConsultantChatListActivity list = Robolectric.buildActivity(ConsultantChatListActivity.class).setup().get();
+        waitUntil("the loading ended", () -> list.findViewById(R.id.loading_text).getVisibility() == View.GONE);
+        assertEquals("请先登录", toast());
+    }
+
     /** A rental the user looked at goes to the broker from the browsing history, as a house card. */
     @Test
     public void aBrowsedRentalGoesToTheBrokerAsAHouseCard() {

@@ -68,7 +68,8 @@ public class ConsultantChatListActivity extends BaseActivity {
         }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                getLoadingView().setVisibility(View.GONE);
+                mListView.setVisibility(View.VISIBLE);
             }
         }).execute();
     }
