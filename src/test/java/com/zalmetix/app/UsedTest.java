@@ -23,6 +23,7 @@ import com.zalmetix.app.activities.FocusEstateListActivity;
 import com.zalmetix.app.activities.FocusEstateSuggestionActivity;
 import com.zalmetix.app.activities.HouseListActivity;
 import com.zalmetix.app.activities.HousesDetailActivity;
+import com.zalmetix.app.activities.LoginActivity;
 import com.zalmetix.app.activities.NewsDetailActivity;
 import com.zalmetix.app.activities.used.BrokerChatActivity;
 import com.zalmetix.app.activities.used.ReserveHouseListActivity;
@@ -126,6 +127,20 @@ public class UsedTest extends AppTestBase {
         swipeAndTap(list, "金融城壹号", "取消关注");
         waitUntil("favourite removed", () -> estates(list).isEmpty());
         assertFalse(Search.wishlist(PHONE).contains(5003));
+    }
+
+    /** Signed out, My favourites asks for a login first, then opens as it does signed in. */
+    @Test
+    public void myFavouritesAfterALoginOpenAsSignedIn() {
+        MainActivity2 home = launchToHome();
+        LoginActivity login = fromMine(home, R.id.myFavoriteLayout, LoginActivity.class);
+        ((TextView) login.findViewById(R.id.login_username)).setText(PHONE);
+        ((TextView) login.findViewById(R.id.login_password)).setText("123456");
+        click(login, R.id.login_button);
+        waitUntil("login", login::isFinishing);
+        returnResult(home, login);
+        FocusEstateListActivity mine = next(home, FocusEstateListActivity.class);
+        assertEquals("我的收藏", ((TextView) mine.findViewById(R.id.title)).getText().toString());
     }
 
     @Test

@@ -153,11 +153,12 @@ public class MineFragment extends BaseFragment {
 
     public void favoriteLayout() {
         intent = new Intent(mActivity, FocusEstateListActivity.class);
-        if (!isLogin(REQUEST_ORDER_CODE)) return;
-        // The extra is added only while the second-hand-house switch is off.
+        // The extra is added only while the second-hand-house switch is off, and before the login
+        // check, so the intent kept for after a login carries it too.
         if (!MainActivity.isSecondHouseOpen) {
             intent.putExtra("FOCUSESTATE_TYPE_PARAMS", 8);
         }
+        if (!isLogin(REQUEST_ORDER_CODE)) return;
         startActivity(intent);
     }
 

@@ -167,13 +167,14 @@ public class TabMineFragment extends BaseFragment {
 
         intent = new Intent(getActivity(), FocusEstateListActivity.class);
 
-        if(!isLogin(REQUEST_ORDER_CODE)){
-            return;
-        }
-
-        // Type 8 is added only while MainActivity.isSecondHouseOpen is false.
+        // Type 8 is added only while MainActivity.isSecondHouseOpen is false, and before the login
+        // check, so the intent kept for after a login carries it too.
         if (!MainActivity.isSecondHouseOpen) {
             intent.putExtra("FOCUSESTATE_TYPE_PARAMS", 8);
+        }
+
+        if(!isLogin(REQUEST_ORDER_CODE)){
+            return;
         }
 
         startActivity(intent);
