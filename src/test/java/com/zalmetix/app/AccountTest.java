@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.ImageView;
@@ -341,6 +342,8 @@ public class AccountTest extends AppTestBase {
     public void settingsClearCacheCallAgreementPushAndDoNotDisturb() throws Exception {
         // The city chosen on start names the site the push binding is sent for.
         DataUtil.setSite(JSON.parseObject("{\"SiteCode\":1,\"SiteName\":\"成都\"}", SiteList.class), null);
+        // This device's id, which every phone has and Robolectric's device leaves unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
         MainActivity2 home = mineTab();
         SettingActivity settings = settings(home);
         assertEquals(View.GONE, settings.findViewById(R.id.logout_button).getVisibility());
@@ -378,14 +381,14 @@ public class AccountTest extends AppTestBase {
 
         click(settings, R.id.switchButtonDetail);
         assertEquals(1, (int) FileCache.getsInstance().get("CACHE_KEY_MESSAGE_MODE", 0));
-        waitUntil("the message mode", () -> Accounts.binding("DeviceConfig.sDeviceID").getIntValue("MessageMode") == 1);
+        waitUntil("the message mode", () -> Accounts.binding("5f3c2a1b9d8e7f60").getIntValue("MessageMode") == 1);
         FileCache.getsInstance().remove("CACHE_KEY_DISTURB_MODE");
         click(settings, R.id.not_disturb);
         PushBindActivity disturb = next(settings, PushBindActivity.class);
         waitUntil("the push settings", () -> FileCache.getsInstance().get("CACHE_KEY_DISTURB_MODE") != null);
         click(disturb, R.id.pb_closed_layout);
         assertEquals(View.VISIBLE, disturb.findViewById(R.id.pb_closed_ImageView).getVisibility());
-        waitUntil("the disturb mode", () -> Accounts.binding("DeviceConfig.sDeviceID").getIntValue("DisturbMode") == 2);
+        waitUntil("the disturb mode", () -> Accounts.binding("5f3c2a1b9d8e7f60").getIntValue("DisturbMode") == 2);
 
         // The settings come back from the stand-in on the next visit.
         FileCache.getsInstance().put("CACHE_KEY_DISTURB_MODE", 0);

@@ -88,7 +88,7 @@ public class FeedBackActivity extends BaseActivity {
         FeedBackRequest request = new FeedBackRequest();
         request.setAppBundleID(PackageUtils.getPkName(this));
         request.setAppVersion(PackageUtils.getVersionName(this));
-        request.setDeviceID("DeviceConfig.sDeviceID");
+        request.setDeviceID(DataUtil.getDeviceId());
         request.setCarrierName(PackageUtils.getCarrierName(this));
         request.setNetwork(PackageUtils.getNewWork(this));
         request.setModel(Build.MODEL);

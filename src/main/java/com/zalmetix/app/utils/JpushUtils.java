@@ -34,7 +34,7 @@ public class JpushUtils {
         }
         // Starts from the last successfully sent binding so fields kept in it carry over.
         final PushBindingEntity request = FileCache.getsInstance().get("CACHE_KEY_PUSH_BINDING", new PushBindingEntity());
-        request.setDeviceID("DeviceConfig.sDeviceID");
+        request.setDeviceID(DataUtil.getDeviceId());
         request.setMessageMode(FileCache.getsInstance().get("CACHE_KEY_MESSAGE_MODE", MESSAGE_MODE_NORMAL).intValue());
         // Defaults to DISTURB_MODE_NIGHT_OPEN when the user never chose a mode.
         request.setDisturbMode(FileCache.getsInstance().get("CACHE_KEY_DISTURB_MODE", DISTURB_MODE_NIGHT_OPEN).intValue());

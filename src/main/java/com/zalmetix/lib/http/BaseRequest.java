@@ -162,7 +162,7 @@ public abstract class BaseRequest<T> extends Request<T> {
         if (!StringUtil.isEmpty(DataUtil.getAuthKey())) {
             headers.put("x-sotao-authentication", DataUtil.getAuthKey());
         }
-        headers.put("x-deviceid", "DeviceConfig.sDeviceID");
+        headers.put("x-deviceid", DataUtil.getDeviceId());
         headers.put("x-user-agent", DataUtil.USER_AGENT);
         // 日志中隐藏授权信息
         HashMap<String, String> loggedHeaders = new HashMap<>(headers);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.webkit.CookieManager;
 
 import com.zalmetix.lib.cache.FileCache;
@@ -109,6 +110,14 @@ public class DataUtil {
         } else {
             CookieManager.getInstance().removeAllCookie();
         }
+    }
+
+    /**
+     * This device's id (Settings.Secure.ANDROID_ID), sent as the x-deviceid header, in the push
+     * binding and with feedback.
+     */
+    public static String getDeviceId() {
+        return Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static LoginUser getUser() {
