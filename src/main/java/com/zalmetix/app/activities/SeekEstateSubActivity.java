@@ -171,7 +171,7 @@ public class SeekEstateSubActivity extends BaseActivity {
         showLoadingDialog();
         UmengUtils.event(this, "butler_delegate_submit");
         param.setSitecode(SiteUtil.SITE_CODE);
-        param.setUserid(1);
+        param.setUserid(DataUtil.getUser().getUserID());
         // The tag list is copied into an array at send time. Later changes to tagList do not
         // affect this request.
         param.setRequirementTag(tagList.toArray(new String[tagList.size()]));
