@@ -85,9 +85,10 @@ public class MoreFilterAdapter extends BaseAdapter {
         holder.pricesTitle.setText(group.getGroupTitle());
 
         final List<Filter> items = group.getFilters();
+        // Buttons are rebuilt on every bind, so the flow is emptied first to avoid duplicates, and
+        // a recycled row of a group without filters shows none.
+        holder.mFlow.removeAllViews();
         if (items != null && items.size() > 0) {
-            // Buttons are rebuilt on every bind, so the flow is emptied first to avoid duplicates.
-            holder.mFlow.removeAllViews();
             for (int i = 0; i < items.size(); i++) {
                 final Filter item = items.get(i);
                 final CheckBox button = (CheckBox) LayoutInflater.from(mContext)

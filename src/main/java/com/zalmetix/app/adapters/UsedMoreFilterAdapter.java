@@ -79,9 +79,9 @@ public class UsedMoreFilterAdapter extends BaseAdapter {
         final FilterGroup group = mPrices.get(position);
         areaHolder.pricesTitle.setText(group.getGroupTitle());
         final List<Filter> groupPrices = group.getFilters();
+        // Buttons are rebuilt on each bind, so a recycled row shows this group's filters only.
+        areaHolder.mFlow.removeAllViews();
         if (groupPrices != null && groupPrices.size() > 0) {
-            // Buttons are rebuilt on each bind, so a recycled row shows this group's filters only.
-            areaHolder.mFlow.removeAllViews();
             for (int j = 0; j < groupPrices.size(); j++) {
                 final Filter price = groupPrices.get(j);
                 final RadioButton button = (RadioButton) LayoutInflater.from(mContext).inflate(R.layout.view_used_more_button,
