@@ -60,20 +60,20 @@ public class AddPointUserUtil {
                         }
                         listAL.add(model);
                     }
-                    if (i == list.size() - 1) {       // 最后一个，处理剩余数据
-                        if (listAL.size() > 0) {
-                            makeData(listAL, listAL.get(0).getGroupName());
-                        }
-                        if (listOth.size() > 0) {
-                            makeData(listOth, "#");
-                        }
-                    }
                 }else {
                 	// earlier null entries are already gone, so drop the first remaining null
                 	mUserList.remove(model);
                 	if(adapter != null){
                 		adapter.notifyDataSetChanged();
                 	}
+                }
+                if (i == list.size() - 1) {       // 最后一个，处理剩余数据
+                    if (listAL.size() > 0) {
+                        makeData(listAL, listAL.get(0).getGroupName());
+                    }
+                    if (listOth.size() > 0) {
+                        makeData(listOth, "#");
+                    }
                 }
             }
         }
