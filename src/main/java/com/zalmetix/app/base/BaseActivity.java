@@ -153,8 +153,11 @@ public class BaseActivity extends AppCompatActivity {
         // Cancels requests tagged with this activity so their callbacks do not run against a
         // destroyed screen.
         VolleyUtil.cancelPendingRequests(this);
-        // 关闭时，停止加载
-        ImageLoader.getInstance().stop();
+        // 关闭时，停止加载: only when no other screen is left, since a screen below this one may
+        // already have resumed and queued its own images.
+        if (AppContext.getActivityManager().isEmpty()) {
+            ImageLoader.getInstance().stop();
+        }
         mIsDestroy = true;
     }
 

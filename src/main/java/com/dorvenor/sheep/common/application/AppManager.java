@@ -37,6 +37,13 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
         Process.killProcess(Process.myPid());
     }
 
+    /**
+     * True when no activity is listed, e.g. in the last one's onDestroy after its super call.
+     */
+    public boolean isEmpty() {
+        return mActivities.isEmpty();
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         mActivities.add(activity);
