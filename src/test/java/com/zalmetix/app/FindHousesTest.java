@@ -204,10 +204,17 @@ public class FindHousesTest extends AppTestBase {
     }
 
     @Test
-    public void secondHandHousesFilterByRoomsAndSortByPrice() {
+    public void secondHandHousesFilterByTypeAndRoomsAndSortByPrice() {
         View page = findTab(launchToHome(), 1);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         waitUntil("the first page", () -> count(list) == 12);
+        pause();
+        tapRow(page.findViewById(R.id.recyclerView2), "公寓");
+        waitUntil("the apartments", () -> count(list) == 1);
+        assertTrue(texts(list), texts(list).contains("金沙公寓 拎包入住"));
+        pause();
+        tapRow(page.findViewById(R.id.recyclerView2), "公寓");
+        waitUntil("every listing again", () -> count(list) == 12);
         pause();
         page.findViewById(R.id.switch23).performClick();
         tapRow(popup().findViewById(R.id.rv_p), "三室");

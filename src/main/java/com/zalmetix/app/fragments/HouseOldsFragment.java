@@ -443,9 +443,9 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
         houseSortNodeList.add(houseSortNode_7);
         mPopHouseEstateOptionLables2.setHouseSortNodeList(houseSortNodeList);
 
-        // Quick-tag chips. Feature entries are picked from the asset list and house-type entries
-        // from the server list, in the order those lists have, not in the order of the if tests.
-        // The chips share ChildrenBean instances with the feature list shown in the more popup.
+        // Quick-tag chips. Feature and house-type entries are picked from the asset lists, in the
+        // order those lists have, not in the order of the if tests. The chips share ChildrenBean
+        // instances with the feature and purpose lists shown in the more popup.
         mPopHouseEstateOptionLables2.setAloneFilter(new ArrayList<>());
         for (int i = 0; i < mPopHouseEstateOptionLables2.getFeature().size(); i++) {
             ChildrenBean childrenBean = mPopHouseEstateOptionLables2.getFeature().get(i);
@@ -462,10 +462,8 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
                 mPopHouseEstateOptionLables2.getAloneFilter().add(childrenBean);
             }
         }
-        // Assumes a non-null house-type list; it was replaced with a new list above, so it always
-        // is.
-        for (int i = 0; i < mPopHouseEstateOptionLables2.getHouseTypeNodeList().size(); i++) {
-            ChildrenBean childrenBean = mPopHouseEstateOptionLables2.getHouseTypeNodeList().get(i);
+        for (int i = 0; i < mPopHouseEstateOptionLables2.getPurpose().size(); i++) {
+            ChildrenBean childrenBean = mPopHouseEstateOptionLables2.getPurpose().get(i);
             if ("公寓".equals(childrenBean.getName())) {
                 mPopHouseEstateOptionLables2.getAloneFilter().add(childrenBean);
             }
@@ -483,9 +481,10 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, Object o, int position) {
-                // Only positions 0–3 touch houseLabel; later chips only flip their check flag. The
-                // name is removed first so it can never appear twice, and it is re-added only if
-                // the chip is still unchecked, i.e. about to become checked.
+                // Positions 0–3 are the features, kept by name in houseLabel; later chips are house
+                // types, kept by id in propertyTypeList. The entry is removed first so it can never
+                // appear twice, and it is re-added only if the chip is still unchecked, i.e. about
+                // to become checked.
                 switch (position) {
                     case 0:
                         mRequestHouseEstateListBean2.getHouseLabel().remove(mDatas.get(position).getName());
@@ -509,6 +508,12 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
                         mRequestHouseEstateListBean2.getHouseLabel().remove(mDatas.get(position).getName());
                         if (!mDatas.get(position).isCheck()) {
                             mRequestHouseEstateListBean2.getHouseLabel().add(mDatas.get(position).getName());
+                        }
+                        break;
+                    default:
+                        mRequestHouseEstateListBean2.getPropertyTypeList().remove(mDatas.get(position).getId());
+                        if (!mDatas.get(position).isCheck()) {
+                            mRequestHouseEstateListBean2.getPropertyTypeList().add(mDatas.get(position).getId());
                         }
                         break;
                 }
