@@ -307,19 +307,33 @@ public class CommunityTest extends AppTestBase {
         assertTrue(texts(detail.findViewById(R.id.ld_list_view)).contains("直播 1"));
     }
 
-    @Test
-    public void aQuestionToAnExpertMentionsThemAndAnEstateAndCarriesAPlace() {
-        signIn("13800000001");
-        MatterFragment feed = openCommunity();
+    /** The feed's menu -> the question button -> an expert -> 完成: the question's screen. */
+    private static IssueMatterActivity askExpert(MatterFragment feed, String expert) {
         ViewGroup menu = feed.getView().findViewById(R.id.container);
         menu.getChildAt(menu.getChildCount() - 1).performClick();
         menu.getChildAt(menuButtons(feed).indexOf(R.drawable.selector_matter_question)).performClick();
         QuestionsAnswersManActivity experts = started(feed.getActivity(), QuestionsAnswersManActivity.class);
         ListView people = experts.findViewById(R.id.q_a_list);
         waitUntil("the experts", () -> texts(people).contains("陈静"));
-        row(people, "王立").findViewById(R.id.lly_close_man).performClick();
+        row(people, expert).findViewById(R.id.lly_close_man).performClick();
         clickText(experts.getWindow().getDecorView(), "完成");
-        IssueMatterActivity ask = Robolectric.buildActivity(IssueMatterActivity.class, shadowOf(experts).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(IssueMatterActivity.class, shadowOf(experts).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aQuestionLeftUntouchedKeepsNoDraftForOtherExperts() {
+        signIn("13800000001");
+        MatterFragment feed = openCommunity();
+        askExpert(feed, "王立").finish();
+        EditText text = askExpert(feed, "陈静").findViewById(R.id.im_content);
+        assertEquals("向专家提问：@陈静 ", text.getText().toString());
+    }
+
+    @Test
+    public void aQuestionToAnExpertMentionsThemAndAnEstateAndCarriesAPlace() {
+        signIn("13800000001");
+        MatterFragment feed = openCommunity();
+        IssueMatterActivity ask = askExpert(feed, "王立");
         EditText text = ask.findViewById(R.id.im_content);
         assertEquals("向专家提问：@王立 ", text.getText().toString());
 
