@@ -123,7 +123,7 @@ public class WebPagesTest extends AppTestBase {
         assertEquals(2, ((ViewPager) home.findViewById(R.id.homepage_viewpager)).getCurrentItem());
 
         LoginUser user = logIn("13800000001");
-        String signedIn = "&token=" + user.getFyb_token() + "&userId=2001&userAuthType=&customerCellphone=13800000001"
+        String signedIn = "&token=" + user.getFyb_token() + "&userId=2001&userAuthType=1&customerCellphone=13800000001"
                 + "&customerName=%E5%BC%A0%E4%B8%89&platformId=510100";
         waitUntil("the news tab to reload", () -> loadedUrl(home, AppConfig.WEB_HOUSE_NEWS).endsWith(signedIn));
         home.findViewById(R.id.ll_house_keeper).performClick();

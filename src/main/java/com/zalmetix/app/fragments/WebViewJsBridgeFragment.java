@@ -166,7 +166,7 @@ public class WebViewJsBridgeFragment extends BaseFragment<WebViewFragmentDelegat
                 //用户身份相关
                 buffer.append("&token=").append(mLoginUser.getFyb_token()).
                         append("&userId=").append(mLoginUser.getFyb_customerId()).
-                        append("&userAuthType=").append(mLoginUser.getAvatarImageUrl()).
+                        append("&userAuthType=").append(mLoginUser.getUserType()).
                         append("&customerCellphone=").append(mLoginUser.getCellphone());
                 try {
                     buffer.append("&customerName=").append(URLEncoder.encode(mLoginUser.getNickName(), "utf-8"));

@@ -149,6 +149,10 @@ public class LoginUser implements Serializable {
         AvatarImageUrl = avatarImageUrl;
     }
 
+    public int getUserType() {
+        return UserType;
+    }
+
     public void setUserType(int userType) {
         UserType = userType;
     }
