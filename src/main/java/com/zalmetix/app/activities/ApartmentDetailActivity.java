@@ -198,17 +198,23 @@ public class ApartmentDetailActivity extends PhotoScrollerActivity {
                         bindData(detail);
                         //数据都加载好后显示,加载过后可以隐藏掉加载动画
                         mContainer.setVisibility(View.VISIBLE);
-                        // The loading view is hidden only here, on a response. The error listener
-                        // below does nothing, so after a failed request the body stays hidden.
                         getLoadingView().setVisibility(View.GONE);
                     }
                 })
                 .setErrorListener(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        showError(mContainer, error.getMessage());
                     }
                 })
                 .execute();
+    }
+
+    @Override
+    protected void onRetry() {
+        super.onRetry();
+        showLoading(mContainer);
+        requestData((Product) getIntent().getSerializableExtra(PARAM_PRODUCT_INFO), mCommonInfo);
     }
 
     private void findViews(View contianer) {
