@@ -144,7 +144,10 @@ public class NewHouseListActivity extends BaseActivity {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						mListView.onRefreshCompleteHeader();
-						mListView.setVisibility(View.GONE);
+						if(pageNum==1){
+							getLoadingView().setVisibility(View.GONE);
+							mListView.setVisibility(View.GONE);
+						}
 
 					}
 				}).execute();
