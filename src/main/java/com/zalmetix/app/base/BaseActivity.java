@@ -401,8 +401,11 @@ public class BaseActivity extends AppCompatActivity {
      * 启动经纬度定位
      */
     public void startLocate(BDLocationListener listener) {
-        // Only the latest listener is kept. stopLocate unregisters this one, so a listener from an
-        // earlier startLocate call stays registered.
+        // Only the latest listener is kept, so one from an earlier startLocate call is unregistered
+        // first; stopLocate unregisters the latest.
+        if (mLocationListener != null) {
+            ((BaseApplication) getApplication()).getLocationClient().unRegisterLocationListener(mLocationListener);
+        }
         this.mLocationListener = listener;
         initLocation(listener);
         ((BaseApplication) getApplication()).getLocationClient().start();
