@@ -15,6 +15,7 @@ public class NormalRequest<T> extends TRequest<T> {
     public NormalRequest(RequestParams<T> requestParams) {
         super(requestParams.context, requestParams.typeReference, requestParams.method, requestParams.url,
                 requestParams.requestInfo, requestParams.mListener, requestParams.errorlistener);
+        setContentType(requestParams.contentType);
     }
 
     /**
@@ -26,10 +27,6 @@ public class NormalRequest<T> extends TRequest<T> {
         public final Context context;
         public final TypeReference<T> typeReference;
         public final String url;
-        /**
-         * contentType is not passed to the request constructor, so requests built from these
-         * params keep BaseRequest's JSON default.
-         */
         public String contentType = BaseRequest.CONTENT_TYPE_JSON;
 
         public Object requestInfo;
