@@ -222,7 +222,7 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
 
     private void initData() {
         // Asset lists (feature, floor, orientation and so on) come from the bundled JSON.
-        // setHouseEstateOptionLables2 later replaces the region, price, area and house-type lists
+        // setHouseEstateOptionLables2 later replaces the region, price and area lists
         // with server data.
         mPopHouseEstateOptionLables2 = GsonTool.parseOneFromJson(FileUtil.getAssetsFile(getContext(), "house_estate_option1.json"), PopHouseEstateOptionLables.class);
 
@@ -377,11 +377,6 @@ public class HouseOldsFragment extends Fragment implements View.OnClickListener 
         mPopHouseEstateOptionLables2.setSquareMeasureNodeList(new ArrayList<>());
         if (mFilterDataBean2 != null && mFilterDataBean2.getSquareMeasureNodeList() != null) {
             mPopHouseEstateOptionLables2.getSquareMeasureNodeList().addAll(mFilterDataBean2.getSquareMeasureNodeList());
-        }
-
-        mPopHouseEstateOptionLables2.setHouseTypeNodeList(new ArrayList<>());
-        if (mFilterDataBean2 != null && mFilterDataBean2.getHouseTypeNodeList() != null) {
-            mPopHouseEstateOptionLables2.getHouseTypeNodeList().addAll(mFilterDataBean2.getHouseTypeNodeList());
         }
 
         // Room-count options are fixed on the client; id "5" stands for more than four rooms. No
